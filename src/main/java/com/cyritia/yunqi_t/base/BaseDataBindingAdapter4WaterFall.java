@@ -1,5 +1,6 @@
 package com.cyritia.yunqi_t.base;
 
+import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,12 @@ public class BaseDataBindingAdapter4WaterFall<D, V extends ViewDataBinding>
 
 	public BaseDataBindingAdapter4WaterFall(int layoutId, int variableId, List<D> data, BaseRefreshableListFragment fragment) {
 		super(data, fragment.getActivity());
+		this.layoutId = layoutId;
+		this.variableId = variableId;
+	}
+
+	public BaseDataBindingAdapter4WaterFall(int layoutId, int variableId, List<D> data, Context context) {
+		super(data, context);
 		this.layoutId = layoutId;
 		this.variableId = variableId;
 	}

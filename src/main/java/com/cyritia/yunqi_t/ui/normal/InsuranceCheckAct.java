@@ -276,7 +276,7 @@ public class InsuranceCheckAct extends BaseActivity<ActivityInsuranceCheckBindin
                     // no step fragment.
                     if (linkLinkNetInfo.isSuccess()) {
                         //成功
-                        String response = linkLinkNetInfo.getData();
+                        String response = ""+linkLinkNetInfo.getData();
                         policyInfo = Json.fromJson(response, PolicyInfo.class);
                         //判断各种状态展示的封面内容
                         if (policyInfo != null) {

@@ -116,7 +116,7 @@ public class InsuranceDetailAct extends BaseActivity<ActivityInsuranceDetailBind
                 mLoadingView.dismiss();
                 try {
                     if (linkLinkNetInfo.isSuccess()) {
-                        String data = linkLinkNetInfo.getData();
+                        String data = ""+linkLinkNetInfo.getData();
                         mPolicyInfo = Json.fromJson(data, PolicyInfo.class);
                         if (mPolicyInfo != null) {
                             PolicyInfo.HolderDtoBean holderDto = mPolicyInfo.getHolderDto();

@@ -98,7 +98,7 @@ public class InsuranceIntroduceAct extends BaseActivity<ActivityInsuranceIntrodu
 
                 try {
                     if (linkLinkNetInfo.isSuccess()) {
-                        String data = linkLinkNetInfo.getData();
+                        String data = ""+linkLinkNetInfo.getData();
                         InsuranceInfoHolder infoHolder = Json.fromJson(data, InsuranceInfoHolder.class);
                         if (infoHolder != null) {
                             mInsuranceInfoHolder = infoHolder;

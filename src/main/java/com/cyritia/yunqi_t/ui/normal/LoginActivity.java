@@ -113,7 +113,7 @@ public class LoginActivity extends BaseInitAct<ActivityLoginBinding> implements 
                         /* 登录成功后，保存登录的用户名，下次使用 */
                         SharedPreferencesUtil.getInstance(LoginActivity.this).putString("ACCOUNT_USER_NAME", mViewBind.etUserName.getText().toString().trim());
 
-                        String data = linkLinkNetInfo.getData();
+                        String data = ""+linkLinkNetInfo.getData();
                         UserInfo userInfo = Json.fromJson(data, UserInfo.class);
                         if (userInfo != null) {
                             /* 城市为空，去完善个人信息*/
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseInitAct<ActivityLoginBinding> implements 
                 @Override
                 public Observable<LinkLinkNetInfo> call(LinkLinkNetInfo linkLinkNetInfo) {
                     if (linkLinkNetInfo.isSuccess()) {
-                        String data = linkLinkNetInfo.getData();
+                        String data = ""+linkLinkNetInfo.getData();
                         AccessToken accessToken = Json.fromJson(data, AccessToken.class);
                         String at = accessToken.getAccessToken();
                         String rt = accessToken.getRefreshToken();

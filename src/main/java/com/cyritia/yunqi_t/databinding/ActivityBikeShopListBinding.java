@@ -1,0 +1,214 @@
+package com.cyritia.yunqi_t.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cyritia.yunqi_t.R;
+
+/**
+ * Binds the bike-shop layout shared by the list and map screens: its own title bar, a search
+ * row and the container of the shop fragment. One click listener is sent to the back image,
+ * the right title text, the delete text and the search text.
+ */
+public class ActivityBikeShopListBinding extends ViewDataBinding {
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @Nullable
+    private View.OnClickListener mClick;
+    private OnClickListenerImpl mClickListener;
+    /**
+     * Value 1 means the click variable changed and value 2 means a full rebind; executeBindings
+     * checks both with the mask 3.
+     */
+    private long mDirtyFlags;
+    @NonNull
+    public final ImageView commenBarBack;
+    @NonNull
+    public final TextView commenBarTitle;
+    @NonNull
+    public final TextView commenBarTvRight;
+    @NonNull
+    public final EditText etKeyword;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final RelativeLayout rlMainFragment;
+    @NonNull
+    public final TextView tvDelete;
+    @NonNull
+    public final TextView tvSearch;
+
+    public static class OnClickListenerImpl implements View.OnClickListener {
+        private View.OnClickListener value;
+
+        /**
+         * Returning null for a null delegate lets the views drop their listener entirely.
+         */
+        public OnClickListenerImpl setValue(View.OnClickListener value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+
+        public void onClick(View arg0) {
+            this.value.onClick(arg0);
+        }
+    }
+
+    static {
+        sViewsWithIds.put(R.id.commen_bar_title, 5);
+        sViewsWithIds.put(R.id.et_keyword, 6);
+        sViewsWithIds.put(R.id.rl_main_fragment, 7);
+    }
+
+    public ActivityBikeShopListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.mDirtyFlags = -1;
+        // 8 is the highest slot (7) plus one.
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        this.commenBarBack = (ImageView) bindings[1];
+        this.commenBarBack.setTag(null);
+        this.commenBarTitle = (TextView) bindings[5];
+        this.commenBarTvRight = (TextView) bindings[2];
+        this.commenBarTvRight.setTag(null);
+        this.etKeyword = (EditText) bindings[6];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        // Tags used for mapping are cleared afterwards.
+        this.mboundView0.setTag(null);
+        this.rlMainFragment = (RelativeLayout) bindings[7];
+        this.tvDelete = (TextView) bindings[3];
+        this.tvDelete.setTag(null);
+        this.tvSearch = (TextView) bindings[4];
+        this.tvSearch.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    /**
+     * Resets the flags to 2 and schedules a rebind.
+     */
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * Only id 15 is accepted. A value that is not a View.OnClickListener throws
+     * ClassCastException.
+     */
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (15 != variableId) {
+            return false;
+        }
+        setClick((View.OnClickListener) variable);
+        return true;
+    }
+
+    /**
+     * Null detaches the handler from all four views on the next rebind.
+     */
+    public void setClick(@Nullable View.OnClickListener Click) {
+        this.mClick = Click;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(15);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public View.OnClickListener getClick() {
+        return this.mClick;
+    }
+
+    protected void executeBindings() {
+        OnClickListenerImpl clickListenerImpl = null;
+        long dirtyFlags;
+        // The snapshot and clear happen under one lock, so a change made mid-pass is kept for a
+        // later pass.
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        View.OnClickListener Click = this.mClick;
+        if ((dirtyFlags & 3) != 0 && Click != null) {
+            if (this.mClickListener == null) {
+                clickListenerImpl = new OnClickListenerImpl();
+                this.mClickListener = clickListenerImpl;
+            } else {
+                clickListenerImpl = this.mClickListener;
+            }
+            clickListenerImpl = clickListenerImpl.setValue(Click);
+        }
+        // Runs whether or not a listener exists, so the bound views always end up with the
+        // current handler or none.
+        if ((dirtyFlags & 3) != 0) {
+            this.commenBarBack.setOnClickListener(clickListenerImpl);
+            this.commenBarTvRight.setOnClickListener(clickListenerImpl);
+            this.tvDelete.setOnClickListener(clickListenerImpl);
+            this.tvSearch.setOnClickListener(clickListenerImpl);
+        }
+    }
+
+    @NonNull
+    public static ActivityBikeShopListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityBikeShopListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityBikeShopListBinding) DataBindingUtil.inflate(inflater, R.layout.activity_bike_shop_list, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityBikeShopListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityBikeShopListBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.activity_bike_shop_list, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityBikeShopListBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityBikeShopListBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // The root must carry this exact layout tag or a RuntimeException is thrown.
+        if ("layout/activity_bike_shop_list_0".equals(view.getTag())) {
+            return new ActivityBikeShopListBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

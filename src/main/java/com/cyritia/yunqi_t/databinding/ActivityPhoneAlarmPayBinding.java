@@ -1,0 +1,193 @@
+package com.cyritia.yunqi_t.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import com.cyritia.yunqi_t.R;
+
+/**
+ * Binds the electronic-fence layout: the radio buttons that pick a page, the pager, and the
+ * buy button, which receives the click listener.
+ */
+public class ActivityPhoneAlarmPayBinding extends ViewDataBinding {
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @Nullable
+    private View.OnClickListener mClick;
+    private OnClickListenerImpl mClickListener;
+    /**
+     * Value 1 means the click variable changed and value 2 means a full rebind; executeBindings
+     * checks both with the mask 3.
+     */
+    private long mDirtyFlags;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final Button putinBtn;
+    @NonNull
+    public final RadioGroup radioGroup;
+    @NonNull
+    public final ViewPager viewPager;
+
+    public static class OnClickListenerImpl implements View.OnClickListener {
+        private View.OnClickListener value;
+
+        /**
+         * Returning null for a null delegate lets the views drop their listener entirely.
+         */
+        public OnClickListenerImpl setValue(View.OnClickListener value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+
+        public void onClick(View arg0) {
+            this.value.onClick(arg0);
+        }
+    }
+
+    static {
+        sViewsWithIds.put(R.id.radio_group, 2);
+        sViewsWithIds.put(R.id.view_pager, 3);
+    }
+
+    public ActivityPhoneAlarmPayBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.mDirtyFlags = -1;
+        // 4 is the highest slot (3) plus one.
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        // Tags used for mapping are cleared afterwards.
+        this.mboundView0.setTag(null);
+        this.putinBtn = (Button) bindings[1];
+        this.putinBtn.setTag(null);
+        this.radioGroup = (RadioGroup) bindings[2];
+        this.viewPager = (ViewPager) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    /**
+     * Resets the flags to 2 and schedules a rebind.
+     */
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * Only id 15 is accepted. A value that is not a View.OnClickListener throws
+     * ClassCastException.
+     */
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (15 != variableId) {
+            return false;
+        }
+        setClick((View.OnClickListener) variable);
+        return true;
+    }
+
+    /**
+     * Null detaches the handler from the buy button on the next rebind.
+     */
+    public void setClick(@Nullable View.OnClickListener Click) {
+        this.mClick = Click;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(15);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public View.OnClickListener getClick() {
+        return this.mClick;
+    }
+
+    protected void executeBindings() {
+        OnClickListenerImpl clickListenerImpl = null;
+        long dirtyFlags;
+        // The snapshot and clear happen under one lock, so a change made mid-pass is kept for a
+        // later pass.
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        View.OnClickListener Click = this.mClick;
+        if ((dirtyFlags & 3) != 0 && Click != null) {
+            if (this.mClickListener == null) {
+                clickListenerImpl = new OnClickListenerImpl();
+                this.mClickListener = clickListenerImpl;
+            } else {
+                clickListenerImpl = this.mClickListener;
+            }
+            clickListenerImpl = clickListenerImpl.setValue(Click);
+        }
+        // Runs whether or not a listener exists, so the bound views always end up with the
+        // current handler or none.
+        if ((dirtyFlags & 3) != 0) {
+            this.putinBtn.setOnClickListener(clickListenerImpl);
+        }
+    }
+
+    @NonNull
+    public static ActivityPhoneAlarmPayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityPhoneAlarmPayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityPhoneAlarmPayBinding) DataBindingUtil.inflate(inflater, R.layout.activity_phone_alarm_pay, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityPhoneAlarmPayBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityPhoneAlarmPayBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.activity_phone_alarm_pay, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityPhoneAlarmPayBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityPhoneAlarmPayBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // The root must carry this exact layout tag or a RuntimeException is thrown.
+        if ("layout/activity_phone_alarm_pay_0".equals(view.getTag())) {
+            return new ActivityPhoneAlarmPayBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

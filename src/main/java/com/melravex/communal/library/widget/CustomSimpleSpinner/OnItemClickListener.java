@@ -1,0 +1,5 @@
+package com.melravex.communal.library.widget.CustomSimpleSpinner;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

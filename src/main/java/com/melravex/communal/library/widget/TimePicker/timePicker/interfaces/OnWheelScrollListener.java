@@ -1,0 +1,12 @@
+package com.melravex.communal.library.widget.TimePicker.timePicker.interfaces;
+
+import com.melravex.communal.library.widget.TimePicker.timePicker.view.WheelView;
+
+/**
+ * Told when a wheel starts moving and when it has come to rest on an item.
+ */
+public interface OnWheelScrollListener {
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the AMap search SDK's com.amap.api.services.route.WalkStep: one leg of a walking route.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class WalkStep {
+    private final List<LatLonPoint> polyline;
+
+    WalkStep(List<LatLonPoint> polyline) {
+        this.polyline = polyline;
+    }
+
+    public List<LatLonPoint> getPolyline() {
+        return polyline;
+    }
+}
