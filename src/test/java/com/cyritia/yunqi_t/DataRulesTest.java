@@ -1,0 +1,195 @@
+package com.cyritia.yunqi_t;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.widget.TextView;
+
+import com.cyritia.greendao.AreaCode;
+import com.cyritia.greendao.LoginModel;
+import com.cyritia.yunqi_t.communal.AppLoader;
+import com.cyritia.yunqi_t.entity.DeviceErrorCode;
+import com.cyritia.yunqi_t.green_dao.DBHelper;
+import com.cyritia.yunqi_t.utils.DateFormatUtil;
+import com.cyritia.yunqi_t.utils.DecimalUtil;
+import com.cyritia.yunqi_t.utils.Json;
+import com.cyritia.yunqi_t.utils.Tools;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
+
+import org.json.JSONException;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/** The rules of the data layer that the jobs rest on: the stored login, the area tree, parsing and formats. */
+@RunWith(RobolectricTestRunner.class)
+public class DataRulesTest {
+
+    private AppLoader app;
+    private DBHelper db;
+
+    @Before
+    public void setUp() {
+        TestEnv.resetSingletons();
+        app = (AppLoader) RuntimeEnvironment.getApplication();
+        db = DBHelper.getInstance(app);
+    }
+
+    @Test
+    public void oneLoggedInUserIsKeptAndGivesTheAutoLoginAccount() {
+        assertNull(db.getLoggedUser());
+        assertTrue(app.getAutoLoginParameterMap().isEmpty());
+
+        db.saveLoginBean(login("13800000000", "123456", 1000L));
+        db.saveLoginBean(login("13900000000", "654321", 2000L));
+        assertEquals(1, AppLoader.getDaoSession(app).getLoginModelDao().count());
+        assertEquals("13900000000", db.getLoggedUser().getAccAcount());
+        HashMap<String, String> account = app.getAutoLoginParameterMap();
+        assertEquals("13900000000", account.get("account"));
+        assertEquals("654321", account.get("password"));
+
+        db.deleteAllLoginModel();   // logging out
+        assertNull(db.getLoggedUser());
+        assertTrue(app.getAutoLoginParameterMap().isEmpty());
+    }
+
+    @Test
+    public void areaCodesFormATreeByParentCode() {
+        db.insertAreaCodeList(new ArrayList<>(Arrays.asList(new AreaCode("440000", "广东省", null),
+                new AreaCode("440300", "深圳市", "440000"), new AreaCode("440305", "南山区", "440300"),
+                new AreaCode("110000", "北京市", null))));
+        assertEquals(Arrays.asList("110000", "440000"), codes(db.getAllProvince()));
+        assertEquals(Arrays.asList("440300"), codes(db.getAllChildren("440000")));
+        assertEquals("南山区", db.getAreaNameByCode("440305"));
+        assertEquals("440000", db.getAreaBeanByCode("440300").getParentCode());
+        assertNull(db.getAreaNameByCode("999999"));
+        assertNull(db.getAreaBeanByCode("999999"));
+
+        // loading the tree again replaces rows with the same code
+        db.insertAreaCodeList(new ArrayList<>(Arrays.asList(new AreaCode("440300", "深圳", "440000"))));
+        assertEquals("深圳", db.getAreaNameByCode("440300"));
+        assertEquals(1, db.getAllChildren("440000").size());
+    }
+
+    @Test
+    public void parseErrorCodeSplitsTheInspectionFaults() {
+        ArrayList<DeviceErrorCode> faults = Tools.parseErrorCode("E05:电池欠压; E01 : 控制器故障;;E03");
+        assertEquals(3, faults.size());
+        assertEquals("E05", faults.get(0).getErrorCode());
+        assertEquals("电池欠压", faults.get(0).getMessage());
+        assertEquals("E01", faults.get(1).getErrorCode());
+        assertEquals("控制器故障", faults.get(1).getMessage());
+        assertEquals("E03", faults.get(2).getErrorCode());
+        assertEquals("", faults.get(2).getMessage());
+        // a sound bike: no fault list
+        assertTrue(Tools.parseErrorCode("").isEmpty());
+        assertTrue(Tools.parseErrorCode(null).isEmpty());
+        assertTrue(Tools.parseErrorCode("null").isEmpty());
+    }
+
+    @Test
+    public void jsonToListReadsArraysAndThrowsJsonExceptionOnOtherData() throws Exception {
+        ArrayList<DeviceErrorCode> list = Json.toList(JsonParser.parseString(
+                "[{\"errorCode\":\"E01\",\"message\":\"控制器故障\"},{\"errorCode\":\"E02\"}]"), DeviceErrorCode.class);
+        assertEquals(2, list.size());
+        assertEquals("控制器故障", list.get(0).getMessage());
+        assertEquals("E02", list.get(1).getErrorCode());
+        assertNull(list.get(1).getMessage());
+        // the list screens catch JSONException when data is missing or not a list
+        for (JsonElement bad : new JsonElement[]{null, JsonNull.INSTANCE, JsonParser.parseString("{\"list\":[]}")}) {
+            try {
+                Json.toList(bad, DeviceErrorCode.class);
+                fail("no JSONException for " + bad);
+            } catch (JSONException expected) {
+                // expected
+            }
+        }
+    }
+
+    @Test
+    public void dayStartsAtLocalMidnightAndTodayIsTheCurrentDay() throws Exception {
+        long now = System.currentTimeMillis();
+        long start = DateFormatUtil.getToDayStartTime();
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(start);
+        assertEquals(0, c.get(Calendar.HOUR_OF_DAY) + c.get(Calendar.MINUTE) + c.get(Calendar.SECOND) + c.get(Calendar.MILLISECOND));
+        assertEquals(DateFormatUtil.longToString(now, DateFormatUtil.YMD), DateFormatUtil.longToString(start, DateFormatUtil.YMD));
+        assertEquals(start, DateFormatUtil.getTimeToStart(now));
+        assertTrue(DateFormatUtil.isToday(now));
+        assertTrue(DateFormatUtil.isToday(start));
+        assertFalse(DateFormatUtil.isToday(start - 1));
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        assertFalse(DateFormatUtil.isToday(c.getTimeInMillis()));
+
+        // age turns on the birthday itself
+        SimpleDateFormat ymd = new SimpleDateFormat(DateFormatUtil.YMD, Locale.getDefault());
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.YEAR, -30);
+        assertEquals(30, DateFormatUtil.getAge(ymd.format(birth.getTime())));
+        birth.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(29, DateFormatUtil.getAge(ymd.format(birth.getTime())));
+    }
+
+    @Test
+    public void durationsDistancesAndSpeedsAreFormattedForTheScreens() {
+        assertEquals("0:59:59", DateFormatUtil.millisecondToDHM(3599000));
+        assertEquals("0:00:00", DateFormatUtil.millisecondToDHM(-5000));   // a claim deadline already past
+        assertEquals("01:02:05", DateFormatUtil.secondToHourMinSecond(3725));
+        assertEquals("2", DateFormatUtil.secsToMin(61));
+        assertEquals("0.0", DecimalUtil.getDecimal(0, "#0.0"));
+        assertEquals("12.3", DecimalUtil.getDecimal(12.34, "#0.0"));
+        TextView tv = new TextView(app);
+        Tools.setDistance(tv, 999);
+        assertEquals("999m", tv.getText().toString());
+        Tools.setDistance(tv, 1000);
+        assertEquals("1km", tv.getText().toString());
+        Tools.setDistance(tv, 1234);
+        assertEquals("1.23km", tv.getText().toString());
+    }
+
+    @Test
+    public void aPhotoChosenTwiceIsCopiedToItsOwnPath() throws Exception {
+        File photo = new File(app.getCacheDir(), "p.jpg");
+        byte[] bytes = {1, 2, 3, 4};
+        Files.write(photo.toPath(), bytes);
+        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(photo.getPath()));
+        String other = new File(app.getCacheDir(), "q.jpg").getPath();
+        assertEquals(other, Tools.resetPath(chosen, other));
+
+        String copy = Tools.resetPath(chosen, photo.getPath());
+        assertNotEquals(photo.getPath(), copy);
+        assertArrayEquals(bytes, Files.readAllBytes(new File(copy).toPath()));
+        chosen.add(copy);
+        String second = Tools.resetPath(chosen, photo.getPath());
+        assertFalse(chosen.contains(second));
+    }
+
+    private static LoginModel login(String account, String password, long time) {
+        return new LoginModel(null, account, password, true, time);
+    }
+
+    private static List<String> codes(List<AreaCode> areas) {
+        List<String> codes = new ArrayList<>();
+        for (AreaCode a : areas) codes.add(a.getCode());
+        return codes;
+    }
+}
