@@ -240,6 +240,10 @@ final class Backend {
         return null;
     }
 
+    synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     private void checkSms(String phone, String code) {
         if (code == null || !code.equals(smsCodes.get(phone))) throw fail("验证码错误");
         smsCodes.remove(phone);

@@ -80,6 +80,11 @@ public final class BackendServer {
         return http.getAddress().getPort();
     }
 
+    /** The SMS code last sent to the phone and not used yet, or null (what the console shows, for tests). */
+    public String lastSmsCode(String phone) {
+        return backend.smsCode(phone);
+    }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         System.out.println("Backend stand-in on http://127.0.0.1:" + s.port() + "/  (account 13800000000 / 123456;"
