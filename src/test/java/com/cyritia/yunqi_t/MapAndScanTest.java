@@ -1,0 +1,238 @@
+package com.cyritia.yunqi_t;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.cyritia.yunqi_t.communal.PhotoChooseActivity;
+import com.cyritia.yunqi_t.entity.DevLoc;
+import com.cyritia.yunqi_t.entity.Gps;
+import com.cyritia.yunqi_t.gaodeMap.BikeTraceUtil;
+import com.cyritia.yunqi_t.gaodeMap.LocationManager;
+import com.cyritia.yunqi_t.global_manager.BigGpsListHolder;
+import com.cyritia.yunqi_t.ui.mvp.trace.BigTraceAct;
+import com.cyritia.yunqi_t.ui.normal.CustomQRCodeScanAct;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app's code that rests on the stand-ins for the map, location and QR libraries: the position
+ * kept by LocationManager, a day's trace on the map, the map type buttons of the trace screen and a QR
+ * picture picked from the album.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapAndScanTest {
+
+    /** Reads a field of an object (or of a class, when obj is a Class), through its class's parents. */
+    private static Object field(Object obj, String name) throws Exception {
+        Class<?> c = obj instanceof Class ? (Class<?>) obj : obj.getClass();
+        while (true) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(obj instanceof Class ? null : obj);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+    }
+
+    private static Location fix(String provider, double lat, double lng) {
+        Location l = new Location(provider);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        return l;
+    }
+
+    @Test
+    public void locationManagerKeepsTheCityAndPositionItIsGiven() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The manager is one per process; start it on this test's application.
+        Field instance = LocationManager.class.getDeclaredField("ourInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LocationManager manager = LocationManager.getInstance(app);
+        ShadowLocationManager device = shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        device.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        device.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix("network", 22.54, 114.06));
+        final List<AMapLocation> heard = new ArrayList<>();
+        AMapLocationListener listener = new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation location) {
+                heard.add(location);
+            }
+        };
+
+        // GPS off: the location SDK's one-shot fix is kept (in map coordinates) and passed on.
+        manager.getLocationRealTimeByGps(listener);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, heard.size());
+        String[] kept = manager.getLocationFromSharedPeference();
+        assertEquals(heard.get(0).getLatitude(), Double.parseDouble(kept[1]), 1e-9);
+        assertEquals(heard.get(0).getLongitude(), Double.parseDouble(kept[2]), 1e-9);
+        assertEquals(22.54, Double.parseDouble(kept[1]), 0.01);
+        assertNotEquals(22.54, Double.parseDouble(kept[1]), 1e-6);
+
+        // A fix naming its city: the city is kept without its 市.
+        AMapLocation inShenzhen = new AMapLocation(fix("lbs", 22.55, 114.07));
+        Field city = AMapLocation.class.getDeclaredField("city");
+        city.setAccessible(true);
+        city.set(inShenzhen, "深圳市");
+        ((AMapLocationListener) field(field(manager, "mlocationClient"), "listener")).onLocationChanged(inShenzhen);
+        kept = manager.getLocationFromSharedPeference();
+        assertEquals("深圳", kept[0]);
+        assertEquals("22.55", kept[1]);
+        assertEquals("深圳", manager.getLocationCity().getCity());
+
+        // GPS on: the device's own fix is converted, kept and passed on; the city stays.
+        device.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        manager.getLocationRealTimeByGps(listener);
+        device.simulateLocation(fix(android.location.LocationManager.GPS_PROVIDER, 22.60, 114.10));
+        ShadowLooper.idleMainLooper();
+        AMapLocation gps = heard.get(heard.size() - 1);
+        assertEquals(AMapLocation.LOCATION_TYPE_GPS, gps.getLocationType());
+        kept = manager.getLocationFromSharedPeference();
+        assertEquals("深圳", kept[0]);
+        assertEquals(gps.getLatitude(), Double.parseDouble(kept[1]), 1e-9);
+        assertEquals(22.60, gps.getLatitude(), 0.01);
+        // The fix came in time, so the location SDK is not asked after the 3 s wait.
+        int count = heard.size();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(count, heard.size());
+        manager.stopLocation();
+    }
+
+    @Test
+    public void aDaysTraceGoesOnTheMapAndComesOff() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MapView mapView = new MapView(activity);
+        mapView.onCreate(null);
+        AMap map = mapView.getMap();
+        List<?> lines = (List<?>) field(map, "polylines");
+        ArrayList<Gps> day = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            Gps g = new Gps();
+            g.setLat(22.54 + i * 0.001);
+            g.setLng(114.06 + i * 0.001);
+            day.add(g);
+        }
+        // A single point is no trace.
+        ArrayList<Gps> one = new ArrayList<>(day.subList(0, 1));
+        BikeTraceUtil.setTrace(map, one);
+        assertTrue(lines.isEmpty() && map.getMapScreenMarkers().isEmpty());
+
+        BikeTraceUtil.setTrace(map, day);
+        assertEquals(1, lines.size());
+        List<?> points = (List<?>) field(lines.get(0), "points");
+        assertEquals(4, points.size());
+        assertEquals(new LatLng(22.543, 114.063), points.get(3));
+        // The start and the end are marked.
+        assertEquals(2, map.getMapScreenMarkers().size());
+        assertEquals(new LatLng(22.54, 114.06), map.getMapScreenMarkers().get(0).getPosition());
+        assertEquals(new LatLng(22.543, 114.063), map.getMapScreenMarkers().get(1).getPosition());
+
+        // A new day replaces the line; taking it off leaves no line.
+        BikeTraceUtil.removeTrace();
+        BikeTraceUtil.setTrace(map, new ArrayList<>(day.subList(1, 3)));
+        assertEquals(1, lines.size());
+        assertEquals(2, ((List<?>) field(lines.get(0), "points")).size());
+        BikeTraceUtil.removeTrace();
+        assertTrue(lines.isEmpty());
+    }
+
+    @Test
+    public void traceScreenSwitchesTheMapType() throws Exception {
+        ArrayList<LatLng> latLngs = new ArrayList<>();
+        ArrayList<DevLoc> devLocs = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            DevLoc loc = new DevLoc();
+            loc.setLat(22.54 + i * 0.002);
+            loc.setLng(114.06);
+            loc.setSpeed(12);
+            loc.setTime(1700000000000L + i * 60000);
+            devLocs.add(loc);
+            latLngs.add(new LatLng(loc.getLat(), loc.getLng()));
+        }
+        // As the trace list hands them over before opening the screen.
+        BigGpsListHolder.getInstance().setDevLocs(devLocs);
+        BigGpsListHolder.getInstance().setLatlngs(latLngs);
+        ActivityController<BigTraceAct> controller = Robolectric.buildActivity(BigTraceAct.class).setup();
+        BigTraceAct act = controller.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AMap map = ((MapView) act.findViewById(R.id.map_bigTrace_traces)).getMap();
+        assertEquals(1, ((List<?>) field(map, "polylines")).size());
+        assertEquals(3, map.getMapScreenMarkers().size());
+
+        act.findViewById(R.id.iv_map_mode).performClick();
+        assertEquals(AMap.MAP_TYPE_SATELLITE, field(map, "mapType"));
+        assertTrue(act.findViewById(R.id.iv_map_mode).isSelected());
+        act.findViewById(R.id.iv_map_mode).performClick();
+        assertEquals(AMap.MAP_TYPE_NORMAL, field(map, "mapType"));
+        assertFalse(act.findViewById(R.id.iv_map_mode).isSelected());
+        act.findViewById(R.id.iv_map_mode_satellite).performClick();
+        assertEquals(AMap.MAP_TYPE_SATELLITE, field(map, "mapType"));
+        act.findViewById(R.id.iv_map_mode_normal).performClick();
+        assertEquals(AMap.MAP_TYPE_NORMAL, field(map, "mapType"));
+        act.findViewById(R.id.iv_bigTrace_btnTraffic).performClick();
+        assertEquals(Boolean.TRUE, field(map, "trafficEnabled"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aQrPictureFromTheAlbumIsDecoded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap qr = CodeUtils.createImage("860000000010001", 300, 300, null);
+        File picture = new File(app.getCacheDir(), "qr.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        qr.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        CustomQRCodeScanAct act = Robolectric.buildActivity(CustomQRCodeScanAct.class).setup().get();
+        act.getRightTextView().performClick();
+        Intent pick = shadowOf(act).getNextStartedActivity();
+        assertEquals(PhotoChooseActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("SURPLUS_COUNT", 0));
+
+        ArrayList<String> images = new ArrayList<>();
+        images.add(picture.getAbsolutePath());
+        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+        ShadowLooper.idleMainLooper();
+        assertTrue(act.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+        Intent result = shadowOf(act).getResultIntent();
+        assertNotNull(result);
+        assertEquals(1, result.getIntExtra("result_type", 0));
+        assertEquals("860000000010001", result.getStringExtra("result_string"));
+    }
+}
