@@ -1,0 +1,143 @@
+package com.cyritia.yunqi_t.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.cyritia.yunqi_t.MainActivity;
+import com.cyritia.yunqi_t.R;
+import com.cyritia.yunqi_t.TestBackend;
+import com.cyritia.yunqi_t.ui.normal.LoginActivity;
+import com.cyritia.yunqi_t.ui.normal.PayAct;
+import com.cyritia.yunqi_t.ui.normal.WebViewActivity;
+import com.melravex.communal.library.module.network.LinkLinkNetInfo;
+import com.melravex.communal.library.module.network.RetrofitAPIManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.Observer;
+import standin.pay.PayStandIn;
+import standin.server.BackendServer;
+
+/** The base rules the jobs rest on: need-login, finish-all, results on the main thread, pay, tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class AppBaseRulesTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestBackend.setStatic(PayStandIn.class, "sAnswerPaid", false);
+        server.stop();
+    }
+
+    /** Records what a call hands its screen, and on which thread. */
+    private static class Recorder implements Observer<LinkLinkNetInfo> {
+        volatile LinkLinkNetInfo info;
+        volatile Thread thread;
+
+        public void onCompleted() {
+        }
+
+        public void onError(Throwable e) {
+            throw new AssertionError(e);
+        }
+
+        public void onNext(LinkLinkNetInfo i) {
+            thread = Thread.currentThread();
+            info = i;
+        }
+    }
+
+    private static WebViewActivity screen() {
+        Intent i = new Intent().putExtra(WebViewActivity.INTENT_KEY_URL, "about:blank");
+        return Robolectric.buildActivity(WebViewActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void needLoginAnswerFinishesTheScreensAndOpensLogin() throws Exception {
+        final WebViewActivity below = screen();
+        final WebViewActivity top = screen();
+        Recorder r = new Recorder();
+        top.executeTaskAutoRetry(top.getmApi().getUserInfo("k", "gone"), r);   // no stored account to log in again
+        TestBackend.waitFor(() -> top.isFinishing() && below.isFinishing());
+        assertNull(r.info);
+        assertEquals(LoginActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void resultReachesTheScreenOnTheMainThreadAfterASilentLogin() throws Exception {
+        TestBackend.login();
+        RetrofitAPIManager.ACCESSTOKEN = null;                                 // the session has gone
+        final WebViewActivity a = screen();
+        final Recorder r = new Recorder();
+        a.executeTaskAutoRetry(a.getmApi().getUserInfo("k", "stale"), r);     // 401, then login and retry
+        TestBackend.waitFor(() -> r.info != null);
+        assertTrue(r.info.isSuccess());
+        assertSame(Looper.getMainLooper().getThread(), r.thread);
+        assertTrue(RetrofitAPIManager.ACCESSTOKEN != null);
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void payPathCallsPayOnSuccessOnlyWhenPaid() throws Exception {
+        TestBackend.login();
+        final PayAct a = Robolectric.buildActivity(PayAct.class).setup().get();
+        final RecyclerView fees = (RecyclerView) a.findViewById(R.id.rv_money);
+        TestBackend.waitFor(() -> fees.getAdapter() != null);                  // the fee list has come
+        final String cancelled = a.getString(R.string.pay_cancelled);
+        final String success = a.getString(R.string.toast_success);
+        a.findViewById(R.id.tv_pay).performClick();
+        TestBackend.waitFor(() -> cancelled.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+
+        TestBackend.setStatic(PayStandIn.class, "sAnswerPaid", true);
+        a.findViewById(R.id.rl_ali).performClick();
+        a.findViewById(R.id.tv_pay).performClick();
+        TestBackend.waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void mainActivitySwitchesTabs() throws Exception {
+        TestBackend.login();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment home = a.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        assertTrue(home.isVisible());
+        a.findViewById(R.id.rb_main_service).performClick();
+        a.findViewById(R.id.rb_main_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment service = a.getSupportFragmentManager().findFragmentByTag("ServiceFragment");
+        Fragment mine = a.getSupportFragmentManager().findFragmentByTag("MineFragment");
+        assertTrue(home.isHidden() && service.isHidden());
+        assertTrue(mine.isVisible());
+        a.findViewById(R.id.rb_main_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(home, a.getSupportFragmentManager().findFragmentByTag("HomeFragment"));
+        assertTrue(home.isVisible() && mine.isHidden());
+        assertFalse(a.isFinishing());
+    }
+}
