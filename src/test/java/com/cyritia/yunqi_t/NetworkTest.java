@@ -55,10 +55,8 @@ public class NetworkTest {
 
     @Before
     public void setUp() {
-        TestEnv.resetSingletons();
-        server = standin.server.BackendServer.start(0);
         serverUrl = Constants.SERVER_URL;
-        Constants.SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
+        server = TestEnv.startServer();
         app = (AppLoader) RuntimeEnvironment.getApplication();
         api = RetrofitAPIManager.provideClientApi(app);
     }

@@ -15,7 +15,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.cyritia.yunqi_t.MainActivity;
 import com.cyritia.yunqi_t.R;
-import com.cyritia.yunqi_t.TestBackend;
+import com.cyritia.yunqi_t.TestEnv;
 import com.cyritia.yunqi_t.ui.normal.LoginActivity;
 import com.cyritia.yunqi_t.ui.normal.PayAct;
 import com.cyritia.yunqi_t.ui.normal.WebViewActivity;
@@ -42,12 +42,12 @@ public class AppBaseRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestBackend.start();
+        server = TestEnv.startServer();
     }
 
     @After
     public void tearDown() throws Exception {
-        TestBackend.setStatic(PayStandIn.class, "sAnswerPaid", false);
+        TestEnv.setStatic(PayStandIn.class, "sAnswerPaid", false);
         server.stop();
     }
 
@@ -80,19 +80,19 @@ public class AppBaseRulesTest {
         final WebViewActivity top = screen();
         Recorder r = new Recorder();
         top.executeTaskAutoRetry(top.getmApi().getUserInfo("k", "gone"), r);   // no stored account to log in again
-        TestBackend.waitFor(() -> top.isFinishing() && below.isFinishing());
+        TestEnv.await(() -> top.isFinishing() && below.isFinishing());
         assertNull(r.info);
         assertEquals(LoginActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void resultReachesTheScreenOnTheMainThreadAfterASilentLogin() throws Exception {
-        TestBackend.login();
+        TestEnv.login();
         RetrofitAPIManager.ACCESSTOKEN = null;                                 // the session has gone
         final WebViewActivity a = screen();
         final Recorder r = new Recorder();
         a.executeTaskAutoRetry(a.getmApi().getUserInfo("k", "stale"), r);     // 401, then login and retry
-        TestBackend.waitFor(() -> r.info != null);
+        TestEnv.await(() -> r.info != null);
         assertTrue(r.info.isSuccess());
         assertSame(Looper.getMainLooper().getThread(), r.thread);
         assertTrue(RetrofitAPIManager.ACCESSTOKEN != null);
@@ -102,27 +102,27 @@ public class AppBaseRulesTest {
 
     @Test
     public void payPathCallsPayOnSuccessOnlyWhenPaid() throws Exception {
-        TestBackend.login();
+        TestEnv.login();
         final PayAct a = Robolectric.buildActivity(PayAct.class).setup().get();
         final RecyclerView fees = (RecyclerView) a.findViewById(R.id.rv_money);
-        TestBackend.waitFor(() -> fees.getAdapter() != null);                  // the fee list has come
+        TestEnv.await(() -> fees.getAdapter() != null);                  // the fee list has come
         final String cancelled = a.getString(R.string.pay_cancelled);
         final String success = a.getString(R.string.toast_success);
         a.findViewById(R.id.tv_pay).performClick();
-        TestBackend.waitFor(() -> cancelled.equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.await(() -> cancelled.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
 
-        TestBackend.setStatic(PayStandIn.class, "sAnswerPaid", true);
+        TestEnv.setStatic(PayStandIn.class, "sAnswerPaid", true);
         a.findViewById(R.id.rl_ali).performClick();
         a.findViewById(R.id.tv_pay).performClick();
-        TestBackend.waitFor(() -> success.equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.await(() -> success.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
     @Test
     public void mainActivitySwitchesTabs() throws Exception {
-        TestBackend.login();
+        TestEnv.login();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment home = a.getSupportFragmentManager().findFragmentByTag("HomeFragment");

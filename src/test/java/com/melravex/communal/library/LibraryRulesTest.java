@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.cyritia.yunqi_t.TestBackend;
+import com.cyritia.yunqi_t.TestEnv;
 import com.cyritia.yunqi_t.communal.PhotoChooseActivity;
 import com.cyritia.yunqi_t.ui.list.MessageListFt;
 import com.cyritia.yunqi_t.ui.list.MyMessageListAct;
@@ -148,9 +148,9 @@ public class LibraryRulesTest {
     @Test
     @Config(qualifiers = "w320dp-h240dp")
     public void listFragmentPagesUntilAnEmptyPageAndRefreshStartsAtPageZero() throws Exception {
-        BackendServer server = TestBackend.start();
+        BackendServer server = TestEnv.startServer();
         try {
-            TestBackend.login();
+            TestEnv.login();
             MyMessageListAct a = Robolectric.buildActivity(MyMessageListAct.class).setup().get();
             MessageListFt system = null;
             for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -159,7 +159,7 @@ public class LibraryRulesTest {
                 }
             }
             final RecyclerView list = (RecyclerView) system.getView().findViewById(R.id.library_list_recycler);
-            TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 4);   // the seed's 4 system messages
+            TestEnv.await(() -> list.getAdapter().getItemCount() == 4);   // the seed's 4 system messages
             // From here on, record the pages the fragment asks for and count the answers.
             Field apiField = BaseRefreshableListFragment.class.getDeclaredField("mApi");
             apiField.setAccessible(true);
@@ -172,14 +172,14 @@ public class LibraryRulesTest {
                         return ((Observable<?>) m.invoke(real, args)).doOnTerminate(answered::incrementAndGet);
                     }));
             list.scrollBy(0, 2000);
-            TestBackend.waitFor(() -> answered.get() == 1);
+            TestEnv.await(() -> answered.get() == 1);
             list.scrollBy(0, -2000);
             list.scrollBy(0, 2000);                       // page 1 was empty: nothing more is asked
             assertEquals(Arrays.asList("1"), pages);
             assertEquals(4, list.getAdapter().getItemCount());
 
             system.refresh();
-            TestBackend.waitFor(() -> answered.get() == 2);
+            TestEnv.await(() -> answered.get() == 2);
             assertEquals(Arrays.asList("1", "0"), pages);
             assertEquals(4, list.getAdapter().getItemCount());
             list.scrollBy(0, -2000);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cyritia.greendao.LoginModel;
 import com.cyritia.yunqi_t.MainActivity;
 import com.cyritia.yunqi_t.R;
+import com.cyritia.yunqi_t.TestEnv;
 import com.cyritia.yunqi_t.base.LaunchActivity;
 import com.cyritia.yunqi_t.communal.AppLoader;
 import com.cyritia.yunqi_t.green_dao.DBHelper;
@@ -25,8 +26,6 @@ import com.google.gson.JsonObject;
 import com.melravex.communal.library.module.network.LinkLinkApi;
 import com.melravex.communal.library.module.network.LinkLinkNetInfo;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
-import com.melravex.communal.library.module.network.RxHelper;
-import com.melravex.communal.library.util.Constants;
 import com.melravex.communal.library.util.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -39,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -60,17 +58,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Singletons outlive a test in Robolectric's sandbox; each test starts from a new app.
-        for (Object[] f : new Object[][]{{DBHelper.class, "instance"}, {DBHelper.class, "appContext"},
-                {AppLoader.class, "mDaoSession"}, {SharedPreferencesUtil.class, "instance"},
-                {RxHelper.class, "ourInstance"}, {RetrofitAPIManager.class, "ACCESSTOKEN"},
-                {RetrofitAPIManager.class, "CLIENT_KEY"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        server = BackendServer.start(0);
-        Constants.SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
+        server = TestEnv.startServer();
         api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
     }
 
