@@ -1,0 +1,102 @@
+package com.cyritia.yunqi_t.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
+
+import com.cyritia.greendao.DaoSession;
+import com.cyritia.greendao.LoginModel;
+import com.cyritia.yunqi_t.MainActivity;
+import com.cyritia.yunqi_t.R;
+import com.cyritia.yunqi_t.communal.AppLoader;
+import com.cyritia.yunqi_t.green_dao.DBHelper;
+import com.cyritia.yunqi_t.ui.main.HomeFragment;
+import com.cyritia.yunqi_t.ui.normal.LoginActivity;
+import com.melravex.communal.library.util.Constants;
+import com.melravex.communal.library.util.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import standin.server.BackendServer;
+
+/** The start: the splash of LaunchActivity leads to the login screen, or with a saved login to the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void freshInstall() {
+        // the app keeps its database session and preferences in statics, which outlive one test's application
+        ReflectionHelpers.setStaticField(AppLoader.class, "mDaoSession", null);
+        ReflectionHelpers.setStaticField(DBHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(SharedPreferencesUtil.class, "instance", null);
+        server = BackendServer.start(0);
+        Constants.SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
+    }
+
+    @After
+    public void stopServerAndCloseDatabase() {
+        server.stop();
+        DaoSession session = ReflectionHelpers.getStaticField(AppLoader.class, "mDaoSession");
+        if (session != null) {
+            session.getDatabase().close();
+        }
+    }
+
+    @Test
+    public void withoutSavedLoginTheSplashLeadsToLogin() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(launch).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launch.isFinishing());
+    }
+
+    @Test
+    public void withSavedLoginItLogsInAndOpensTheHomeTab() throws Exception {
+        LoginModel saved = new LoginModel();
+        saved.setAccAcount("13800000000");
+        saved.setPassword("123456");
+        saved.setIs_logged(true);
+        saved.setLogin_time(System.currentTimeMillis());
+        DBHelper.getInstance(RuntimeEnvironment.getApplication()).saveLoginBean(saved);
+
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(launch).getNextStartedActivity();
+        }
+        assertNotNull("nothing started after the splash", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launch.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_main_home)).isChecked());
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+        assertTrue(home != null && home.isVisible());
+    }
+}
