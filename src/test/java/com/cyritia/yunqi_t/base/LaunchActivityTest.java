@@ -1,7 +1,6 @@
 package com.cyritia.yunqi_t.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,16 +10,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 
-import com.cyritia.greendao.DaoSession;
 import com.cyritia.greendao.LoginModel;
 import com.cyritia.yunqi_t.MainActivity;
 import com.cyritia.yunqi_t.R;
-import com.cyritia.yunqi_t.communal.AppLoader;
+import com.cyritia.yunqi_t.TestEnv;
 import com.cyritia.yunqi_t.green_dao.DBHelper;
 import com.cyritia.yunqi_t.ui.main.HomeFragment;
 import com.cyritia.yunqi_t.ui.normal.LoginActivity;
-import com.melravex.communal.library.util.Constants;
-import com.melravex.communal.library.util.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -43,21 +38,12 @@ public class LaunchActivityTest {
 
     @Before
     public void freshInstall() {
-        // the app keeps its database session and preferences in statics, which outlive one test's application
-        ReflectionHelpers.setStaticField(AppLoader.class, "mDaoSession", null);
-        ReflectionHelpers.setStaticField(DBHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(SharedPreferencesUtil.class, "instance", null);
-        server = BackendServer.start(0);
-        Constants.SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
+        server = TestEnv.startServer();
     }
 
     @After
-    public void stopServerAndCloseDatabase() {
+    public void stopServer() {
         server.stop();
-        DaoSession session = ReflectionHelpers.getStaticField(AppLoader.class, "mDaoSession");
-        if (session != null) {
-            session.getDatabase().close();
-        }
     }
 
     @Test
@@ -73,7 +59,7 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void withSavedLoginItLogsInAndOpensTheHomeTab() throws Exception {
+    public void withSavedLoginItLogsInAndOpensTheHomeTab() {
         LoginModel saved = new LoginModel();
         saved.setAccAcount("13800000000");
         saved.setPassword("123456");
@@ -83,13 +69,9 @@ public class LaunchActivityTest {
 
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(launch).getNextStartedActivity();
-        }
-        assertNotNull("nothing started after the splash", next);
+        Intent[] started = new Intent[1];
+        TestEnv.await(() -> (started[0] = shadowOf(launch).getNextStartedActivity()) != null);
+        Intent next = started[0];
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
 

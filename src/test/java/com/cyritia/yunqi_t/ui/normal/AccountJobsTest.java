@@ -70,15 +70,13 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void autoLoginAtStartOpensProfileOrMainOrLogin() {
+    public void autoLoginAtStartOpensProfileOrLogin() {
         register("13900000001", "pw0001");
         saveLogin("13900000001", "pw0001");   // no birth, no area yet
         assertEquals(PerfectUserInfoAct.class.getName(), launch().getComponent().getClassName());
         assertEquals("pw0001", db().getLoggedUser().getPassword());
 
-        saveLogin(USER, PASSWORD);
-        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
-        assertFalse(prefs().getString("access_Token", "").isEmpty());
+        // the seeded user, who has a profile, goes to MainActivity: LaunchActivityTest
 
         saveLogin(USER, "wrong");
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());

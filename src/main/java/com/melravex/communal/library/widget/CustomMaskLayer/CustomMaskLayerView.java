@@ -1,6 +1,7 @@
 package com.melravex.communal.library.widget.CustomMaskLayer;
 
 import android.content.Context;
+import android.os.Looper;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -52,8 +53,18 @@ public class CustomMaskLayerView extends FrameLayout {
         bringToFront();
     }
 
+    /** May be called from any thread: the command polls of the home tab end on an io thread. */
     public void dismiss() {
-        setVisibility(GONE);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            setVisibility(GONE);
+        } else {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    setVisibility(GONE);
+                }
+            });
+        }
     }
 
     public boolean isShowing() {
