@@ -229,7 +229,9 @@ public class BaseActivity<T extends ViewDataBinding> extends FragmentActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(mFinishReceiver);
-        mSubscriptions.unsubscribe();
+        // clear() rather than unsubscribe(): a request a subclass sends after super.onDestroy()
+        // (SpeedAct's endGpsLog) must still go out.
+        mSubscriptions.clear();
         super.onDestroy();
     }
 }
