@@ -471,6 +471,8 @@ public class Phone {
                 shown = "[" + text + "]" + (text.isEmpty() && tv.getHint() != null ? " hint \"" + tv.getHint() + "\"" : "");
             } else if (!text.isEmpty()) {
                 shown = "\"" + text.replace("\n", " / ") + "\"";
+            } else if (tv.getHint() != null) { // an empty field that shows its hint (a picker, a chooser)
+                shown = "hint \"" + tv.getHint() + "\"";
             }
             if (v instanceof Checkable) {
                 shown = (((Checkable) v).isChecked() ? "(x) " : "( ) ") + (shown == null ? "" : shown);
