@@ -683,7 +683,7 @@ final class Backend {
     private JsonElement policyInfo(JsonObject pol) {
         JsonObject prod = product(str(pol, "plcCate"));
         JsonObject o = obj("h5Url", str(prod, "h5Url"));
-        o.addProperty("plcCate", str(pol, "plcCate"));
+        o.add("plcCate", prod.get("plcName"));
         o.addProperty("plcCateId", str(pol, "plcCate"));
         o.add("plcSimpleCate", prod.get("plcSimpleName"));
         o.add("startTime", pol.get("startTime"));
