@@ -3,6 +3,7 @@ package com.melravex.communal.library.module.TFSHelper;
 import android.content.Context;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 import com.melravex.communal.library.module.network.LinkLinkNetInfo;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
 import com.melravex.communal.library.module.network.RxHelper;
@@ -86,7 +87,10 @@ public class TFSUploader {
         return execute(uploads, autoLoginMap, func, observer);
     }
 
+    /** 已是网址的 (例如预填的已上传图片) 不再上传, 原样作为结果 */
     private Observable<LinkLinkNetInfo> upload(String localPath) {
+        if (localPath.startsWith("http"))
+            return Observable.just(new LinkLinkNetInfo(LinkLinkNetInfo.CODE_SUCCESS, null, new JsonPrimitive(localPath)));
         File file = new File(localPath);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("application/octet-stream"), file));
