@@ -89,6 +89,7 @@ public class RechargeMoneyAdapter extends BaseDataBindingAdapter4RecyclerView<Re
                 public void onClick(View view) {
                     if (mIsChooseable) {
                         mSelectedIndex = position;
+                        mListener.call(getItem(position));
                         notifyDataSetChanged();
                     }
 
