@@ -471,6 +471,8 @@ public class Phone {
                 shown = "[" + text + "]" + (text.isEmpty() && tv.getHint() != null ? " hint \"" + tv.getHint() + "\"" : "");
             } else if (!text.isEmpty()) {
                 shown = "\"" + text.replace("\n", " / ") + "\"";
+            } else if (tv.getHint() != null) {
+                shown = "hint \"" + tv.getHint() + "\"";
             }
             if (v instanceof Checkable) {
                 shown = (((Checkable) v).isChecked() ? "(x) " : "( ) ") + (shown == null ? "" : shown);
@@ -497,7 +499,40 @@ public class Phone {
     }
 
     /** The first view so named (id name or list item, then whole text, then part of a text), topmost window first. */
-    private View find(String what, Class<?> kind) {
+    private View find(String what, Class<?> kind) throws Exception {
+        // what a list has not made (scrolled away) is reached by scrolling the lists on top down, then up, as a finger would
+        for (int dir : new int[]{1, -1}) {
+            for (int i = 0; i < 50; i++) {
+                try {
+                    return findShown(what, kind);
+                } catch (IllegalArgumentException e) {
+                    List<View> ws = windows();
+                    if (ws.isEmpty() || !scrollLists(ws.get(ws.size() - 1), dir)) {
+                        break;
+                    }
+                    tick();
+                }
+            }
+        }
+        return findShown(what, kind);
+    }
+
+    /** Scrolls each shown list under v that can go further that way (1 down, -1 up) by half its height; false if none could. */
+    private boolean scrollLists(View v, int dir) {
+        boolean moved = false;
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                moved |= scrollLists(((ViewGroup) v).getChildAt(i), dir);
+            }
+        }
+        if (v instanceof RecyclerView && v.canScrollVertically(dir)) {
+            v.scrollBy(0, dir * v.getHeight() / 2);
+            moved = true;
+        }
+        return moved;
+    }
+
+    private View findShown(String what, Class<?> kind) {
         List<View> ws = windows();
         for (int pass = 0; pass < 3; pass++) {
             for (int i = ws.size() - 1; i >= 0; i--) {
