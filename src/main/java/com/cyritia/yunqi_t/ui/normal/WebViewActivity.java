@@ -38,6 +38,11 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding> {
     }
 
     @Override
+    protected boolean showActiveDialog() {
+        return false;
+    }
+
+    @Override
     public void onBackPressed() {
         // Back goes back in the page history first.
         if (mViewBind.webView.canGoBack()) {

@@ -47,7 +47,17 @@ public class CustomMaskLayerView extends FrameLayout {
         showLoading(getContext().getString(R.string.library_loading));
     }
 
-    public void showLoading(String msg) {
+    /** May be called from any thread, as dismiss: the settings screen reloads from its command poll's io thread. */
+    public void showLoading(final String msg) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    showLoading(msg);
+                }
+            });
+            return;
+        }
         messageView.setText(msg);
         setVisibility(VISIBLE);
         bringToFront();
