@@ -156,7 +156,7 @@ public class AMap {
     /**
      * Sets the camera (zoom kept within the map's levels). When it really changed, the listener
      * hears onCameraChange now and onCameraChangeFinish once the move (or drag) is over, on the
-     * main thread, with the camera of that time.
+     * main thread, with the camera of that time. A move made while no listener is set is reported to none.
      */
     private void changeCamera(CameraPosition next) {
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom));
@@ -167,7 +167,7 @@ public class AMap {
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
         }
-        if (!dragging) {
+        if (!dragging && cameraChangeListener != null) {
             postCameraChangeFinish();
         }
     }

@@ -186,10 +186,10 @@ public class BikeShopMapFragment extends BaseFragment<FtShopMapBinding> implemen
                         @Override
                         public void callBack(Object obj) {
                             // Only a Boolean true (confirm) dials. ACTION_DIAL only prefills the
-                            // dialer with the number from the dialog_custom_service_tele resource.
+                            // dialer with the shop's number, the one the dialog shows.
                             if (obj != null && obj instanceof Boolean && (boolean) obj) {
                                 try {
-                                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.dialog_custom_service_tele)));
+                                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bikeShop.getStoreTel()));
                                     startActivity(intent);
                                     // 设置跳转动画
                                     getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
