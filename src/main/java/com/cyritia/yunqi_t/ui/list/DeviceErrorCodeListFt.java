@@ -51,6 +51,11 @@ public class DeviceErrorCodeListFt extends CustomBaseRefreshableFragment<DeviceE
     }
 
     @Override
+    protected boolean localOnly() {
+        return true;
+    }
+
+    @Override
     protected RecyclerMode getRecyclerViewPullMode() {
         return RecyclerMode.NONE;
     }

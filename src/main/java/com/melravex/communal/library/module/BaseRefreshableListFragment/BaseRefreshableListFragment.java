@@ -266,8 +266,7 @@ public abstract class BaseRefreshableListFragment<T> extends Fragment {
                 }
                 if (info.isSuccess()) {
                     List<T> items = resolveData(info.getData());
-                    if (pageIndex == 0 && (kind != LOAD_FIRST || (items != null && !items.isEmpty()))) {
-                        // an empty first load keeps the rows initAdapter was handed (e.g. a fault list in the arguments)
+                    if (pageIndex == 0) {
                         mAdapter.setData(items);
                     } else {
                         mAdapter.addData(items);
