@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server (the real one commands bike trackers and is not rebuilt), for local
  * runs and tests: the state behind every LinkLinkApi call, held in memory and changed by the calls, seeded
- * from seed.json (class path resource /seed.json, else stubs/server/seed.json). It also stands in for the
+ * from seed.json (a test resource, /seed.json on the class path). It also stands in for the
  * SMS gateway (codes are printed on the console) and the trackers (commands finish about a second after
  * they are sent). Seed strings "@-2d-3h" are times relative to the start ("@s.." as a String of millis,
  * "@f.." as "yyyy-MM-dd HH:mm"); "{base}" is replaced by the server's own address in every answer.
@@ -14,13 +14,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +40,6 @@ final class Backend {
 
     static final String BASE = "{base}";
     private static final long MIN = 60_000L, HOUR = 60 * MIN, DAY = 24 * HOUR;
-    private static final double LAT = 22.57, LNG = 113.92;
 
     /** A failed call: its code and message go into the answer. */
     static final class Fail extends RuntimeException {
@@ -125,8 +121,8 @@ final class Backend {
             case "unbind": return unbind(u, p);
             case "updateBikeName": return rename(u, p);
             case "queryActivationStatus": return num(ownBike(u, p), "activated");
-            case "active": return activate(u, p);
-            case "getBalance": return u.get("balance");
+            case "active": ownBike(u, p); return new JsonPrimitive(1);   // unpaid: the app goes to pay
+            case "getBalance": return balance(u);
             case "getLatestInspection": return latestInspection(ownBike(u, p));
             case "inspect": return inspect(ownBike(u, p));
             case "queryDoc": return queryDoc(anyBike(p));
@@ -256,7 +252,6 @@ final class Backend {
         if (pw == null || pw.isEmpty()) throw fail("请输入密码");
         JsonObject a = obj("account", phone);
         a.addProperty("password", pw);
-        a.addProperty("balance", 0.0);
         a.addProperty("alarmSound", 1);
         JsonObject info = obj("nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
         info.addProperty("tel", phone);
@@ -367,39 +362,42 @@ final class Backend {
         return null;
     }
 
-    private JsonElement activate(JsonObject u, Map<String, JsonElement> p) {
-        JsonObject b = ownBike(u, p);
-        if (u.get("balance").getAsDouble() < 0) return new JsonPrimitive(1);
-        b.addProperty("activated", 1);
-        return new JsonPrimitive(0);
+    /** Top-ups (bill 1) less deductions (bill 2) of the account's bills. */
+    private JsonElement balance(JsonObject u) {
+        double sum = 0;
+        for (JsonElement e : arr(u, "bills")) {
+            JsonObject b = e.getAsJsonObject();
+            sum += (num(b, "bill").getAsInt() == 1 ? 1 : -1) * num(b, "fee").getAsDouble();
+        }
+        return new JsonPrimitive(Math.round(sum * 100) / 100.0);
     }
 
     private JsonElement latestInspection(JsonObject b) {
         if (b.has("inspection")) return b.get("inspection");
-        JsonObject o = obj("checkScore", 100);
+        JsonObject o = obj("checkScore", num(b, "score"));
         o.add("checkTime", b.get("bindTime"));
-        o.addProperty("checkFault", "");
+        o.addProperty("checkFault", faults(b));
         return o;
     }
 
-    /** Fault string: "code:message" entries joined by ";" (as Tools.parseErrorCode reads it); empty when sound. */
-    private JsonElement inspect(JsonObject b) {
-        List<JsonElement> codes = new ArrayList<>();
-        seed.getAsJsonArray("errorCodes").forEach(codes::add);
-        Collections.shuffle(codes, random);
-        int n = random.nextInt(3);
+    /** The bike's faults as "code:message" entries joined by ";" (as Tools.parseErrorCode reads them). */
+    private String faults(JsonObject b) {
         StringBuilder fault = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            JsonObject c = codes.get(i).getAsJsonObject();
-            fault.append(i > 0 ? ";" : "").append(str(c, "errorCode")).append(':').append(str(c, "message"));
+        for (JsonElement code : arr(b, "faults")) {
+            JsonObject c = find(seed.getAsJsonArray("errorCodes"), "errorCode", code.getAsString(), "故障码不存在");
+            fault.append(fault.length() > 0 ? ";" : "").append(code.getAsString()).append(':').append(str(c, "message"));
         }
-        int score = 100 - 15 * n - random.nextInt(5);
-        JsonObject last = obj("checkScore", score);
+        return fault.toString();
+    }
+
+    /** A check reports the bike's own score and faults from its record. */
+    private JsonElement inspect(JsonObject b) {
+        JsonObject last = obj("checkScore", num(b, "score"));
         last.addProperty("checkTime", System.currentTimeMillis());
-        last.addProperty("checkFault", fault.toString());
+        last.addProperty("checkFault", faults(b));
         b.add("inspection", last);
-        JsonObject o = obj("score", score);
-        o.addProperty("fault", fault.toString());
+        JsonObject o = obj("score", num(b, "score"));
+        o.addProperty("fault", faults(b));
         return o;
     }
 
@@ -864,13 +862,16 @@ final class Backend {
         return null;
     }
 
+    /** The newest version (seed.json's version record) and where the server serves its package. */
     private JsonElement versionInfo() {
-        JsonObject o = obj("versionCode", 1);
-        o.addProperty("versionName", "1.0");
-        o.addProperty("url", BASE + "/files/app.apk");
-        o.addProperty("description", "已是最新版本");
-        o.addProperty("forceUpdate", false);
+        JsonObject o = seed.getAsJsonObject("version").deepCopy();
+        o.addProperty("url", BASE + "/files/" + appPackage());
         return o;
+    }
+
+    /** The file name of the newest version's package. */
+    synchronized String appPackage() {
+        return str(seed.getAsJsonObject("version"), "file");
     }
 
     /** Body text of the web pages (intro, info, insurance, agreement) the server serves. */
@@ -1004,21 +1005,11 @@ final class Backend {
     }
 
     private static JsonElement loadSeed() {
-        try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
-            if (in != null) {
-                try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                    return JsonParser.parseReader(r);
-                }
-            }
-            for (String f : new String[]{System.getProperty("standin.seed", ""), "stubs/server/seed.json", "seed.json"}) {
-                if (!f.isEmpty() && new File(f).isFile()) {
-                    return JsonParser.parseString(new String(Files.readAllBytes(new File(f).toPath()), StandardCharsets.UTF_8));
-                }
-            }
+        try (Reader r = new InputStreamReader(Backend.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read seed.json", e);
         }
-        throw new IllegalStateException("seed.json not found on the class path nor in stubs/server/");
     }
 
     private static final Pattern REL = Pattern.compile("([+-]\\d+)([dhm])");

@@ -2,8 +2,9 @@
  * Stand-in for the app's backend server (the real one commands bike trackers and is not rebuilt), for local
  * runs and tests. This file is the HTTP side: every LinkLinkApi call is POST /<methodName> (query string, form
  * or JSON body; a query parameter wins over a body one), POST /upload takes multipart files, and GET serves
- * uploaded files, placeholder images and small HTML pages. Answers are {"code","message","data"}; code 0 is
- * success, 401 asks for a new login. The state and the calls themselves are in Backend.
+ * uploaded files, the newest version's package, placeholder images and small HTML pages. Answers are
+ * {"code","message","data"}; code 0 is success, 401 asks for a new login. The state and the calls themselves are
+ * in Backend.
  */
 package standin.server;
 
@@ -39,7 +40,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class BackendServer {
 
-    public static final int DEFAULT_PORT = 18300;
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final HttpServer http;
@@ -58,6 +58,9 @@ public final class BackendServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
+        // the newest version's package, for the app's update download (a placeholder, not an installable app)
+        files.put(backend.appPackage(), ("package " + backend.appPackage()).getBytes(StandardCharsets.UTF_8));
+        fileTypes.put(backend.appPackage(), "application/vnd.android.package-archive");
     }
 
     /** Starts the stand-in on the loopback address; port 0 picks a free port. */
@@ -83,12 +86,6 @@ public final class BackendServer {
     /** The SMS code last sent to the phone and not used yet, or null (what the console shows, for tests). */
     public String lastSmsCode(String phone) {
         return backend.smsCode(phone);
-    }
-
-    public static void main(String[] args) {
-        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-        System.out.println("Backend stand-in on http://127.0.0.1:" + s.port() + "/  (account 13800000000 / 123456;"
-                + " SMS codes are printed here)");
     }
 
     private void handle(HttpExchange ex) throws IOException {

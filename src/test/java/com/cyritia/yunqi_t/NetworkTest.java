@@ -94,7 +94,7 @@ public class NetworkTest {
         assertNull(r.error);
         assertEquals(1, r.results.size());
         assertTrue(r.results.get(0).isSuccess());
-        assertEquals(36.5, r.results.get(0).getData().getAsDouble(), 0);
+        assertEquals(75.0, r.results.get(0).getData().getAsDouble(), 0);   // the seeded bills: 95 in, 20 out
         String newToken = RetrofitAPIManager.ACCESSTOKEN;
         assertNotEquals(oldToken, newToken);
         assertEquals(newToken, SharedPreferencesUtil.getInstance(app).getString("access_Token", null));

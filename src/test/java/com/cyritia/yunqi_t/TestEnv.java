@@ -60,12 +60,17 @@ public final class TestEnv {
 
     /** Logs the seeded account in and keeps the keys and the account where the app's own login keeps them. */
     public static void login() {
+        login("13800000000");
+    }
+
+    /** Logs a seeded account (password 123456) in, as login() does. */
+    public static void login(String phone) {
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
         LinkLinkApi api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
         String key = api.getClientKey("songi_android").toBlocking().first()
                 .getData().getAsJsonObject().get("clientKey").getAsString();
         HashMap<String, String> account = new HashMap<>();
-        account.put("account", "13800000000");
+        account.put("account", phone);
         account.put("password", "123456");
         String token = api.userLogin(key, account).toBlocking().first()
                 .getData().getAsJsonObject().get("accessToken").getAsString();
@@ -74,7 +79,7 @@ public final class TestEnv {
         RetrofitAPIManager.CLIENT_KEY = key;
         RetrofitAPIManager.ACCESSTOKEN = token;
         DBHelper.getInstance(RuntimeEnvironment.getApplication()).saveLoginBean(
-                new LoginModel(null, "13800000000", "123456", true, System.currentTimeMillis()));
+                new LoginModel(null, phone, "123456", true, System.currentTimeMillis()));
     }
 
     /** Runs the main looper until the condition holds (at most 10 s), then once more for what it posted. */
