@@ -1,13 +1,11 @@
 // Stand-in for the AMap location SDK's com.amap.api.location.AMapLocationClient. The real client asks
 // AMap's servers; this one reports the phone's own position: the newest last-known fix of Android's
 // LocationManager (GPS, network or passive provider), converted to the map's GCJ-02 coordinates, with the
-// address from Android's Geocoder when it has one. It reports once or every interval ms, on the main
-// thread; without a fix it reports an AMapLocation with a non-zero error code.
+// names of the nearest place in the stand-in's city table (CityTable). It reports once or every interval ms,
+// on the main thread; without a fix it reports an AMapLocation with a non-zero error code.
 package com.amap.api.location;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -15,10 +13,7 @@ import android.os.Looper;
 
 import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
-
-import java.io.IOException;
-import java.util.List;
-import java.util.Locale;
+import com.amap.api.services.core.CityTable;
 
 public class AMapLocationClient {
     /** Error code: the app may not read the position. */
@@ -96,7 +91,12 @@ public class AMapLocationClient {
             location.setLocationType(AMapLocation.LOCATION_TYPE_GPS);
         }
         if (option.needAddress) {
-            fillAddress(location, best);
+            String[] place = CityTable.nearest(gcj.latitude, gcj.longitude);
+            location.province = place[CityTable.PROVINCE];
+            location.city = place[CityTable.CITY];
+            location.cityCode = place[CityTable.CITY_CODE];
+            location.district = place[CityTable.DISTRICT];
+            location.address = location.province + location.city + location.district;
         }
         return location;
     }
@@ -106,35 +106,5 @@ public class AMapLocationClient {
         location.errorCode = code;
         location.errorInfo = info;
         return location;
-    }
-
-    /**
-     * The Geocoder takes the device's own (WGS-84) coordinates. Without a geocoder or an answer the
-     * address fields stay empty.
-     */
-    private void fillAddress(AMapLocation location, Location fix) {
-        if (!Geocoder.isPresent()) {
-            return;
-        }
-        try {
-            List<Address> addresses = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
-            if (addresses == null || addresses.isEmpty()) {
-                return;
-            }
-            Address a = addresses.get(0);
-            location.province = text(a.getAdminArea());
-            location.city = text(a.getLocality() != null ? a.getLocality() : a.getSubAdminArea());
-            location.district = text(a.getSubLocality());
-            location.street = text(a.getThoroughfare());
-            location.streetNum = text(a.getSubThoroughfare());
-            location.address = a.getMaxAddressLineIndex() >= 0 ? text(a.getAddressLine(0)) : "";
-        } catch (IOException | IllegalArgumentException e) {
-            // no address for this fix
-        }
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
     }
 }

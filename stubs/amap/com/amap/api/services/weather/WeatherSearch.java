@@ -1,6 +1,6 @@
 // Stand-in for the AMap search SDK's com.amap.api.services.weather.WeatherSearch. Weather comes from AMap's
-// servers; this stand-in answers the asked city with no real weather (empty fields), code 1000, on the
-// main thread after posting.
+// servers; this stand-in answers the asked city (name or city code) from its city table (CityTable), code 1000,
+// on the main thread after posting.
 package com.amap.api.services.weather;
 
 import android.content.Context;
