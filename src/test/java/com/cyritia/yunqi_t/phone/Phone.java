@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -22,6 +23,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -32,6 +34,7 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -42,6 +45,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melravex.communal.library.util.Constants;
+import com.melravex.communal.library.widget.TimePicker.timePicker.view.WheelView;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -124,12 +129,18 @@ public class Phone {
 
     private final List<Screen> stack = new ArrayList<>();
     private Application app;
+    private BackendServer server;
+    private Intent launcher;
+    /** The picture a camera app was asked for (IMAGE_CAPTURE), and the screen that asked; null when none. */
+    private ShadowActivity.IntentForResult capture;
+    private Activity captureFor;
+    private Bitmap frame;
     private long lastTick;
     private int toastsSeen;
 
     @Test
     public void run() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        server = BackendServer.start(0);
         Constants.SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
         app = RuntimeEnvironment.getApplication();
         // the user allowed what the app asks for when installing it
@@ -137,7 +148,7 @@ public class Phone {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo ri = app.getPackageManager().resolveActivity(launcher, 0);
         launcher.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
         lastTick = System.nanoTime();
@@ -146,7 +157,7 @@ public class Phone {
         System.out.println(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
-        while (!stack.isEmpty() && (line = in.readLine()) != null) {
+        while ((line = in.readLine()) != null) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -172,14 +183,32 @@ public class Phone {
     private long command(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         String arg = line.indexOf(' ') < 0 ? "" : line.substring(line.indexOf(' ') + 1).trim();
-        int needs = w[0].equals("location") ? 3 : w[0].matches("tap|type|wait|photo|shot") ? 2 : 1;
-        if (w.length < needs || w[0].equals("back") && w.length > 1) {
-            throw new IllegalArgumentException("commands: tap <id name|text>, type <id name> <text>, back,"
-                    + " wait <seconds>, location <lat> <lng>, photo <file>, shot <file.png>, quit");
+        int needs = w[0].matches("location|swipe|sms") ? 3 : w[0].matches("tap|press|type|wait|photo|camera|scan|shot") ? 2 : 1;
+        if (w.length < needs || w[0].matches("back|launch") && w.length > 1 || w[0].equals("swipe") && !w[2].matches("up|down")) {
+            throw new IllegalArgumentException(USAGE);
+        }
+        if (stack.isEmpty() && !w[0].matches("launch|wait")) {
+            throw new IllegalArgumentException("the app is closed: launch starts it");
         }
         switch (w[0]) {
             case "tap":
-                tap(find(arg, null));
+            case "press":
+                tap(find(arg, null), w[0].equals("press"));
+                return 0;
+            case "swipe":
+                swipe(find(w[1], null), w[2].equals("up"));
+                return 0;
+            case "sms": {
+                String code = server.lastSmsCode(w[2]);
+                if (code == null) {
+                    throw new IllegalArgumentException("no code was sent to " + w[2]);
+                }
+                return command("type " + w[1] + " " + code);
+            }
+            case "launch":
+                if (stack.isEmpty()) { // else the launcher brings back the app's own screens
+                    open(new Intent(launcher), -1);
+                }
                 return 0;
             case "type": {
                 EditText et = (EditText) find(w[1], EditText.class);
@@ -212,13 +241,50 @@ public class Phone {
                 Files.copy(src.toPath(), new File(dir, src.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
                 return 0;
             }
+            case "camera": { // the camera app takes the picture into the file or Uri it was handed
+                if (capture == null || captureFor.isDestroyed()) {
+                    throw new IllegalArgumentException("no screen is waiting for a camera picture");
+                }
+                try (OutputStream o = app.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                    Files.copy(new File(arg).toPath(), o);
+                }
+                shadowOf(captureFor).internalCallDispatchActivityResult(null, capture.requestCode, Activity.RESULT_OK, null);
+                capture = null;
+                return 0;
+            }
+            case "scan": {
+                Activity a = top().ctl.get();
+                CaptureFragment scanner = a instanceof FragmentActivity ? scanner(((FragmentActivity) a).getSupportFragmentManager()) : null;
+                Bitmap picture = BitmapFactory.decodeFile(arg);
+                if (scanner == null || picture == null) {
+                    throw new IllegalArgumentException(scanner == null ? "no scanner on the screen" : "not a picture: " + arg);
+                }
+                if (!scanner.decodeFrame(picture)) {
+                    System.out.println("(the scanner sees no code in that picture)");
+                }
+                return 0;
+            }
             case "shot":
                 shot(new File(arg));
                 return 0;
             default:
-                throw new IllegalArgumentException("commands: tap <id name|text>, type <id name> <text>, back,"
-                        + " wait <seconds>, location <lat> <lng>, photo <file>, shot <file.png>, quit");
+                throw new IllegalArgumentException(USAGE);
         }
+    }
+
+    private static final String USAGE = "commands: tap <id name|text>, press <id name|text>, swipe <id name> up|down,"
+            + " type <id name> <text>, sms <id name> <phone>, back, wait <seconds>, location <lat> <lng>, photo <file>,"
+            + " camera <file>, scan <file>, launch, shot <file.png>, quit";
+
+    /** The QR scanner shown on the screen, or null. */
+    private static CaptureFragment scanner(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            CaptureFragment c = f == null || !f.isVisible() ? null : f instanceof CaptureFragment ? (CaptureFragment) f : scanner(f.getChildFragmentManager());
+            if (c != null) {
+                return c;
+            }
+        }
+        return null;
     }
 
     // ---- activities, as the phone runs them ----
@@ -260,7 +326,10 @@ public class Phone {
                 continue;
             }
             System.out.println("[phone opens another app] " + describe(intent));
-            if (next.requestCode >= 0 && top() != null) { // and the user comes back from it with nothing
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && next.requestCode >= 0 && top() != null) {
+                capture = next; // the camera waits for `camera <file>`
+                captureFor = top().ctl.get();
+            } else if (next.requestCode >= 0 && top() != null) { // and the user comes back from it with nothing
                 shadowOf(top().ctl.get()).internalCallDispatchActivityResult(null, next.requestCode, Activity.RESULT_CANCELED, null);
             }
         }
@@ -334,6 +403,7 @@ public class Phone {
         lastTick = now;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         transitions();
+        draw(); // as a phone does each frame: scrollers and animations move on in computeScroll and draw
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             System.out.println("[toast] " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
@@ -499,7 +569,40 @@ public class Phone {
     }
 
     /** The first view so named (id name or list item, then whole text, then part of a text), topmost window first. */
-    private View find(String what, Class<?> kind) {
+    private View find(String what, Class<?> kind) throws Exception {
+        // what a list has not made (scrolled away) is reached by scrolling the lists on top down, then up, as a finger would
+        for (int dir : new int[]{1, -1}) {
+            for (int i = 0; i < 50; i++) {
+                try {
+                    return findShown(what, kind);
+                } catch (IllegalArgumentException e) {
+                    List<View> ws = windows();
+                    if (ws.isEmpty() || !scrollLists(ws.get(ws.size() - 1), dir)) {
+                        break;
+                    }
+                    tick();
+                }
+            }
+        }
+        return findShown(what, kind);
+    }
+
+    /** Scrolls each shown list under v that can go further that way (1 down, -1 up) by half its height; false if none could. */
+    private boolean scrollLists(View v, int dir) {
+        boolean moved = false;
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                moved |= scrollLists(((ViewGroup) v).getChildAt(i), dir);
+            }
+        }
+        if (v instanceof RecyclerView && v.canScrollVertically(dir)) {
+            v.scrollBy(0, dir * v.getHeight() / 2);
+            moved = true;
+        }
+        return moved;
+    }
+
+    private View findShown(String what, Class<?> kind) {
         List<View> ws = windows();
         for (int pass = 0; pass < 3; pass++) {
             for (int i = ws.size() - 1; i >= 0; i--) {
@@ -516,8 +619,8 @@ public class Phone {
         throw new IllegalArgumentException("nothing on the screen is called \"" + what + "\"");
     }
 
-    /** A finger taps the middle of the view's visible part (scrolled into view first if needed). */
-    private void tap(View v) throws Exception {
+    /** The view's visible part on the screen (scrolled into view first if needed). */
+    private Rect onScreen(View v) throws Exception {
         Rect r = new Rect();
         if (!v.getGlobalVisibleRect(r)) {
             v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -526,20 +629,55 @@ public class Phone {
         }
         int[] root = new int[2];
         v.getRootView().getLocationOnScreen(root);
-        float x = root[0] + r.exactCenterX();
-        float y = root[1] + r.exactCenterY();
+        r.offset(root[0], root[1]);
+        return r;
+    }
+
+    /** A finger touches the screen at x, y (its time: the phone's clock); false if no window took it. */
+    private static boolean touch(int action, float x, float y, long downTime) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        return ShadowUiAutomation.injectInputEvent(e);
+    }
+
+    /** A finger taps (or holds, for a long press) the middle of the view's visible part. */
+    private void tap(View v, boolean hold) throws Exception {
+        Rect r = onScreen(v);
         long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-        if (!ShadowUiAutomation.injectInputEvent(down) || !ShadowUiAutomation.injectInputEvent(up)) {
+        boolean taken = touch(MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), t);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? ViewConfiguration.getLongPressTimeout() + 200 : 50));
+        if (!taken || !touch(MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), t)) {
             View c = v;
-            while (!c.isClickable() && c.getParent() instanceof View) {
+            while (!(hold ? c.isLongClickable() : c.isClickable()) && c.getParent() instanceof View) {
                 c = (View) c.getParent();
             }
-            c.performClick();
+            if (hold) {
+                c.performLongClick();
+            } else {
+                c.performClick();
+            }
         }
+    }
+
+    /**
+     * A finger drags across the view, slowly and then still before it lifts (no fling): one row on a wheel, else
+     * most of its height, or of its width when it scrolls only sideways (a pager). Up (or left) goes forward.
+     */
+    private void swipe(View v, boolean up) throws Exception {
+        Rect r = onScreen(v);
+        boolean across = !v.canScrollVertically(1) && !v.canScrollVertically(-1) && (v.canScrollHorizontally(1) || v.canScrollHorizontally(-1));
+        float d = (v instanceof WheelView ? (int) ReflectionHelpers.callInstanceMethod(v, "getItemHeight")
+                : 0.8f * (across ? r.width() : r.height())) * (up ? -1 : 1);
+        float x = r.exactCenterX() - (across ? d / 2 : 0);
+        float y = r.exactCenterY() - (across ? 0 : d / 2);
+        long t = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x, y, t);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(MotionEvent.ACTION_MOVE, x + (across ? d * i / 10 : 0), y + (across ? 0 : d * i / 10), t);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        touch(MotionEvent.ACTION_UP, x + (across ? d : 0), y + (across ? 0 : d), t);
     }
 
     /** The back key goes to the topmost window: a dialog or popup first, else the activity. */
@@ -555,10 +693,25 @@ public class Phone {
 
     /** Draws the screen (the top activity's window, then its dialogs and popups) into a PNG. */
     private void shot(File file) throws Exception {
+        draw();
+        File dir = file.getAbsoluteFile().getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (OutputStream o = new FileOutputStream(file)) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("(screen saved to " + file + ")");
+    }
+
+    /** Draws the screen (the top activity's window, then its dialogs and popups) into the frame. */
+    private void draw() {
         DisplayMetrics dm = app.getResources().getDisplayMetrics();
         Rect screen = new Rect(0, 0, dm.widthPixels, dm.heightPixels);
-        Bitmap bitmap = Bitmap.createBitmap(screen.width(), screen.height(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        if (frame == null) {
+            frame = Bitmap.createBitmap(screen.width(), screen.height(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(frame);
         canvas.drawColor(Color.BLACK);
         for (View w : windows()) {
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
@@ -574,13 +727,5 @@ public class Phone {
             w.draw(canvas);
             canvas.restore();
         }
-        File dir = file.getAbsoluteFile().getParentFile();
-        if (dir != null) {
-            dir.mkdirs();
-        }
-        try (OutputStream o = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        System.out.println("(screen saved to " + file + ")");
     }
 }
