@@ -27,6 +27,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -45,6 +46,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melravex.communal.library.util.Constants;
+import com.melravex.communal.library.widget.TimePicker.timePicker.adapter.ArrayWheelAdapter;
 import com.melravex.communal.library.widget.TimePicker.timePicker.view.WheelView;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
@@ -135,6 +137,7 @@ public class Phone {
     private ShadowActivity.IntentForResult capture;
     private Activity captureFor;
     private Bitmap frame;
+    private View gesture;
     private long lastTick;
     private int toastsSeen;
 
@@ -513,7 +516,7 @@ public class Phone {
             List<Item> items = new ArrayList<>();
             collect(w, "", "  ", items);
             for (Item it : items) {
-                b.append(it.line).append('\n');
+                b.append(it.line == null ? "" : it.line + "\n");
             }
         }
         return b.toString();
@@ -543,12 +546,19 @@ public class Phone {
                 shown = "\"" + text.replace("\n", " / ") + "\"";
             } else if (tv.getHint() != null) { // an empty field that shows its hint (a picker, a chooser)
                 shown = "hint \"" + tv.getHint() + "\"";
+            } else if (v.isClickable() && !name.isEmpty()) { // an empty text that can be tapped
+                shown = "(button)";
             }
             if (v instanceof Checkable) {
                 shown = (((Checkable) v).isChecked() ? "(x) " : "( ) ") + (shown == null ? "" : shown);
             }
         } else if (!name.isEmpty() && (v.isClickable() || !label.isEmpty())) {
             shown = v instanceof ImageView ? "(image)" : "(button)";
+        } else if (v instanceof WheelView) { // a picker wheel shows its current row
+            ArrayWheelAdapter<?> rows = ReflectionHelpers.getField(v, "adapter");
+            shown = "(wheel)" + (rows == null || rows.getItemsCount() == 0 ? "" : " \"" + rows.getItemText(((WheelView) v).getCurrentItem()) + "\"");
+        } else if (!name.isEmpty() && label.isEmpty() && (v instanceof AdapterView || v instanceof RecyclerView || v instanceof ViewPager)) {
+            out.add(new Item(v, name, "", null)); // not a line of its own (its items are), but swipe can name it
         }
         if (shown != null && (!name.isEmpty() || !text.isEmpty())) {
             boolean onScreen = v.getGlobalVisibleRect(new Rect());
@@ -633,11 +643,25 @@ public class Phone {
         return r;
     }
 
-    /** A finger touches the screen at x, y (its time: the phone's clock); false if no window took it. */
-    private static boolean touch(int action, float x, float y, long downTime) {
+    /**
+     * A finger touches the screen at x, y (its time: the phone's clock); false if no window took it. The rest of
+     * a gesture goes to the window whose views took its DOWN, as on a phone, even when another has opened since.
+     */
+    private boolean touch(int action, float x, float y, long downTime) {
         MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-        return ShadowUiAutomation.injectInputEvent(e);
+        if (action == MotionEvent.ACTION_DOWN || gesture == null || !gesture.isAttachedToWindow()) {
+            boolean taken = ShadowUiAutomation.injectInputEvent(e);
+            gesture = null;
+            for (View w : windows()) {
+                gesture = ReflectionHelpers.getField(w, "mFirstTouchTarget") != null ? w : gesture;
+            }
+            return taken;
+        }
+        int[] at = new int[2];
+        gesture.getLocationOnScreen(at);
+        e.offsetLocation(-at[0], -at[1]);
+        return gesture.dispatchTouchEvent(e);
     }
 
     /** A finger taps (or holds, for a long press) the middle of the view's visible part. */
