@@ -644,43 +644,33 @@ public class Phone {
     }
 
     /**
-     * A finger touches the screen at x, y (its time: the phone's clock); false if no window took it. The rest of
-     * a gesture goes to the window whose views took its DOWN, as on a phone, even when another has opened since.
+     * A finger touches the screen at x, y (its time: the phone's clock). The rest of a gesture goes to the window
+     * whose views took its DOWN, as on a phone, even when another window has opened since.
      */
-    private boolean touch(int action, float x, float y, long downTime) {
+    private void touch(int action, float x, float y, long downTime) {
         MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         if (action == MotionEvent.ACTION_DOWN || gesture == null || !gesture.isAttachedToWindow()) {
-            boolean taken = ShadowUiAutomation.injectInputEvent(e);
+            ShadowUiAutomation.injectInputEvent(e);
             gesture = null;
             for (View w : windows()) {
                 gesture = ReflectionHelpers.getField(w, "mFirstTouchTarget") != null ? w : gesture;
             }
-            return taken;
+            return;
         }
         int[] at = new int[2];
         gesture.getLocationOnScreen(at);
         e.offsetLocation(-at[0], -at[1]);
-        return gesture.dispatchTouchEvent(e);
+        gesture.dispatchTouchEvent(e);
     }
 
     /** A finger taps (or holds, for a long press) the middle of the view's visible part. */
     private void tap(View v, boolean hold) throws Exception {
         Rect r = onScreen(v);
         long t = SystemClock.uptimeMillis();
-        boolean taken = touch(MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), t);
+        touch(MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), t);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? ViewConfiguration.getLongPressTimeout() + 200 : 50));
-        if (!taken || !touch(MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), t)) {
-            View c = v;
-            while (!(hold ? c.isLongClickable() : c.isClickable()) && c.getParent() instanceof View) {
-                c = (View) c.getParent();
-            }
-            if (hold) {
-                c.performLongClick();
-            } else {
-                c.performClick();
-            }
-        }
+        touch(MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), t);
     }
 
     /**
