@@ -1,0 +1,360 @@
+package com.cyritia.yunqi_t.ui.normal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.cyritia.yunqi_t.MainActivity;
+import com.cyritia.yunqi_t.R;
+import com.cyritia.yunqi_t.TestEnv;
+import com.cyritia.yunqi_t.communal.AppLoader;
+import com.cyritia.yunqi_t.entity.BikeInfo;
+import com.cyritia.yunqi_t.global_manager.BikeInfoManager;
+import com.cyritia.yunqi_t.ui.list.ComplaintListAct;
+import com.cyritia.yunqi_t.ui.list.MyMessageListAct;
+import com.cyritia.yunqi_t.ui.list.QuestionListAct;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.melravex.communal.library.module.network.LinkLinkApi;
+import com.melravex.communal.library.module.network.RetrofitAPIManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.server.BackendServer;
+
+/** Information, messages and the service desk: each job from its tab, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class InformationAndServiceJobsTest {
+
+    private BackendServer server;
+    private LinkLinkApi api;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = TestEnv.startServer();
+        TestEnv.login();
+        api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);   // the home tab's first bike
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppLoader.getDaoSession(RuntimeEnvironment.getApplication()).getDatabase().close();
+    }
+
+    @Test
+    public void informationArticlesByCategoryOpenTheArticlePage() {
+        View tab = tab(R.id.rb_main_information, "InformationFragment");
+        ViewPager pager = tab.findViewById(R.id.vp);
+        waitFor(() -> pager.getAdapter() != null);
+        JsonArray categories = data(api.infoTitles(2)).getAsJsonArray();
+        assertEquals(categories.size(), pager.getAdapter().getCount());
+        JsonObject second = categories.get(1).getAsJsonObject();
+        assertEquals(second.get("categoryName").getAsString(), pager.getAdapter().getPageTitle(1));
+
+        pager.setCurrentItem(1);
+        RecyclerView list = listIn(pager, 1);
+        JsonArray articles = data(api.infoList(query(second.get("categoryCode").getAsInt()))).getAsJsonArray();
+        waitFor(() -> rows(list, R.id.tv_content).size() == articles.size());
+        for (int i = 0; i < articles.size(); i++) {
+            assertEquals(str(articles.get(i), "infoTitle"), rows(list, R.id.tv_content).get(i));
+        }
+        list.getChildAt(0).findViewById(R.id.rl_shop_info).performClick();
+        Intent page = nextStarted(main);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(str(articles.get(0), "infoTitle"), page.getStringExtra("intent_key_title"));
+        assertEquals(str(articles.get(0), "infoDetailUrl") + "?clientKey=" + RetrofitAPIManager.CLIENT_KEY
+                + "&accessToken=" + RetrofitAPIManager.ACCESSTOKEN + "&infoID=" + str(articles.get(0), "infoID"),
+                page.getStringExtra("intent_key_url"));
+    }
+
+    @Test
+    public void alarmAndSystemMessagesFromTheHomeIcon() {
+        click(tab(R.id.rb_main_home, "HomeFragment"), R.id.iv_message);
+        MyMessageListAct act = open(MyMessageListAct.class, nextStarted(main));
+        ViewPager pager = act.findViewById(R.id.vp);
+
+        Map<String, Object> page = new HashMap<>();
+        page.put("pageIndex", 0);
+        page.put("pageSize", 20);
+        page.put("alarmType", 0);
+        JsonArray alarms = data(api.getAlarmList("", RetrofitAPIManager.ACCESSTOKEN, page)).getAsJsonArray();
+        RecyclerView alarmList = listIn(pager, 0);
+        waitFor(() -> rows(alarmList, R.id.tv_message_content).size() == alarms.size());
+        for (int i = 0; i < alarms.size(); i++) {
+            assertEquals(str(alarms.get(i), "alarmMsg"), rows(alarmList, R.id.tv_message_content).get(i));
+            int icon = alarms.get(i).getAsJsonObject().get("alarmType").getAsInt() == 1 ? R.mipmap.icon_alarm : R.mipmap.icon_power;
+            ImageView shown = alarmList.getChildAt(i).findViewById(R.id.iv_icon);
+            assertEquals(icon, shadowOf(shown.getDrawable()).getCreatedFromResId());
+        }
+
+        pager.setCurrentItem(1);
+        JsonArray messages = data(api.getSystemMessageList("0", "20")).getAsJsonArray();
+        RecyclerView systemList = listIn(pager, 1);
+        waitFor(() -> rows(systemList, R.id.tv_message_content).size() == messages.size());
+        assertEquals(str(messages.get(0), "msgContent"), rows(systemList, R.id.tv_message_content).get(0));
+    }
+
+    @Test
+    public void callCustomerService() {
+        click(tab(R.id.rb_main_service, "ServiceFragment"), R.id.commen_bar_tv_left);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("400-800-8888", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        click(dialog.findViewById(R.id.btn_commit), 0);
+        Intent dial = nextStarted(main);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800-8888", dial.getDataString());
+    }
+
+    @Test
+    public void askAQuestionChecksTypeAndTextThenListsItWithItsDetail() {
+        click(tab(R.id.rb_main_service, "ServiceFragment"), R.id.tv_feedback);
+        QuestionListAct questions = open(QuestionListAct.class, nextStarted(main));
+        questions.getRightTextView().performClick();
+        Intent add = nextStarted(questions);
+        QuestionAddAct form = open(QuestionAddAct.class, add);
+
+        click(form, R.id.tv_commit);
+        assertEquals(form.getString(R.string.question_type_hint), ShadowToast.getTextOfLatestToast());
+        pickType(form, 2);
+        click(form, R.id.tv_commit);
+        assertEquals(form.getString(R.string.question_content_hint), ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.et_content)).setText("刹车有异响怎么处理？");
+        click(form, R.id.tv_commit);
+        waitFor(form::isFinishing);
+        assertEquals(form.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+
+        JsonObject mine = data(api.consultList("2", 0, 20)).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("刹车有异响怎么处理？", str(mine, "content"));
+        assertEquals(text(form, R.id.tv_type_chose), str(mine, "conName"));
+        shadowOf(questions).receiveResult(add, Activity.RESULT_OK, null);
+        RecyclerView list = questions.findViewById(R.id.library_list_recycler);
+        waitFor(() -> "刹车有异响怎么处理？".equals(rows(list, R.id.tv_content).get(0)));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_watting).getVisibility());
+
+        list.getChildAt(0).performClick();
+        Intent detail = nextStarted(questions);
+        assertTrue(detail.getBooleanExtra("INTENT_KEY_IS_QUESTION", false));
+        QuestionDetailsAct details = open(QuestionDetailsAct.class, detail);
+        waitFor(() -> text(details, R.id.tv_content).equals("刹车有异响怎么处理？"));
+        assertEquals(str(mine, "conName"), text(details, R.id.tv_type_chose));
+        assertEquals(details.getString(R.string.question_details), text(details, R.id.commen_bar_title));
+    }
+
+    @Test
+    public void complainChecksTypeAndTextThenListsItWithItsDetail() {
+        click(tab(R.id.rb_main_service, "ServiceFragment"), R.id.tv_complaint);
+        ComplaintListAct complaints = open(ComplaintListAct.class, nextStarted(main));
+        complaints.getRightTextView().performClick();
+        Intent add = nextStarted(complaints);
+        ComplaintAddAct form = open(ComplaintAddAct.class, add);
+
+        click(form, R.id.tv_commit);
+        assertEquals(form.getString(R.string.complaint_type_hint), ShadowToast.getTextOfLatestToast());
+        pickType(form, 1);
+        click(form, R.id.tv_commit);
+        assertEquals(form.getString(R.string.complaint_content_hint), ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.et_content)).setText("维修后电池仍然掉电很快");
+        click(form, R.id.tv_commit);
+        waitFor(form::isFinishing);
+
+        JsonObject mine = data(api.consultList("1", 0, 20)).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("维修后电池仍然掉电很快", str(mine, "content"));
+        assertEquals(text(form, R.id.tv_type_chose), str(mine, "conName"));
+        shadowOf(complaints).receiveResult(add, Activity.RESULT_OK, null);
+        RecyclerView list = complaints.findViewById(R.id.library_list_recycler);
+        waitFor(() -> "维修后电池仍然掉电很快".equals(rows(list, R.id.tv_content).get(0)));
+
+        list.getChildAt(0).performClick();
+        QuestionDetailsAct details = open(QuestionDetailsAct.class, nextStarted(complaints));
+        waitFor(() -> text(details, R.id.tv_content).equals("维修后电池仍然掉电很快"));
+        assertEquals(details.getString(R.string.complaint_details), text(details, R.id.commen_bar_title));
+        assertEquals(details.getString(R.string.complaint_type), text(details, R.id.tv_hint));
+    }
+
+    @Test
+    public void warrantyCardShowsTheBikeAndAQrOfItsImei() throws Exception {
+        click(tab(R.id.rb_main_service, "ServiceFragment"), R.id.tv_elec_guarantee_card);
+        RepairCardAct card = open(RepairCardAct.class, nextStarted(main));
+        JsonObject info = data(api.queryCardInfo(BikeInfoManager.getInstance().getmBikeInfo().getBylId())).getAsJsonObject();
+        String imei = str(info, "devImei");
+        assertEquals(BikeInfoManager.getInstance().getmBikeInfo().getImei(), imei);
+        ImageView qr = card.findViewById(R.id.iv_qr_code);
+        waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+        assertEquals(str(info, "devModel"), text(card, R.id.tv_model));
+        assertEquals(str(info, "cardNum"), text(card, R.id.tv_card_no));
+        assertEquals("车辆编号：" + imei, text(card, R.id.tv_bike_id));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_status_ok).getVisibility());
+        assertEquals(imei, decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void warrantyCardFailureHidesTheCard() {
+        BikeInfo unknown = new BikeInfo();
+        unknown.setBylId("B0000");
+        unknown.setImei("860000000000000");
+        BikeInfoManager.getInstance().setmBikeInfo(unknown);
+        String message = api.queryCardInfo("B0000").toBlocking().first().getMessage();
+        RepairCardAct card = open(RepairCardAct.class, new Intent());
+        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, card.findViewById(R.id.rl_card).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.tv_tips).getVisibility());
+    }
+
+    @Test
+    public void productInstructionsOpenTheBikesManualPage() {
+        click(tab(R.id.rb_main_service, "ServiceFragment"), R.id.tv_instruction);
+        Intent page = nextStarted(main);
+        JsonObject doc = data(api.queryDoc(BikeInfoManager.getInstance().getmBikeInfo().getBylId())).getAsJsonObject();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(main.getString(R.string.service_instruction), page.getStringExtra("intent_key_title"));
+        assertEquals(str(doc, "introDetailUrl") + "?prodIntroID=" + str(doc, "prodIntroID") + "&clientKey="
+                + RetrofitAPIManager.CLIENT_KEY + "&accessToken=" + RetrofitAPIManager.ACCESSTOKEN,
+                page.getStringExtra("intent_key_url"));
+    }
+
+    @Test
+    public void productCertificateListsItsRows() {
+        click(tab(R.id.rb_main_service, "ServiceFragment"), R.id.tv_product_doc);
+        ProductDocAct doc = open(ProductDocAct.class, nextStarted(main));
+        assertEquals("合格证", text(doc, R.id.commen_bar_title));
+        assertEquals(37, ((ListView) doc.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    // ------------------------------------------------------------------------------------------ helpers
+
+    /** Picks the type at that position in the form's drop-down (the types load when the form opens). */
+    private static void pickType(Activity form, int position) {
+        waitFor(() -> {
+            click(form, R.id.tv_type_chose);
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String name = (String) types.getAdapter().getItem(position);
+        types.performItemClick(null, position, position);
+        assertEquals(name, text(form, R.id.tv_type_chose));
+    }
+
+    private View tab(int button, String fragmentTag) {
+        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(button);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(fragmentTag).getView();
+    }
+
+    /** The list of the pager's page at that position. */
+    private static RecyclerView listIn(ViewPager pager, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        return page.getView().findViewById(R.id.library_list_recycler);
+    }
+
+    /** The text of that view in each row the list shows. */
+    private static List<String> rows(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static com.cyritia.yunqi_t.entity.AppInfoQo query(int category) {
+        com.cyritia.yunqi_t.entity.AppInfoQo qo = new com.cyritia.yunqi_t.entity.AppInfoQo();
+        qo.setPageSize(100);
+        qo.setInfoCategory(category);
+        return qo;
+    }
+
+    private static JsonElement data(rx.Observable<com.melravex.communal.library.module.network.LinkLinkNetInfo> call) {
+        return call.toBlocking().first().getData();
+    }
+
+    private static String str(JsonElement o, String key) {
+        return o.getAsJsonObject().get(key).getAsString();
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        click(activity.findViewById(id), 0);
+    }
+
+    /** Clicks the view with that id in root (the root itself for 0). */
+    private static void click(View root, int id) {
+        View v = id == 0 ? root : root.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (running the main looper, its clock going on) for the activity to start another one. */
+    private static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
