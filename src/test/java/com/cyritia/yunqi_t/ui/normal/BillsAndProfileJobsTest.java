@@ -138,6 +138,13 @@ public class BillsAndProfileJobsTest {
     }
 
     @Test
+    public void payScreenClosesWhenTheFeesCannotBeHad() {
+        server.stop();
+        PayAct pay = open(PayAct.class, new Intent());
+        waitFor(pay::isFinishing);
+    }
+
+    @Test
     public void rechargeHistoryListsEachRecharge() {
         FlowBillListAct bills = openBills();
         bills.getRightTextView().performClick();

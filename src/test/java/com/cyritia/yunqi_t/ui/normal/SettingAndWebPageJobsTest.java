@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyritia.yunqi_t.R;
@@ -84,6 +85,8 @@ public class SettingAndWebPageJobsTest {
         form.findViewById(R.id.tv_show_user_agreement).performClick();
         Intent page = shadowOf(form).getNextStartedActivity();
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.commen_bar_title)).getText().toString());
+        assertEquals(page.getStringExtra("intent_key_url"), shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         for (int i = 0; i < 20; i++) {   // a second for the checks the page might send
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);

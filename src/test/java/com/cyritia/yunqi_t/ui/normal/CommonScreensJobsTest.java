@@ -1,0 +1,147 @@
+package com.cyritia.yunqi_t.ui.normal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.cyritia.yunqi_t.R;
+import com.cyritia.yunqi_t.TestEnv;
+import com.cyritia.yunqi_t.communal.ImageCropActivity;
+import com.cyritia.yunqi_t.communal.SkimImageActivity;
+import com.melravex.communal.library.module.network.RetrofitAPIManager;
+import com.melravex.communal.library.util.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.server.BackendServer;
+
+/** The screens the jobs share: image crop, image viewer and the QR scanner's album picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CommonScreensJobsTest {
+
+    @Test
+    public void imageCropCutsTheFramedSquareInACircle() throws Exception {
+        File picture = picture("bands.png", 300, 100);   // red, green and blue bands, 100 px each
+        Intent intent = new Intent().setDataAndType(Uri.fromFile(picture), "image/*")
+                .putExtra("circleCrop", "true").putExtra("aspectX", 200).putExtra("aspectY", 200);
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get();
+        crop.findViewById(R.id.commen_bar_tv_right).performClick();
+
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        Bitmap cut = decode(Files.readAllBytes(new File(shadowOf(crop).getResultIntent().getStringExtra("data-src")).toPath()));
+        assertEquals(cut.getWidth(), cut.getHeight());
+        assertEquals(Color.GREEN, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));   // the middle band
+        assertEquals(0, Color.alpha(cut.getPixel(0, 0)));                                  // outside the circle
+    }
+
+    @Test
+    public void imageViewerSavesThePictureItShowsOnALongPress() throws Exception {
+        BackendServer server = TestEnv.startServer();
+        try {
+            TestEnv.login();
+            String avatar = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication())
+                    .getUserInfo("", RetrofitAPIManager.ACCESSTOKEN).toBlocking().first()
+                    .getData().getAsJsonObject().get("userImg").getAsString();   // what the Mine tab hands on
+            SkimImageActivity viewer = Robolectric.buildActivity(SkimImageActivity.class,
+                    new Intent().putStringArrayListExtra("IAMGE_PATH", new ArrayList<>(List.of(avatar)))).setup().get();
+            ViewPager pager = viewer.findViewById(R.id.library_skim_pager);
+            waitFor(() -> pager.getChildCount() == 1 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
+
+            pager.getChildAt(0).performLongClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.library_dialog_ok).performClick();
+            assertEquals("成功保存到" + Constants.QD_PERSONAL_DIR + "目录中", ShadowToast.getTextOfLatestToast());
+            File[] saved = new File(Environment.getExternalStorageDirectory(), Constants.QD_PERSONAL_DIR).listFiles();
+            assertEquals(1, saved.length);
+            assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
+            Bitmap copy = decode(Files.readAllBytes(saved[0].toPath()));
+            assertEquals(pager.getWidth(), copy.getWidth());
+            int shown, middle = copy.getPixel(copy.getWidth() / 2, copy.getHeight() / 2);
+            try (InputStream in = new URL(avatar).openStream()) {
+                Bitmap served = decode(in.readAllBytes());
+                shown = served.getPixel(served.getWidth() / 2, served.getHeight() / 2);
+            }
+            assertEquals(Color.red(shown), Color.red(middle), 8);
+            assertEquals(Color.green(shown), Color.green(middle), 8);
+            assertEquals(Color.blue(shown), Color.blue(middle), 8);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void qrScannerRefusesAPictureWithNoCode() throws Exception {
+        File picture = picture("no_code.png", 200, 200);
+        CustomQRCodeScanAct scan = Robolectric.buildActivity(CustomQRCodeScanAct.class).setup().get();
+        scan.getRightTextView().performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivity();
+        ArrayList<String> images = new ArrayList<>(List.of(picture.getPath()));
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+        waitFor(() -> "解析失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(scan.isFinishing());                   // another picture may be tried
+        assertNull(shadowOf(scan).getResultIntent());
+    }
+
+    /** A picture of three vertical bands, red, green and blue, written as a PNG file. */
+    private static File picture(String name, int width, int height) throws Exception {
+        Bitmap bands = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < width; x++) {
+            int color = x < width / 3 ? Color.RED : x < 2 * width / 3 ? Color.GREEN : Color.BLUE;
+            for (int y = 0; y < height; y++) bands.setPixel(x, y, color);
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bands.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static Bitmap decode(byte[] image) {
+        return BitmapFactory.decodeByteArray(image, 0, image.length);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
