@@ -45,13 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -63,6 +62,7 @@ public class InformationAndServiceJobsTest {
 
     private BackendServer server;
     private LinkLinkApi api;
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
 
     @Before
@@ -70,7 +70,8 @@ public class InformationAndServiceJobsTest {
         server = TestEnv.startServer();
         TestEnv.login();
         api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);   // the home tab's first bike
     }
 
@@ -93,11 +94,11 @@ public class InformationAndServiceJobsTest {
         pager.setCurrentItem(1);
         RecyclerView list = listIn(pager, 1);
         JsonArray articles = data(api.infoList(query(second.get("categoryCode").getAsInt()))).getAsJsonArray();
-        waitFor(() -> rows(list, R.id.tv_content).size() == articles.size());
-        for (int i = 0; i < articles.size(); i++) {
-            assertEquals(str(articles.get(i), "infoTitle"), rows(list, R.id.tv_content).get(i));
+        waitFor(() -> list.getAdapter().getItemCount() == articles.size());
+        for (int i = articles.size() - 1; i >= 0; i--) {
+            assertEquals(str(articles.get(i), "infoTitle"), text(row(list, i), R.id.tv_content));
         }
-        list.getChildAt(0).findViewById(R.id.rl_shop_info).performClick();
+        row(list, 0).findViewById(R.id.rl_shop_info).performClick();
         Intent page = nextStarted(main);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(str(articles.get(0), "infoTitle"), page.getStringExtra("intent_key_title"));
@@ -118,19 +119,19 @@ public class InformationAndServiceJobsTest {
         page.put("alarmType", 0);
         JsonArray alarms = data(api.getAlarmList("", RetrofitAPIManager.ACCESSTOKEN, page)).getAsJsonArray();
         RecyclerView alarmList = listIn(pager, 0);
-        waitFor(() -> rows(alarmList, R.id.tv_message_content).size() == alarms.size());
+        waitFor(() -> alarmList.getAdapter().getItemCount() == alarms.size());
         for (int i = 0; i < alarms.size(); i++) {
-            assertEquals(str(alarms.get(i), "alarmMsg"), rows(alarmList, R.id.tv_message_content).get(i));
+            assertEquals(str(alarms.get(i), "alarmMsg"), text(row(alarmList, i), R.id.tv_message_content));
             int icon = alarms.get(i).getAsJsonObject().get("alarmType").getAsInt() == 1 ? R.mipmap.icon_alarm : R.mipmap.icon_power;
-            ImageView shown = alarmList.getChildAt(i).findViewById(R.id.iv_icon);
+            ImageView shown = row(alarmList, i).findViewById(R.id.iv_icon);
             assertEquals(icon, shadowOf(shown.getDrawable()).getCreatedFromResId());
         }
 
         pager.setCurrentItem(1);
         JsonArray messages = data(api.getSystemMessageList("0", "20")).getAsJsonArray();
         RecyclerView systemList = listIn(pager, 1);
-        waitFor(() -> rows(systemList, R.id.tv_message_content).size() == messages.size());
-        assertEquals(str(messages.get(0), "msgContent"), rows(systemList, R.id.tv_message_content).get(0));
+        waitFor(() -> systemList.getAdapter().getItemCount() == messages.size());
+        assertEquals(str(messages.get(0), "msgContent"), text(row(systemList, 0), R.id.tv_message_content));
     }
 
     @Test
@@ -168,10 +169,10 @@ public class InformationAndServiceJobsTest {
         assertEquals(text(form, R.id.tv_type_chose), str(mine, "conName"));
         shadowOf(questions).receiveResult(add, Activity.RESULT_OK, null);
         RecyclerView list = questions.findViewById(R.id.library_list_recycler);
-        waitFor(() -> "刹车有异响怎么处理？".equals(rows(list, R.id.tv_content).get(0)));
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_watting).getVisibility());
+        waitFor(() -> "刹车有异响怎么处理？".equals(text(row(list, 0), R.id.tv_content)));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_watting).getVisibility());
 
-        list.getChildAt(0).performClick();
+        row(list, 0).performClick();
         Intent detail = nextStarted(questions);
         assertTrue(detail.getBooleanExtra("INTENT_KEY_IS_QUESTION", false));
         QuestionDetailsAct details = open(QuestionDetailsAct.class, detail);
@@ -202,9 +203,9 @@ public class InformationAndServiceJobsTest {
         assertEquals(text(form, R.id.tv_type_chose), str(mine, "conName"));
         shadowOf(complaints).receiveResult(add, Activity.RESULT_OK, null);
         RecyclerView list = complaints.findViewById(R.id.library_list_recycler);
-        waitFor(() -> "维修后电池仍然掉电很快".equals(rows(list, R.id.tv_content).get(0)));
+        waitFor(() -> "维修后电池仍然掉电很快".equals(text(row(list, 0), R.id.tv_content)));
 
-        list.getChildAt(0).performClick();
+        row(list, 0).performClick();
         QuestionDetailsAct details = open(QuestionDetailsAct.class, nextStarted(complaints));
         waitFor(() -> text(details, R.id.tv_content).equals("维修后电池仍然掉电很快"));
         assertEquals(details.getString(R.string.complaint_details), text(details, R.id.commen_bar_title));
@@ -229,6 +230,7 @@ public class InformationAndServiceJobsTest {
 
     @Test
     public void warrantyCardFailureHidesTheCard() {
+        mainScreen.pause().stop().destroy();   // its home tab would set its own bike again
         BikeInfo unknown = new BikeInfo();
         unknown.setBylId("B0000");
         unknown.setImei("860000000000000");
@@ -287,13 +289,11 @@ public class InformationAndServiceJobsTest {
         return page.getView().findViewById(R.id.library_list_recycler);
     }
 
-    /** The text of that view in each row the list shows. */
-    private static List<String> rows(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
+    /** The row at that position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static com.cyritia.yunqi_t.entity.AppInfoQo query(int category) {
@@ -320,6 +320,10 @@ public class InformationAndServiceJobsTest {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {
