@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -91,7 +92,8 @@ public class InformationAndServiceJobsTest {
         JsonObject second = categories.get(1).getAsJsonObject();
         assertEquals(second.get("categoryName").getAsString(), pager.getAdapter().getPageTitle(1));
 
-        pager.setCurrentItem(1);
+        click(((ViewGroup) tab.findViewById(R.id.tabs)).getChildAt(1), 0);   // the second category's tab
+        assertEquals(1, pager.getCurrentItem());
         RecyclerView list = listIn(pager, 1);
         JsonArray articles = data(api.infoList(query(second.get("categoryCode").getAsInt()))).getAsJsonArray();
         waitFor(() -> list.getAdapter().getItemCount() == articles.size());
