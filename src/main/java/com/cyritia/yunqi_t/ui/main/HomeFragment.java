@@ -608,6 +608,7 @@ public class HomeFragment extends BaseFragment<FtHomeBinding> implements View.On
                 float mile = (float) animation.getAnimatedValue();
                 textView.setText(String.format(Locale.CHINA, "%.1f" + unit, (mile)));
             });
+            textView.setTag(mileageAnim);
             mileageAnim.start();
         }
     }
@@ -977,6 +978,10 @@ public class HomeFragment extends BaseFragment<FtHomeBinding> implements View.On
                     mViewBind.tvDefence2.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.commen_With_Height2));
 
                     break;
+            }
+            // A count-up still running would write its old figure over the new one.
+            for (TextView tv : new TextView[]{mViewBind.tvMileage, mViewBind.tvMileageToday, mViewBind.tvMileageTotal}) {
+                if (tv.getTag() instanceof Animator) ((Animator) tv.getTag()).cancel();
             }
             // slipNumber later reads these texts back and strips the "km" unit, so the format here
             // has to stay parseable.
