@@ -1,8 +1,12 @@
 package com.cyritia.yunqi_t.ui.normal;
 
+import static com.cyritia.yunqi_t.TestEnv.click;
+import static com.cyritia.yunqi_t.TestEnv.nextStarted;
+import static com.cyritia.yunqi_t.TestEnv.text;
+import static com.cyritia.yunqi_t.TestEnv.type;
+import static com.cyritia.yunqi_t.TestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cyritia.greendao.LoginModel;
@@ -38,10 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
@@ -171,9 +172,7 @@ public class AccountJobsTest {
         assertTrue(api.userLogin("", loginMap("13900000003", "pw0033")).toBlocking().first().isSuccess());
 
         signIn(USER, PASSWORD);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_mine);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = TestEnv.main(R.id.rb_main_mine);
         click(main, R.id.tv_mine_reset_password);
         ResetPasswordAct modify = Robolectric.buildActivity(ResetPasswordAct.class, nextStarted(main)).setup().get();
         assertEquals(modify.getString(R.string.reset_password_modify_password), text(modify, R.id.commen_bar_title));
@@ -224,9 +223,7 @@ public class AccountJobsTest {
     @Test
     public void logOutFinishesEveryScreenAndOpensLogin() {
         signIn(USER, PASSWORD);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_mine);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = TestEnv.main(R.id.rb_main_mine);
         AboutAct other = Robolectric.buildActivity(AboutAct.class).setup().get();
         String token = prefs().getString("access_Token", "");
 
@@ -306,39 +303,5 @@ public class AccountJobsTest {
 
     private static String string(Activity activity, String name) {
         return activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName()));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        assertNotNull(activity.findViewById(id));
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits (running the main looper, its clock going on) for the activity to start another one. */
-    private static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
