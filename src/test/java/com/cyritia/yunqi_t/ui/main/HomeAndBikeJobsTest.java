@@ -1,0 +1,378 @@
+package com.cyritia.yunqi_t.ui.main;
+
+import static com.cyritia.yunqi_t.TestEnv.click;
+import static com.cyritia.yunqi_t.TestEnv.data;
+import static com.cyritia.yunqi_t.TestEnv.field;
+import static com.cyritia.yunqi_t.TestEnv.main;
+import static com.cyritia.yunqi_t.TestEnv.nextStarted;
+import static com.cyritia.yunqi_t.TestEnv.tab;
+import static com.cyritia.yunqi_t.TestEnv.text;
+import static com.cyritia.yunqi_t.TestEnv.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.cyritia.yunqi_t.MainActivity;
+import com.cyritia.yunqi_t.R;
+import com.cyritia.yunqi_t.TestEnv;
+import com.cyritia.yunqi_t.global_manager.BikeInfoManager;
+import com.cyritia.yunqi_t.ui.list.BikeManagementAct;
+import com.cyritia.yunqi_t.ui.list.TraceListAct;
+import com.cyritia.yunqi_t.ui.normal.AddBikeAct;
+import com.cyritia.yunqi_t.ui.normal.CustomQRCodeScanAct;
+import com.cyritia.yunqi_t.ui.normal.SpeedAct;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.melravex.communal.library.module.network.LinkLinkApi;
+import com.melravex.communal.library.module.network.RetrofitAPIManager;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.MessageFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+import standin.server.BackendServer;
+
+/** The jobs of "Home / bike status", "Bike management" and the ride history, through the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndBikeJobsTest {
+
+    private BackendServer server;
+    private LinkLinkApi api;
+
+    @Before
+    public void setUp() {
+        server = TestEnv.startServer();
+        TestEnv.login();
+        api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+        server.stop();
+    }
+
+    @Test
+    public void seeBikeStatusDashboard() {
+        JsonObject bike = bike("B1001");
+        MainActivity main = main(R.id.rb_main_home);
+        // the mileages count up to the bike's figures
+        waitFor(() -> number(main, R.id.tv_mileage_total) == bike.get("mile").getAsFloat()
+                && number(main, R.id.tv_mileage_today) == bike.get("dailyMile").getAsFloat());
+        assertEquals(bike.get("life").getAsFloat(), number(main, R.id.tv_mileage), 0);
+        assertEquals(bike.get("bylName").getAsString(), text(main, R.id.tv_title));
+        assertEquals(bike.get("bylPower").getAsInt() + "%", text(main, R.id.iv_power));
+        assertEquals(main.getString(bike.get("defense").getAsInt() == 1 ? R.string.undefence : R.string.defence),
+                text(main, R.id.tv_defence2));
+        assertEquals(main.getString(bike.get("startup").getAsInt() == 1 ? R.string.home_shut_dwon : R.string.home_start),
+                text(main, R.id.tv_startup));
+        assertEquals(bike.get("fence").getAsInt() != 0, main.findViewById(R.id.electric_fence).getVisibility() == View.VISIBLE);
+
+        // the dashboard slides up, showing the power and the lock, and down again
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_power).getVisibility());
+        click(main, R.id.rl_up_down);
+        waitFor(() -> main.findViewById(R.id.iv_power).getVisibility() == View.VISIBLE);
+        click(main, R.id.rl_up_down);
+        waitFor(() -> main.findViewById(R.id.iv_power).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void seeTheBikeOnTheMapWithTodaysTraceAndLastPoint() throws Exception {
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        JsonArray today = data(api.getBikeGps("", "", "B1001", "" + midnight.getTimeInMillis())).getAsJsonArray();
+        LatLng last = latLng(data(api.getBikeLatestGps("", "", "860000000010001")));
+
+        MainActivity main = main(R.id.rb_main_home);
+        AMap map = ((MapView) main.findViewById(R.id.map_view)).getMap();
+        List<?> lines = (List<?>) field(map, "polylines");
+        waitFor(() -> lines.size() == 1 && hasMarkerAt(map, last));
+        List<?> points = (List<?>) field(lines.get(0), "points");
+        assertEquals(today.size(), points.size());
+        assertEquals(latLng(today.get(0)), points.get(0));
+        LatLng end = latLng(today.get(today.size() - 1));
+        assertEquals(end, points.get(points.size() - 1));
+        assertEquals(end, map.getCameraPosition().target);
+    }
+
+    @Test
+    public void switchTheCurrentBike() {
+        assertTrue(api.bind("", "", "B1003").toBlocking().first().isSuccess());
+        JsonObject other = bike("B1003");
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
+
+        click(main, R.id.tv_title);
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_dialog);
+        assertEquals(2, list.getCount());
+        assertEquals(other.get("bylName").getAsString(), list.getItemAtPosition(1));
+        list.performItemClick(null, 1, 1);
+        waitFor(() -> text(main, R.id.iv_power).equals(other.get("bylPower").getAsInt() + "%"));
+        assertEquals(other.get("bylName").getAsString(), text(main, R.id.tv_title));
+        assertEquals("B1003", BikeInfoManager.getInstance().getmBikeInfo().getBylId());
+        assertEquals("B1003", myBikes().get(0).getAsJsonObject().get("bylId").getAsString());
+    }
+
+    @Test
+    public void promptedToBindABikeWhenNone() {
+        assertTrue(api.unbind("", "", "B1001").toBlocking().first().isSuccess());
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(main.getString(R.string.bind_bike_first), text(prompt.getWindow().getDecorView(), R.id.et_input));
+        assertEquals(main.getString(R.string.fragment_home), text(main, R.id.tv_title));
+        click(prompt.getWindow().getDecorView(), R.id.btn_commit);
+        assertEquals(AddBikeAct.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void realTimeSpeedometerAndRideRecording() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        ShadowLocationManager phone = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        phone.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(22.540, 5));
+        double mileBefore = bike("B1001").get("mile").getAsDouble();
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
+
+        click(main, R.id.rl_speed_board);
+        ActivityController<SpeedAct> ride = Robolectric.buildActivity(SpeedAct.class, nextStarted(main)).setup();
+        SpeedAct act = ride.get();
+        waitFor(() -> "18.0".equals(text(act, R.id.tv_realtime_speed)));   // 5 m/s
+        // the ride's 1 s timer starts on another thread: run its clock until it counts, then up to 10 s
+        waitFor(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return !"00:00:00".equals(text(act, R.id.tv_time));
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        clock.advanceTimeBy(10 - Integer.parseInt(text(act, R.id.tv_time).substring(6)), TimeUnit.SECONDS);
+        waitFor(() -> "00:00:10".equals(text(act, R.id.tv_time)));
+        phone.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(22.545, 4));   // about 556 m north
+        waitFor(() -> "14.4".equals(text(act, R.id.tv_realtime_speed)));   // the next fix, 5 s on
+
+        ride.pause().stop().destroy();
+        waitFor(() -> bike("B1001").get("mile").getAsDouble() > mileBefore);
+        double ridden = bike("B1001").get("mile").getAsDouble() - mileBefore;
+        assertEquals(0.556, ridden, 0.005);
+        assertEquals(String.format(Locale.ROOT, "%.1f", ridden), text(act, R.id.tv_mileage));
+        assertEquals(String.format(Locale.ROOT, "%.1f", ridden * 1000 / 10 * 3.6), text(act, R.id.tv_areavage_speed));
+    }
+
+    @Test
+    public void addOrBindABikeByQrCode() throws Exception {
+        BikeManagementAct bikes = Robolectric.buildActivity(BikeManagementAct.class).setup().get();
+        bikes.getRightTextView().performClick();
+        AddBikeAct add = Robolectric.buildActivity(AddBikeAct.class, nextStarted(bikes)).setup().get();
+        Intent scan = nextStarted(add);   // the scanner opens by itself
+        assertEquals(CustomQRCodeScanAct.class.getName(), scan.getComponent().getClassName());
+        shadowOf(add).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        assertEquals(add.getString(R.string.hint_go_to_scan), ShadowToast.getTextOfLatestToast());
+
+        // a QR picture of tracker B1002 chosen from the album
+        click(add, R.id.rl_go_to_scan);
+        scan = nextStarted(add);
+        CustomQRCodeScanAct scanner = Robolectric.buildActivity(CustomQRCodeScanAct.class, scan).setup().get();
+        scanner.getRightTextView().performClick();
+        Intent pick = nextStarted(scanner);
+        ArrayList<String> images = new ArrayList<>();
+        images.add(qrPicture("B1002"));
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+        shadowOf(add).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        waitFor(() -> add.findViewById(R.id.tv_bind).isEnabled());
+        JsonObject b1002 = bike("B1002");
+        assertEquals(MessageFormat.format(add.getString(R.string.format_name), b1002.get("bylName").getAsString(),
+                b1002.get("bylModel").getAsString()), text(add, R.id.tv_model));
+        assertEquals(MessageFormat.format(add.getString(R.string.format_device_id), "B1002"), text(add, R.id.tv_id));
+
+        click(add, R.id.tv_bind);
+        waitFor(() -> add.getString(R.string.toast_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("B1002", myBikes().get(1).getAsJsonObject().get("bylId").getAsString());
+        assertFalse(add.findViewById(R.id.tv_bind).isEnabled());
+    }
+
+    @Test
+    public void listMyBikes() {
+        assertTrue(api.bind("", "", "B1003").toBlocking().first().isSuccess());
+        MainActivity main = main(R.id.rb_main_mine);
+        click(main, R.id.tv_mine_bike_management);
+        BikeManagementAct act = Robolectric.buildActivity(BikeManagementAct.class, nextStarted(main)).setup().get();
+        JsonArray mine = myBikes();
+        RecyclerView rows = rows(act, mine.size());
+        for (int i = 0; i < mine.size(); i++) {
+            JsonObject b = mine.get(i).getAsJsonObject();
+            View row = rows.getChildAt(i);
+            assertEquals(b.get("bylName").getAsString(), text(row, R.id.tv_device_name));
+            assertEquals(MessageFormat.format(act.getString(R.string.format_songji_model), b.get("bylModel").getAsString()),
+                    text(row, R.id.tv_bike_model));
+            assertEquals(MessageFormat.format(act.getString(R.string.format_songji_id), b.get("bylId").getAsString()),
+                    text(row, R.id.tv_bike_id));
+            assertEquals(MessageFormat.format(act.getString(R.string.format_device_model), b.get("devModel").getAsString()),
+                    text(row, R.id.tv_zx_model));
+            assertEquals(MessageFormat.format(act.getString(R.string.format_zx_id), b.get("imei").getAsString()),
+                    text(row, R.id.tv_zx_id));
+        }
+    }
+
+    @Test
+    public void renameABike() {
+        BikeManagementAct act = Robolectric.buildActivity(BikeManagementAct.class).setup().get();
+        RecyclerView rows = rows(act, 1);
+        click(rows.getChildAt(0), R.id.tv_edit_name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(R.id.et_input);
+        assertEquals(bike("B1001").get("bylName").getAsString(), input.getText().toString());
+        input.setText("");
+        click(dialog.getWindow().getDecorView(), R.id.btn_commit);
+        assertEquals(act.getString(R.string.hint_input_name), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        input.setText("通勤的车");
+        click(dialog.getWindow().getDecorView(), R.id.btn_commit);
+        waitFor(() -> "通勤的车".equals(text(rows.getChildAt(0), R.id.tv_device_name)));
+        assertEquals("通勤的车", bike("B1001").get("bylName").getAsString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void unbindABike() {
+        assertTrue(api.bind("", "", "B1003").toBlocking().first().isSuccess());
+        BikeManagementAct act = Robolectric.buildActivity(BikeManagementAct.class).setup().get();
+        RecyclerView rows = rows(act, 2);
+        click(rows.getChildAt(1), R.id.tv_unbind);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(act.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
+        JsonArray mine = myBikes();
+        assertEquals(1, mine.size());
+        assertEquals("B1001", mine.get(0).getAsJsonObject().get("bylId").getAsString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(mine.get(0).getAsJsonObject().get("bylName").getAsString(), text(rows.getChildAt(0), R.id.tv_device_name));
+    }
+
+    @Test
+    public void rideHistoryAndClearingIt() {
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
+        tab(main, R.id.rb_main_mine);
+        click(main, R.id.tv_mine_trace);
+        TraceListAct act = Robolectric.buildActivity(TraceListAct.class, nextStarted(main)).setup().get();
+        JsonArray traces = traces();
+        assertTrue(traces.size() > 1);
+        RecyclerView rows = rows(act, traces.size());
+        JsonObject newest = traces.get(0).getAsJsonObject();
+        assertEquals(newest.get("trackName").getAsString(), text(rows.getChildAt(0), R.id.tv_trace_name));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(newest.get("createTime").getAsLong())),
+                text(rows.getChildAt(0), R.id.tv_trace_time));
+
+        act.getRightTextView().performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_commit);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(act.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, traces().size());   // today's ride stays
+    }
+
+    // ------------------------------------------------------------------------------------------ helpers
+
+    /** The list screen's rows, once it shows the given number, laid out. */
+    private static RecyclerView rows(Activity act, int count) {
+        RecyclerView rows = act.findViewById(R.id.library_list_recycler);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows;
+    }
+
+    private JsonObject bike(String bylId) {
+        return data(api.getBikeInfo("", "", bylId)).getAsJsonObject();
+    }
+
+    private JsonArray myBikes() {
+        return data(api.getDeviceList("", "")).getAsJsonArray();
+    }
+
+    private JsonArray traces() {
+        Map<String, Object> page = new HashMap<>();
+        page.put("bylId", "B1001");
+        page.put("pageIndex", 0);
+        page.put("pageSize", 10);
+        return data(api.getBikeTraceList("", "", page)).getAsJsonArray();
+    }
+
+    private static LatLng latLng(JsonElement gps) {
+        return new LatLng(gps.getAsJsonObject().get("lat").getAsDouble(), gps.getAsJsonObject().get("lng").getAsDouble());
+    }
+
+    private static boolean hasMarkerAt(AMap map, LatLng position) {
+        for (Marker m : map.getMapScreenMarkers()) if (m.getPosition().equals(position)) return true;
+        return false;
+    }
+
+    /** A mileage as the dashboard shows it, without its unit. */
+    private static float number(Activity activity, int id) {
+        return Float.parseFloat(text(activity, id).replace("km", "").trim());
+    }
+
+    private static Location fix(double lat, float speed) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(114.06);
+        l.setSpeed(speed);
+        l.setTime(System.currentTimeMillis());
+        return l;
+    }
+
+    private static String qrPicture(String content) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            CodeUtils.createImage(content, 300, 300, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture.getAbsolutePath();
+    }
+}
