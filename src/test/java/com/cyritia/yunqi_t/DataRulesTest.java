@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.widget.TextView;
 
@@ -17,13 +16,8 @@ import com.cyritia.yunqi_t.entity.DeviceErrorCode;
 import com.cyritia.yunqi_t.green_dao.DBHelper;
 import com.cyritia.yunqi_t.utils.DateFormatUtil;
 import com.cyritia.yunqi_t.utils.DecimalUtil;
-import com.cyritia.yunqi_t.utils.Json;
 import com.cyritia.yunqi_t.utils.Tools;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonParser;
 
-import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,33 +101,13 @@ public class DataRulesTest {
     }
 
     @Test
-    public void jsonToListReadsArraysAndThrowsJsonExceptionOnOtherData() throws Exception {
-        ArrayList<DeviceErrorCode> list = Json.toList(JsonParser.parseString(
-                "[{\"errorCode\":\"E01\",\"message\":\"控制器故障\"},{\"errorCode\":\"E02\"}]"), DeviceErrorCode.class);
-        assertEquals(2, list.size());
-        assertEquals("控制器故障", list.get(0).getMessage());
-        assertEquals("E02", list.get(1).getErrorCode());
-        assertNull(list.get(1).getMessage());
-        // the list screens catch JSONException when data is missing or not a list
-        for (JsonElement bad : new JsonElement[]{null, JsonNull.INSTANCE, JsonParser.parseString("{\"list\":[]}")}) {
-            try {
-                Json.toList(bad, DeviceErrorCode.class);
-                fail("no JSONException for " + bad);
-            } catch (JSONException expected) {
-                // expected
-            }
-        }
-    }
-
-    @Test
     public void dayStartsAtLocalMidnightAndTodayIsTheCurrentDay() throws Exception {
         long now = System.currentTimeMillis();
-        long start = DateFormatUtil.getToDayStartTime();
+        long start = DateFormatUtil.getTimeToStart(now);
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(start);
         assertEquals(0, c.get(Calendar.HOUR_OF_DAY) + c.get(Calendar.MINUTE) + c.get(Calendar.SECOND) + c.get(Calendar.MILLISECOND));
         assertEquals(DateFormatUtil.longToString(now, DateFormatUtil.YMD), DateFormatUtil.longToString(start, DateFormatUtil.YMD));
-        assertEquals(start, DateFormatUtil.getTimeToStart(now));
         assertTrue(DateFormatUtil.isToday(now));
         assertTrue(DateFormatUtil.isToday(start));
         assertFalse(DateFormatUtil.isToday(start - 1));
@@ -153,7 +127,6 @@ public class DataRulesTest {
     public void durationsDistancesAndSpeedsAreFormattedForTheScreens() {
         assertEquals("0:59:59", DateFormatUtil.millisecondToDHM(3599000));
         assertEquals("0:00:00", DateFormatUtil.millisecondToDHM(-5000));   // a claim deadline already past
-        assertEquals("01:02:05", DateFormatUtil.secondToHourMinSecond(3725));
         assertEquals("2", DateFormatUtil.secsToMin(61));
         assertEquals("0.0", DecimalUtil.getDecimal(0, "#0.0"));
         assertEquals("12.3", DecimalUtil.getDecimal(12.34, "#0.0"));

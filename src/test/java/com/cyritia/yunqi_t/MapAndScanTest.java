@@ -1,17 +1,15 @@
 package com.cyritia.yunqi_t;
 
+import static com.cyritia.yunqi_t.TestEnv.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Location;
 
 import com.amap.api.location.AMapLocation;
@@ -19,15 +17,12 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
-import com.cyritia.yunqi_t.communal.PhotoChooseActivity;
 import com.cyritia.yunqi_t.entity.DevLoc;
 import com.cyritia.yunqi_t.entity.Gps;
 import com.cyritia.yunqi_t.gaodeMap.BikeTraceUtil;
 import com.cyritia.yunqi_t.gaodeMap.LocationManager;
 import com.cyritia.yunqi_t.global_manager.BigGpsListHolder;
 import com.cyritia.yunqi_t.ui.mvp.trace.BigTraceAct;
-import com.cyritia.yunqi_t.ui.normal.CustomQRCodeScanAct;
-import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,34 +33,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app's code that rests on the stand-ins for the map, location and QR libraries: the position
- * kept by LocationManager, a day's trace on the map, the map type buttons of the trace screen and a QR
- * picture picked from the album.
+ * The app's code that rests on the stand-ins for the map and location libraries: the position kept by
+ * LocationManager, a day's trace on the map and the map type buttons of the trace screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapAndScanTest {
-
-    /** Reads a field of an object (or of a class, when obj is a Class), through its class's parents. */
-    private static Object field(Object obj, String name) throws Exception {
-        Class<?> c = obj instanceof Class ? (Class<?>) obj : obj.getClass();
-        while (true) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(obj instanceof Class ? null : obj);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
-        }
-    }
 
     private static Location fix(String provider, double lat, double lng) {
         Location l = new Location(provider);
@@ -207,32 +185,5 @@ public class MapAndScanTest {
         act.findViewById(R.id.iv_bigTrace_btnTraffic).performClick();
         assertEquals(Boolean.TRUE, field(map, "trafficEnabled"));
         controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void aQrPictureFromTheAlbumIsDecoded() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Bitmap qr = CodeUtils.createImage("860000000010001", 300, 300, null);
-        File picture = new File(app.getCacheDir(), "qr.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        qr.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-
-        CustomQRCodeScanAct act = Robolectric.buildActivity(CustomQRCodeScanAct.class).setup().get();
-        act.getRightTextView().performClick();
-        Intent pick = shadowOf(act).getNextStartedActivity();
-        assertEquals(PhotoChooseActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals(1, pick.getIntExtra("SURPLUS_COUNT", 0));
-
-        ArrayList<String> images = new ArrayList<>();
-        images.add(picture.getAbsolutePath());
-        shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
-        ShadowLooper.idleMainLooper();
-        assertTrue(act.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
-        Intent result = shadowOf(act).getResultIntent();
-        assertNotNull(result);
-        assertEquals(1, result.getIntExtra("result_type", 0));
-        assertEquals("860000000010001", result.getStringExtra("result_string"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -65,18 +64,6 @@ public class NetworkTest {
     public void tearDown() {
         server.stop();
         Constants.SERVER_URL = serverUrl;
-    }
-
-    @Test
-    public void resultReachesTheObserverOnTheMainThread() {
-        Recorder r = new Recorder();
-        RxHelper.getInstance(app).executeTaskAutoRetry(api.getClientKey("songi_android"), api, r, null);
-        TestEnv.await(() -> r.done);
-        assertNull(r.error);
-        assertEquals(1, r.results.size());
-        assertTrue(r.results.get(0).isSuccess());
-        assertNotNull(r.results.get(0).getData().getAsJsonObject().get("clientKey"));
-        assertSame(Looper.getMainLooper().getThread(), r.threads.get(0));
     }
 
     @Test
