@@ -232,6 +232,8 @@ public class AccountJobsTest {
         assertNull(db().getLoggedUser());
         assertTrue(main.isFinishing());
         assertTrue(other.isFinishing());
+        // the old token alone: a home poll answered 401 after the logout may have logged in again meanwhile
+        RetrofitAPIManager.ACCESSTOKEN = null;
         assertEquals(401, api.getUserInfo("", token).toBlocking().first().getCode());
     }
 
