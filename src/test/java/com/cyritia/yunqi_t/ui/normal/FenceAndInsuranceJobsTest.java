@@ -1,0 +1,468 @@
+package com.cyritia.yunqi_t.ui.normal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.cyritia.yunqi_t.R;
+import com.cyritia.yunqi_t.TestEnv;
+import com.cyritia.yunqi_t.communal.AppLoader;
+import com.cyritia.yunqi_t.communal.PhotoChooseActivity;
+import com.cyritia.yunqi_t.entity.BikeInfo;
+import com.cyritia.yunqi_t.global_manager.BikeInfoManager;
+import com.cyritia.yunqi_t.green_dao.DBHelper;
+import com.cyritia.yunqi_t.ui.list.MyInsuranceFt;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.melravex.communal.library.module.network.LinkLinkApi;
+import com.melravex.communal.library.module.network.RetrofitAPIManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import standin.pay.PayStandIn;
+import standin.server.BackendServer;
+
+/** The jobs of "Electronic fence" and "Insurance", each through the app's own screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3200dp")   // a tall phone: the long forms show whole, as a user scrolling would see them
+public class FenceAndInsuranceJobsTest {
+
+    private static final String IMEI = "860000000010001";
+    private BackendServer server;
+    private LinkLinkApi api;
+
+    @Before
+    public void setUp() {
+        server = TestEnv.startServer();
+        TestEnv.login();
+        api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        TestEnv.setStatic(PayStandIn.class, "sAnswerPaid", false);
+        server.stop();
+        AppLoader.getDaoSession(RuntimeEnvironment.getApplication()).getDatabase().close();
+    }
+
+    @Test
+    public void fenceRadiusAndSwitchWithStatusPolled() {
+        BikeInfo bike = new BikeInfo();
+        bike.setImei(IMEI);
+        BikeInfoManager.getInstance().setmBikeInfo(bike);
+        EleFencingAct act = Robolectric.buildActivity(EleFencingAct.class).setup().get();
+        TextView onOff = act.findViewById(R.id.tv_fencing_switch);
+        waitFor(() -> act.getString(R.string.ele_fencing_off).equals(onOff.getText().toString())   // the fence is on
+                && !text(act, R.id.tv_scope).isEmpty());
+        int scope = api.queryFencingInfo("", "", IMEI).toBlocking().first().getData().getAsJsonObject().get("scope").getAsInt();
+        assertEquals("围栏范围：" + scope + "米", text(act, R.id.tv_scope));
+
+        onOff.performClick();
+        waitFor(() -> act.getString(R.string.ele_fencing_on).equals(onOff.getText().toString()) && !act.getmLoadingView().isShowing());
+        assertEquals(0, api.queryFencingStatus("", "", IMEI).toBlocking().first().getData().getAsInt());
+    }
+
+    @Test
+    public void fenceSwitchRefusedByTheServerShowsItsMessage() {
+        BikeInfo bike = new BikeInfo();
+        bike.setImei("860000000010003");   // a tracker bound to no one
+        BikeInfoManager.getInstance().setmBikeInfo(bike);
+        EleFencingAct act = Robolectric.buildActivity(EleFencingAct.class).setup().get();
+        click(act, R.id.tv_fencing_switch);
+        waitFor(() -> "您未绑定该车辆".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(act.getmLoadingView().isShowing());
+    }
+
+    @Test
+    public void fenceServiceIntroAndAlarmLogTabs() {
+        ElecFenceAct act = Robolectric.buildActivity(ElecFenceAct.class).setup().get();
+        ViewPager pager = act.findViewById(R.id.view_pager);
+        assertEquals("ServiceInstractFragment", shown(act));
+        ((RadioButton) act.findViewById(R.id.rb_fence_alarm_log)).setChecked(true);
+        idle();
+        assertEquals("AlarmLogsFragment", shown(act));
+        assertEquals(5, ((ListView) act.findViewById(R.id.list_view)).getAdapter().getCount());
+        pager.setCurrentItem(0);
+        idle();
+        assertTrue(((RadioButton) act.findViewById(R.id.rb_fence_instruction)).isChecked());
+
+        click(act, R.id.putin_btn);
+        assertEquals(FencePayAct.class.getName(), nextStarted(act).getComponent().getClassName());
+    }
+
+    @Test
+    public void fencePlanFormChecksPlanThenPayWay() {
+        FencePayAct act = Robolectric.buildActivity(FencePayAct.class).setup().get();
+        click(act, R.id.putin_btn);
+        assertEquals("请选择购买时长", ShadowToast.getTextOfLatestToast());
+        AdapterView<?> plans = act.findViewById(R.id.grid_view);
+        plans.performItemClick(null, 2, 2);
+        plans.performItemClick(null, 0, 0);
+        click(act, R.id.putin_btn);
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        ((AdapterView<?>) act.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+        ShadowToast.reset();
+        click(act, R.id.putin_btn);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void browseInsuranceProducts() {
+        InsuranceAct act = insurance();
+        JsonArray products = api.queryAllPolicyType("", "").toBlocking().first().getData().getAsJsonArray();
+        waitFor(() -> withText(act, string(products.get(0), "plcName")) != null);
+        for (JsonElement p : products) {
+            assertNotNull(withText(act, string(p, "plcName")));
+            assertNotNull(withText(act, string(p, "plcDesc")));
+        }
+    }
+
+    @Test
+    public void buyPolicyUploadsThePhotosAndCreatesThePolicy() throws Exception {
+        assertTrue(api.bind("", "", "B1002").toBlocking().first().isSuccess());   // a bike with no policy yet
+        InsuranceAct insurance = insurance();
+        JsonElement product = api.queryAllPolicyType("", "").toBlocking().first().getData().getAsJsonArray().get(1);
+        waitFor(() -> withText(insurance, string(product, "plcName")) != null);
+        rowOf(withText(insurance, string(product, "plcName"))).performClick();
+        Intent toIntroduce = nextStarted(insurance);
+        InsuranceIntroduceAct introduce = Robolectric.buildActivity(InsuranceIntroduceAct.class, toIntroduce).setup().get();
+        click(introduce, R.id.tv_buy);
+        Intent toBuy = nextStarted(introduce);
+        BuyPolicyAct buy = Robolectric.buildActivity(BuyPolicyAct.class, toBuy).setup().get();
+        idle();
+        JsonElement holderBefore = api.queryInfoHolder("", "").toBlocking().first().getData();
+        assertEquals(string(holderBefore, "holderName"), text(buy, R.id.et_name));   // filled in from the last holder
+
+        type(buy, R.id.et_name, "王小红");
+        type(buy, R.id.et_tel, "13900001111");
+        type(buy, R.id.et_address, "深圳市南山区桃园路 8 号");
+        type(buy, R.id.et_id_no, "440305199201010022");
+        click(buy, R.id.tv_upload);
+        assertEquals(buy.getString(R.string.insurance_info_hint_chose_bike), ShadowToast.getTextOfLatestToast());
+        click(buy, R.id.tv_bike);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        submitLatestPopup();
+        assertEquals("新电动车", text(buy, R.id.tv_bike));
+        type(buy, R.id.et_price, "3200");
+        click(buy, R.id.tv_bought_time);
+        submitLatestPopup();
+        String bought = text(buy, R.id.tv_bought_time);
+        ArrayList<File> photos = new ArrayList<>();
+        for (int id : new int[]{R.id.iv_id_card_front, R.id.iv_id_card_back, R.id.iv_invoice}) {
+            photos.add(pick(buy, buy.findViewById(id)));
+        }
+        click(buy, R.id.tv_upload);
+        assertEquals(buy.getString(R.string.insurance_info_hint_pic_bike_whole), ShadowToast.getTextOfLatestToast());
+        RecyclerView list = (RecyclerView) rowOf(buy.findViewById(R.id.et_name)).getParent();
+        for (int i = 1; i <= 4; i++) {
+            photos.add(pick(buy, list.findViewHolderForAdapterPosition(i).itemView));
+        }
+        click(buy, R.id.tv_upload);
+        waitFor(buy::isFinishing);
+        assertEquals(87, shadowOf(buy).getResultCode());
+
+        JsonObject created = api.queryPolicyRecord("", "", "0", "20").toBlocking().first().getData().getAsJsonArray()
+                .get(0).getAsJsonObject();
+        JsonObject policy = api.queryPolicyInfo("", "", string(created, "plcId")).toBlocking().first().getData().getAsJsonObject();
+        JsonObject holder = policy.getAsJsonObject("holderDto");
+        assertEquals(string(product, "plcCate"), string(policy, "plcCateId"));
+        assertEquals("王小红", string(holder, "holderName"));
+        assertEquals("13900001111", string(holder, "phone"));
+        assertEquals("深圳市南山区桃园路 8 号", string(holder, "address"));
+        assertEquals("440305199201010022", string(holder, "idCode"));
+        assertEquals("新电动车", string(holder, "devName"));
+        assertEquals(3200, holder.get("price").getAsInt());
+        assertEquals(bought, string(holder, "purchaseDate"));
+        String[] urls = {string(holder, "idForeImg"), string(holder, "idBackImg"), string(holder, "receipt"), null, null, null, null};
+        for (JsonElement img : policy.getAsJsonArray("imgDtos")) {
+            urls[3 + img.getAsJsonObject().get("idx").getAsInt()] = string(img, "imgUrl");
+        }
+        for (int i = 0; i < urls.length; i++) {
+            assertArrayEquals(Files.readAllBytes(photos.get(i).toPath()), served(urls[i]));
+        }
+
+        shadowOf(introduce).receiveResult(toBuy, 87, null);
+        assertTrue(introduce.isFinishing());
+        shadowOf(insurance).receiveResult(toIntroduce, shadowOf(introduce).getResultCode(), null);
+        idle();
+        assertTrue(((RadioButton) insurance.findViewById(R.id.rb_insurance_my_insuration)).isChecked());
+        assertTrue(isShown(insurance, "MyInsuranceFt"));
+    }
+
+    @Test
+    public void myPoliciesOpenReviewOrDetailByStatusAndRefreshOnReturn() {
+        InsuranceAct act = insurance();
+        ((RadioButton) act.findViewById(R.id.rb_insurance_my_insuration)).performClick();
+        waitFor(() -> withText(act, "审核未通过") != null);
+
+        rowOf(withText(act, "审核未通过")).performClick();   // P2003, refused
+        Intent review = nextStarted(act);
+        assertEquals(InsuranceCheckAct.class.getName(), review.getComponent().getClassName());
+        assertEquals(3, review.getIntExtra(InsuranceCheckAct.POLICYSTATUS, 0));
+        assertEquals("P2003", review.getStringExtra(MyInsuranceFt.INSURANCEPLCID));
+        rowOf(withText(act, "保障中")).performClick();       // P2001, in force
+        Intent detail = nextStarted(act);
+        assertEquals(InsuranceDetailAct.class.getName(), detail.getComponent().getClassName());
+        assertEquals("P2001", detail.getStringExtra(MyInsuranceFt.INSURANCEPLCID));
+
+        HashMap<String, Object> fixed = new HashMap<>();
+        fixed.put("plcId", "P2003");
+        assertTrue(api.updatePolicyInfo("", fixed).toBlocking().first().isSuccess());   // sent again, in review
+        shadowOf(act).receiveResult(review, MyInsuranceFt.REQUESTCODE, null);
+        waitFor(() -> withText(act, "审核未通过") == null);
+    }
+
+    @Test
+    public void refusedApplicationIsFixedAndSentAgain() throws Exception {
+        InsuranceCheckAct checking = review(1, "P2004");
+        waitFor(() -> isShown(checking, "InsuranceCheckStatusDisplayFt"));
+        click(checking, R.id.tv_upload);
+        assertEquals(checking.getString(R.string.insurance_info_check_cannot_be_modifyed), ShadowToast.getTextOfLatestToast());
+        assertFalse(isShown(checking, "InsuranceCheckStatusEditInfoFt"));
+
+        InsuranceCheckAct act = review(3, "P2003");
+        waitFor(() -> isShown(act, "InsuranceCheckStatusDisplayFt"));
+        assertEquals("审核未通过：身份证照片不清晰，请重新上传", text(act, R.id.tv_insurance_check_desc));
+        click(act, R.id.tv_upload);
+        View edit = act.getSupportFragmentManager().findFragmentByTag("InsuranceCheckStatusEditInfoFt").getView();
+        assertTrue(edit.isShown());
+        ((TextView) edit.findViewById(R.id.et_name)).setText("李明明");
+        File front = pick(act, edit.findViewById(R.id.iv_id_card_front));
+        edit.findViewById(R.id.tv_upload).performClick();
+        waitFor(act::isFinishing);
+        assertEquals(act.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
+
+        JsonObject policy = api.queryPolicyInfo("", "", "P2003").toBlocking().first().getData().getAsJsonObject();
+        JsonObject holder = policy.getAsJsonObject("holderDto");
+        assertEquals("李明明", string(holder, "holderName"));
+        assertArrayEquals(Files.readAllBytes(front.toPath()), served(string(holder, "idForeImg")));
+        assertEquals(1, status("P2003"));   // in review again
+    }
+
+    @Test
+    public void payThePremiumThroughThePayService() {
+        InsuranceCheckAct act = review(4, "P2002");
+        waitFor(() -> isShown(act, "InsurancePaymentFt") && text(act, R.id.tv_pay_left_time).startsWith("请在"));
+        JsonObject basic = api.queryPolicyInfo("", "", "P2002").toBlocking().first().getData().getAsJsonObject()
+                .getAsJsonObject("basicInfoDto");
+        assertEquals("¥ " + basic.get("financeValue").getAsDouble(), text(act, R.id.tv_insurance_cost));
+        assertEquals("车辆估值：¥" + basic.get("finalValue").getAsInt(), text(act, R.id.tv_bike_value));
+        long left = basic.get("restTime").getAsLong() / 1000;
+        assertTrue(text(act, R.id.tv_pay_left_time).matches("请在" + left / 3600 + "小时" + left % 3600 / 60 + "分\\d+秒内完成支付"));
+
+        click(act, R.id.bt_pay_wechat);
+        waitFor(() -> act.getString(R.string.pay_cancelled).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(act.isFinishing());
+        TestEnv.setStatic(PayStandIn.class, "sAnswerPaid", true);
+        click(act, R.id.bt_pay_ali);
+        waitFor(() -> act.getString(R.string.toast_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(act::isFinishing);
+    }
+
+    @Test
+    public void policyDetailAndItsClauses() {
+        InsuranceDetailAct act = detail("P2001");
+        JsonObject policy = api.queryPolicyInfo("", "", "P2001").toBlocking().first().getData().getAsJsonObject();
+        JsonObject basic = policy.getAsJsonObject("basicInfoDto"), holder = policy.getAsJsonObject("holderDto");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd");
+        assertEquals(day.format(new Date(Long.parseLong(string(policy, "startTime")))) + "-"
+                + day.format(new Date(Long.parseLong(string(policy, "endTime")))), text(act, R.id.tv_insurance_term));
+        assertEquals(string(policy, "plcCate"), text(act, R.id.tv_insurance_name));
+        assertEquals("保单号：" + string(basic, "plcNo"), text(act, R.id.tv_insurance_number));
+        assertEquals(string(holder, "holderName"), text(act, R.id.tv_user_realname));
+        assertEquals("¥ " + holder.get("price").getAsInt(), text(act, R.id.tv_insurance_bike_price));
+        assertEquals("¥ " + basic.get("finalValue").getAsInt(), text(act, R.id.tv_insurance_bike_valuation));
+        assertEquals("¥ " + basic.get("financeValue").getAsDouble(), text(act, R.id.tv_insurance_cost));
+        assertTrue(act.findViewById(R.id.btn_insurance_detail_report).isShown());
+
+        click(act, R.id.tv_look_up_protocol);
+        Intent web = nextStarted(act);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(string(policy, "h5Url") + "?clientKey=" + RetrofitAPIManager.CLIENT_KEY + "&accessToken="
+                + RetrofitAPIManager.ACCESSTOKEN + "&plcCate=" + string(policy, "plcCateId"), web.getStringExtra("intent_key_url"));
+    }
+
+    @Test
+    public void reportButtonFollowsThePolicyState() {
+        InsuranceDetailAct claiming = detail("P2005");
+        assertEquals(claiming.getString(R.string.insurance_check_schedule), text(claiming, R.id.btn_insurance_detail_report));
+        InsuranceDetailAct expired = detail("P2006");
+        assertFalse(expired.findViewById(R.id.btn_insurance_detail_report).isShown());
+    }
+
+    // ------------------------------------------------------------------------------------------ helpers
+
+    /** Insurance as the service tab opens it, once it has stored the area and vocation lists it fetches. */
+    private static InsuranceAct insurance() {
+        InsuranceAct act = Robolectric.buildActivity(InsuranceAct.class).setup().get();
+        DBHelper db = DBHelper.getInstance(act);
+        waitFor(() -> !db.getAllProvince().isEmpty() && !db.getAllFirstVocationList().isEmpty());
+        return act;
+    }
+
+    /** The review screen as My insurance opens it for a policy of that status. */
+    private static InsuranceCheckAct review(int status, String plcId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceCheckAct.class)
+                .putExtra(InsuranceCheckAct.POLICYSTATUS, status).putExtra(MyInsuranceFt.INSURANCEPLCID, plcId);
+        return Robolectric.buildActivity(InsuranceCheckAct.class, intent).setup().get();
+    }
+
+    private static InsuranceDetailAct detail(String plcId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceDetailAct.class)
+                .putExtra(MyInsuranceFt.INSURANCEPLCID, plcId);
+        InsuranceDetailAct act = Robolectric.buildActivity(InsuranceDetailAct.class, intent).setup().get();
+        waitFor(() -> !text(act, R.id.tv_insurance_term).isEmpty());
+        return act;
+    }
+
+    private int status(String plcId) {
+        for (JsonElement p : api.queryPolicyRecord("", "", "0", "20").toBlocking().first().getData().getAsJsonArray()) {
+            if (plcId.equals(string(p, "plcId"))) return p.getAsJsonObject().get("status").getAsInt();
+        }
+        throw new AssertionError(plcId);
+    }
+
+    /** Taps the view, which opens the photo chooser, and picks a new photo there; returns the photo. */
+    private static File pick(FragmentActivity act, View target) throws Exception {
+        File photo = File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        Files.write(photo.toPath(), ("picture " + photo.getName()).getBytes(StandardCharsets.UTF_8));
+        target.performClick();
+        idle();
+        Intent chooser = nextStarted(act);
+        assertEquals(PhotoChooseActivity.class.getName(), chooser.getComponent().getClassName());
+        ArrayList<String> images = new ArrayList<>();
+        images.add(photo.getPath());
+        shadowOf(act).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+        idle();
+        return photo;
+    }
+
+    private static byte[] served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static boolean isShown(FragmentActivity act, String tag) {
+        Fragment f = act.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.getView() != null && f.getView().isShown();
+    }
+
+    /** The pager's page that is in front. */
+    private static String shown(FragmentActivity act) {
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f.isMenuVisible()) return f.getClass().getSimpleName();
+        }
+        return null;
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The first shown text view of the screen with exactly this text, or null. */
+    private static View withText(Activity act, String text) {
+        return withText(act.getWindow().getDecorView(), text);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String string(JsonElement o, String key) {
+        return o.getAsJsonObject().get(key).getAsString();
+    }
+
+    private static void submitLatestPopup() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_submmit).performClick();
+        idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (running the main looper, its clock going on) for the activity to start another one. */
+    private static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

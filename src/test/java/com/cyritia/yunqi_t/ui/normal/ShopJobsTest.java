@@ -1,0 +1,282 @@
+package com.cyritia.yunqi_t.ui.normal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.cyritia.yunqi_t.R;
+import com.cyritia.yunqi_t.TestEnv;
+import com.cyritia.yunqi_t.communal.AppLoader;
+import com.cyritia.yunqi_t.entity.BikeShop;
+import com.cyritia.yunqi_t.gaodeMap.LocationManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.melravex.communal.library.module.network.LinkLinkApi;
+import com.melravex.communal.library.module.network.RetrofitAPIManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.server.BackendServer;
+
+/** The jobs of "Shops & products", each through the app's own screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp")   // a tall phone: the whole list shows
+public class ShopJobsTest {
+
+    private BackendServer server;
+    private LinkLinkApi api;
+
+    @Before
+    public void setUp() {
+        server = TestEnv.startServer();
+        TestEnv.login();
+        api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
+        // The phone stands at the Nantou shop (S02); a fix, as the home screen takes one, keeps its position.
+        TestEnv.setStatic(LocationManager.class, "ourInstance", null);
+        Application app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5455);
+        fix.setLongitude(113.9178);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        LocationManager.getInstance(app).getLocationRealTime(null);
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppLoader.getDaoSession(RuntimeEnvironment.getApplication()).getDatabase().close();
+    }
+
+    @Test
+    public void shopListNearestFirstAndSearchByName() {
+        BikeShopListAct act = shopList();
+        assertEquals(Arrays.asList("南头街道维修点", "南山科技园服务中心", "西乡服务站", "福田中心店"), shopNames(act));
+
+        ((TextView) act.findViewById(R.id.et_keyword)).setText("南");
+        click(act, R.id.tv_search);
+        waitFor(() -> shopNames(act).size() == 2);
+        assertEquals(Arrays.asList("南头街道维修点", "南山科技园服务中心"), shopNames(act));
+        ((TextView) act.findViewById(R.id.et_keyword)).setText("");
+        click(act, R.id.tv_search);
+        assertEquals(act.getString(R.string.bike_shop_search_hint), ShadowToast.getTextOfLatestToast());
+        ((TextView) act.findViewById(R.id.et_keyword)).setText("西");
+        click(act, R.id.tv_delete);
+        waitFor(() -> shopNames(act).size() == 4);
+    }
+
+    @Test
+    public void shopMapShowsTheShopNearestTheCameraAndSwapsWithTheList() {
+        BikeShopListAct list = shopList();
+        click(list, R.id.commen_bar_tv_right);
+        Intent toMap = nextStarted(list);
+        assertTrue(list.isFinishing());
+        BikeShopMapAct act = Robolectric.buildActivity(BikeShopMapAct.class, toMap).setup().get();
+        waitFor(() -> "南头街道维修点".equals(text(act, R.id.tv_shop_name)) && act.findViewById(R.id.rl_shop_info).isShown()
+                && !act.getmLoadingView().isShowing());   // the query around the phone, then around the shop it centred on
+        AMap map = ((MapView) act.findViewById(R.id.mapView)).getMap();
+        assertEquals(4, map.getMapScreenMarkers().size());
+
+        map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(22.5410, 114.0580)));   // the user drags to Futian
+        waitFor(() -> "福田中心店".equals(text(act, R.id.tv_shop_name)));
+        click(act, R.id.rl_shop_info);
+        Intent detail = nextStarted(act);
+        assertEquals(ShopDetailAct.class.getName(), detail.getComponent().getClassName());
+        assertEquals("S04", ((BikeShop) detail.getSerializableExtra("bean")).getStoreID());
+        click(act, R.id.commen_bar_tv_right);
+        assertEquals(BikeShopListAct.class.getName(), nextStarted(act).getComponent().getClassName());
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void callAShopFromItsRow() {
+        BikeShopListAct act = shopList();
+        row(act, "南头街道维修点").findViewById(R.id.rl_telephone).performClick();
+        idle();
+        String tel = api.storeInfo("S02").toBlocking().first().getData().getAsJsonObject().get("storeTel").getAsString();
+        assertEquals(tel, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        Intent dial = nextStarted(act);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + tel, dial.getDataString());
+    }
+
+    @Test
+    public void shopDetailsDistanceAndProducts() {
+        ShopDetailAct act = shopDetail("南山科技园服务中心");
+        JsonObject store = api.storeInfo("S01").toBlocking().first().getData().getAsJsonObject();
+        waitFor(() -> text(act, R.id.tv_distance).endsWith("km"));
+        for (Object[] shown : new Object[][]{{R.id.tv_fact_name, "facName"}, {R.id.tv_store_addr, "storeAddr"},
+                {R.id.tv_store_desc, "storeDesc"}, {R.id.tv_store_office_time, "storeOfficeTime"},
+                {R.id.tv_store_keep_name, "storekeeperName"}, {R.id.tv_store_tel, "storeTel"}}) {
+            assertEquals(store.get((String) shown[1]).getAsString(), text(act, (Integer) shown[0]));
+        }
+        String[] phone = LocationManager.getInstance(act).getLocationFromSharedPeference();
+        float metres = AMapUtils.calculateLineDistance(new LatLng(store.get("storeLat").getAsDouble(), store.get("storeLng").getAsDouble()),
+                new LatLng(Double.parseDouble(phone[1]), Double.parseDouble(phone[2])));
+        assertEquals(metres / 1000, Float.parseFloat(text(act, R.id.tv_distance).replace("km", "")), 0.002);
+        List<String> products = new ArrayList<>();
+        for (JsonElement p : api.productInfos("S01", 0, 20).toBlocking().first().getData().getAsJsonArray()) {
+            products.add(p.getAsJsonObject().get("productName").getAsString());
+        }
+        waitFor(() -> texts(act.findViewById(R.id.recyclerView), R.id.tv_product_name).equals(products));
+
+        click(act, R.id.iv_call_phones);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        assertEquals("tel:" + store.get("storeTel").getAsString(), nextStarted(act).getDataString());
+    }
+
+    @Test
+    public void productDetailsWithSlidingPictures() {
+        ShopDetailAct shop = shopDetail("南山科技园服务中心");
+        waitFor(() -> row(shop, "48V 20Ah 锂电池") != null);
+        row(shop, "48V 20Ah 锂电池").performClick();
+        ShadowChoreographer.setPaused(true);   // animation frames come as the clock goes on, as on a phone
+        ProductDetailAct act = Robolectric.buildActivity(ProductDetailAct.class, nextStarted(shop)).setup().get();
+        JsonObject product = api.productDetail("G001").toBlocking().first().getData().getAsJsonObject();
+        waitFor(() -> product.get("productName").getAsString().equals(text(act, R.id.tv_product_name)));
+        assertEquals("¥" + product.get("productSellPrice").getAsDouble() + "元", text(act, R.id.product_sell_price));
+        assertEquals(product.get("productDesc").getAsString(), text(act, R.id.tv_product_desc));
+        ViewPager pager = act.findViewById(R.id.view_pager);
+        assertEquals(product.get("productImg").getAsString().split(";").length, pager.getAdapter().getCount());
+        int first = pager.getCurrentItem();
+        waitFor(() -> pager.getCurrentItem() != first);   // it turns on by itself, and back round
+        waitFor(() -> pager.getCurrentItem() == first);
+    }
+
+    @Test
+    public void onlineMallOpensEachStore() {
+        ActivityShopMallAct act = Robolectric.buildActivity(ActivityShopMallAct.class).setup().get();
+        Object[][] stores = {{R.id.rl_jd, R.string.shop_mall_jin_dong, "https://store-one.example/"},
+                {R.id.rl_sn, R.string.shop_mall_su_ning, "https://store-two.example/"},
+                {R.id.rl_tm, R.string.shop_mall_tian_mao, "https://store-three.example/"}};
+        for (Object[] store : stores) {
+            click(act, (Integer) store[0]);
+            Intent web = nextStarted(act);
+            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(act.getString((Integer) store[1]), web.getStringExtra("intent_key_title"));
+            assertEquals(store[2], web.getStringExtra("intent_key_url"));
+        }
+    }
+
+    // ------------------------------------------------------------------------------------------ helpers
+
+    private static BikeShopListAct shopList() {
+        BikeShopListAct act = Robolectric.buildActivity(BikeShopListAct.class).setup().get();
+        waitFor(() -> shopNames(act).size() == 4);
+        return act;
+    }
+
+    /** The detail screen as the list's row opens it. */
+    private static ShopDetailAct shopDetail(String name) {
+        BikeShopListAct list = shopList();
+        row(list, name).performClick();
+        return Robolectric.buildActivity(ShopDetailAct.class, nextStarted(list)).setup().get();
+    }
+
+    private static List<String> shopNames(Activity act) {
+        return texts(act.findViewById(R.id.rl_main_fragment), R.id.tv_shop_name);
+    }
+
+    /** The texts of the shown views with that id, in screen order. */
+    private static List<String> texts(View v, int id) {
+        List<String> found = new ArrayList<>();
+        if (v.getId() == id && v.isShown()) found.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found.addAll(texts(((ViewGroup) v).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    /** The shown list row that holds a text view with this text, or null. */
+    private static View row(Activity act, String text) {
+        return row(act.getWindow().getDecorView(), text);
+    }
+
+    private static View row(View v, String text) {
+        if (v.getParent() instanceof RecyclerView && v.isShown() && hasText(v, text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = row(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView) return text.equals(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (running the main looper, its clock going on) for the activity to start another one. */
+    private static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
