@@ -54,6 +54,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.server.BackendServer;
 
@@ -94,9 +96,7 @@ public class ClaimJobsTest {
         waitFor(() -> isShown(act, "CompensateEvidenceFt") && text(act, R.id.tv_report_left_time).startsWith("请在"));
         JsonObject claim = claim();
         assertEquals(1, claim.get("clmStatus").getAsInt());
-        long left = claim.get("restTime").getAsLong() / 1000;
-        assertTrue(text(act, R.id.tv_report_left_time).matches(
-                "请在" + left / 3600 + "小时" + left % 3600 / 60 + "分\\d+秒内完成拍照"));
+        assertTimeLeft(claim.get("restTime").getAsLong(), text(act, R.id.tv_report_left_time), "内完成拍照");
     }
 
     @Test
@@ -272,6 +272,14 @@ public class ClaimJobsTest {
 
     private static String string(JsonElement o, String key) {
         return o.getAsJsonObject().get(key).getAsString();
+    }
+
+    /** The countdown text shows the time left, to within a few seconds. */
+    private static void assertTimeLeft(long millis, String text, String ending) {
+        Matcher m = Pattern.compile("请在(\\d+)小时(\\d+)分(\\d+)秒" + ending).matcher(text);
+        assertTrue(text, m.matches());
+        long shown = Long.parseLong(m.group(1)) * 3600 + Long.parseLong(m.group(2)) * 60 + Long.parseLong(m.group(3));
+        assertEquals(millis / 1000, shown, 3);
     }
 
     private static String text(Activity activity, int id) {

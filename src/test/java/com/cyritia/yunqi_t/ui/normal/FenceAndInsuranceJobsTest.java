@@ -18,9 +18,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cyritia.yunqi_t.R;
@@ -58,6 +58,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.pay.PayStandIn;
 import standin.server.BackendServer;
@@ -137,7 +139,10 @@ public class FenceAndInsuranceJobsTest {
         assertEquals("请选择购买时长", ShadowToast.getTextOfLatestToast());
         AdapterView<?> plans = act.findViewById(R.id.grid_view);
         plans.performItemClick(null, 2, 2);
-        plans.performItemClick(null, 0, 0);
+        plans.performItemClick(null, 0, 0);   // one plan at a time
+        idle();
+        assertTrue(((CheckBox) plans.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
+        assertFalse(((CheckBox) plans.getChildAt(2).findViewById(R.id.checkbox)).isChecked());
         click(act, R.id.putin_btn);
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         ((AdapterView<?>) act.findViewById(R.id.listview)).performItemClick(null, 1, 1);
@@ -288,8 +293,7 @@ public class FenceAndInsuranceJobsTest {
                 .getAsJsonObject("basicInfoDto");
         assertEquals("¥ " + basic.get("financeValue").getAsDouble(), text(act, R.id.tv_insurance_cost));
         assertEquals("车辆估值：¥" + basic.get("finalValue").getAsInt(), text(act, R.id.tv_bike_value));
-        long left = basic.get("restTime").getAsLong() / 1000;
-        assertTrue(text(act, R.id.tv_pay_left_time).matches("请在" + left / 3600 + "小时" + left % 3600 / 60 + "分\\d+秒内完成支付"));
+        assertTimeLeft(basic.get("restTime").getAsLong(), text(act, R.id.tv_pay_left_time), "内完成支付");
 
         click(act, R.id.bt_pay_wechat);
         waitFor(() -> act.getString(R.string.pay_cancelled).equals(ShadowToast.getTextOfLatestToast()));
@@ -427,6 +431,14 @@ public class FenceAndInsuranceJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_submmit).performClick();
         idle();
+    }
+
+    /** The countdown text shows the time left, to within a few seconds. */
+    private static void assertTimeLeft(long millis, String text, String ending) {
+        Matcher m = Pattern.compile("请在(\\d+)小时(\\d+)分(\\d+)秒" + ending).matcher(text);
+        assertTrue(text, m.matches());
+        long shown = Long.parseLong(m.group(1)) * 3600 + Long.parseLong(m.group(2)) * 60 + Long.parseLong(m.group(3));
+        assertEquals(millis / 1000, shown, 3);
     }
 
     private static String text(Activity activity, int id) {
