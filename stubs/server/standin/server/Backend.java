@@ -454,17 +454,17 @@ final class Backend {
 
     // ------------------------------------------------------------------------------------------ GPS and rides
 
-    /** A point on the bike's usual loop near the home position at time t. */
-    private static JsonObject point(JsonObject b, long t, double speed) {
-        double a = (t % (12 * MIN)) / (double) (12 * MIN) * 2 * Math.PI;
+    /** A point on the bike's usual loop, which passes its home position (lat, lng) every 12 minutes from the start. */
+    private JsonObject point(JsonObject b, long t, double speed) {
+        double a = Math.floorMod(t - started, 12 * MIN) / (double) (12 * MIN) * 2 * Math.PI;
         JsonObject o = obj("lat", num(b, "lat").getAsDouble() + 0.006 * Math.sin(a));
-        o.addProperty("lng", num(b, "lng").getAsDouble() + 0.008 * Math.cos(a));
+        o.addProperty("lng", num(b, "lng").getAsDouble() + 0.008 * (Math.cos(a) - 1));
         o.addProperty("speed", speed);
         o.addProperty("gpsTime", t);
         return o;
     }
 
-    /** Rides of the past week at 08:00 and 18:00, and one of today ending now or earlier. */
+    /** Rides of the past week at 08:00 and 18:00, and one of today that ends now at the home position. */
     private List<JsonObject> history(JsonObject b) {
         List<JsonObject> pts = new ArrayList<>();
         long today = dayStart(started);
@@ -473,8 +473,9 @@ final class Backend {
                 for (long t = rideStart; t <= rideStart + 40 * MIN; t += 30_000) pts.add(point(b, t, 4 + random.nextDouble() * 3));
             }
         }
-        long from = Math.max(today, started - 2 * HOUR);
-        for (long t = from; t <= Math.min(from + 40 * MIN, started); t += 30_000) pts.add(point(b, t, 4 + random.nextDouble() * 3));
+        for (long k = Math.min(40 * MIN, started - today) / 30_000; k >= 0; k--) {
+            pts.add(point(b, started - k * 30_000, 4 + random.nextDouble() * 3));
+        }
         return pts;
     }
 
