@@ -2,6 +2,7 @@ package com.cyritia.yunqi_t.ui.normal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,6 +23,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
@@ -33,6 +37,10 @@ import com.cyritia.yunqi_t.gaodeMap.LocationManager;
 import com.cyritia.yunqi_t.ui.list.MyInsuranceFt;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.melravex.communal.library.module.network.LinkLinkApi;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
 
@@ -94,7 +102,7 @@ public class ClaimJobsTest {
 
         click(act, R.id.bt_compensate_report);
         waitFor(() -> isShown(act, "CompensateEvidenceFt") && text(act, R.id.tv_report_left_time).startsWith("请在"));
-        JsonObject claim = claim();
+        JsonObject claim = claim(POLICY);
         assertEquals(1, claim.get("clmStatus").getAsInt());
         assertTimeLeft(claim.get("restTime").getAsLong(), text(act, R.id.tv_report_left_time), "内完成拍照");
     }
@@ -143,7 +151,7 @@ public class ClaimJobsTest {
         click(act, R.id.tv_modefy_evidence);
         waitFor(() -> isShown(act, "CompensateCheckFt"));
         assertEquals(act.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
-        JsonObject claim = claim();
+        JsonObject claim = claim(POLICY);
         assertEquals(2, claim.get("clmStatus").getAsInt());
         assertArrayEquals(Files.readAllBytes(onSite.toPath()), served(string(claim, "locImg")));
         assertArrayEquals(Files.readAllBytes(receipt.toPath()), served(string(claim, "almReceipt")));
@@ -177,6 +185,51 @@ public class ClaimJobsTest {
         for (JsonElement p : api.queryPolicyRecord("", "", "0", "20").toBlocking().first().getData().getAsJsonArray()) {
             if (POLICY.equals(string(p, "plcId"))) assertEquals(5, p.getAsJsonObject().get("status").getAsInt());
         }
+    }
+
+    @Test
+    public void followTheClaimReviewRefusedWithTheServersReason() {
+        CompensateAct act = claimScreen("P2007");   // its claim refused at review
+        waitFor(() -> isShown(act, "CompensateCheckFt") && !text(act, R.id.tv_insurance_check_desc).isEmpty());
+        assertEquals(string(claim("P2007"), "remark"), text(act, R.id.tv_insurance_check_desc));
+        assertEquals(R.mipmap.icon_insurance_refuse,
+                shadowOf(act.findViewById(R.id.iv_insurance_check_status).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void claimAwaitingReviewShowsTheCheckingBannerAndGoesBackToTheEvidence() {
+        CompensateAct act = claimScreen("P2005");   // evidence in, awaiting review
+        waitFor(() -> isShown(act, "CompensateCheckFt") && !text(act, R.id.tv_insurance_check_desc).isEmpty());
+        assertEquals(string(claim("P2005"), "remark"), text(act, R.id.tv_insurance_check_desc));
+        assertEquals(R.mipmap.icon_insurance_checking,
+                shadowOf(act.findViewById(R.id.iv_insurance_check_status).getBackground()).getCreatedFromResId());
+
+        click(act, R.id.tv_modefy_evidence);
+        waitFor(() -> isShown(act, "CompensateEvidenceFt"));
+        assertFalse(isShown(act, "CompensateCheckFt") || act.findViewById(R.id.rl_insurance_check_status_content).isShown());
+    }
+
+    @Test
+    public void payoutAndRedemptionQrOfTheClaim() throws Exception {
+        CompensateAct act = claimScreen("P2008");   // approved, awaiting payout
+        waitFor(() -> isShown(act, "CompensateSuccessFt") && ((ImageView) act.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+        JsonObject claim = claim("P2008");
+        assertEquals("¥" + claim.get("clmMoney").getAsDouble(), text(act, R.id.tv_compensate_amount));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) act.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(string(claim, "clmId"), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertFalse(act.findViewById(R.id.v_mask).isShown());
+        assertFalse(act.findViewById(R.id.tv_compensate_cancle).isShown());   // an approved claim can't be cancelled
+    }
+
+    @Test
+    public void paidClaimShowsItsQrUsedUnderAMask() {
+        CompensateAct act = claimScreen("P2009");   // paid out
+        waitFor(() -> isShown(act, "CompensateSuccessFt") && !text(act, R.id.tv_compensate_amount).isEmpty());
+        assertEquals(act.getString(R.string.setting_compensate_qrcode_used), text(act, R.id.tv_qrcode_content));
+        assertTrue(act.findViewById(R.id.v_mask).isShown());
     }
 
     // ------------------------------------------------------------------------------------------ helpers
@@ -227,10 +280,15 @@ public class ClaimJobsTest {
     /** A claim just filed on the policy, open at its evidence step as the policy detail opens it. */
     private CompensateAct newClaim() {
         assertTrue(api.queryCompensateCreate("", POLICY).toBlocking().first().isSuccess());
-        Intent intent = new Intent().putExtra(CompensateAct.INSURANCEPLCID, POLICY).putExtra(InsuranceDetailAct.BIKEIMEI, IMEI);
-        CompensateAct act = Robolectric.buildActivity(CompensateAct.class, intent).setup().get();
+        CompensateAct act = claimScreen(POLICY);
         waitFor(() -> isShown(act, "CompensateEvidenceFt") && !act.getmLoadingView().isShowing());
         return act;
+    }
+
+    /** The claim screen as the policy detail opens it for that policy. */
+    private static CompensateAct claimScreen(String plcId) {
+        Intent intent = new Intent().putExtra(CompensateAct.INSURANCEPLCID, plcId).putExtra(InsuranceDetailAct.BIKEIMEI, IMEI);
+        return Robolectric.buildActivity(CompensateAct.class, intent).setup().get();
     }
 
     private static EvidenceTakePhotoAct camera(String imei) {
@@ -238,8 +296,8 @@ public class ClaimJobsTest {
         return Robolectric.buildActivity(EvidenceTakePhotoAct.class, intent).setup().get();
     }
 
-    private JsonObject claim() {
-        return api.queryCompensateInfoDetail("", POLICY).toBlocking().first().getData().getAsJsonObject();
+    private JsonObject claim(String plcId) {
+        return api.queryCompensateInfoDetail("", plcId).toBlocking().first().getData().getAsJsonObject();
     }
 
     private LatLng bikePosition() {

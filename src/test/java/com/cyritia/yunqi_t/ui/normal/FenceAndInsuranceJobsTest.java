@@ -164,6 +164,24 @@ public class FenceAndInsuranceJobsTest {
     }
 
     @Test
+    public void readAProductsTerms() throws Exception {
+        InsuranceAct insurance = insurance();
+        JsonElement product = api.queryAllPolicyType("", "").toBlocking().first().getData().getAsJsonArray().get(1);
+        waitFor(() -> withText(insurance, string(product, "plcName")) != null);
+        rowOf(withText(insurance, string(product, "plcName"))).performClick();
+        InsuranceIntroduceAct introduce = Robolectric.buildActivity(InsuranceIntroduceAct.class, nextStarted(insurance)).setup().get();
+        assertEquals(string(product, "plcName"), text(introduce, R.id.tv_name));
+        click(introduce, R.id.tv_agreement);
+        Intent web = nextStarted(introduce);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(string(product, "plcSimpleName"), web.getStringExtra("intent_key_title"));
+        String url = web.getStringExtra("intent_key_url");
+        assertEquals(string(product, "h5Url") + "?clientKey=" + RetrofitAPIManager.CLIENT_KEY + "&accessToken="
+                + RetrofitAPIManager.ACCESSTOKEN + "&plcCate=" + string(product, "plcCate"), url);
+        assertTrue(new String(served(url), StandardCharsets.UTF_8).contains(string(product, "plcSimpleName") + "条款"));
+    }
+
+    @Test
     public void buyPolicyUploadsThePhotosAndCreatesThePolicy() throws Exception {
         assertTrue(api.bind("", "", "B1002").toBlocking().first().isSuccess());   // a bike with no policy yet
         InsuranceAct insurance = insurance();
@@ -302,6 +320,11 @@ public class FenceAndInsuranceJobsTest {
         click(act, R.id.bt_pay_ali);
         waitFor(() -> act.getString(R.string.toast_success).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(act::isFinishing);
+
+        InsuranceCheckAct overdue = review(6, "P2010");   // past its pay deadline
+        waitFor(() -> isShown(overdue, "InsurancePaymentFt"));
+        assertEquals(overdue.getString(R.string.insurance_overdue_payment), text(overdue, R.id.tv_pay_left_time));
+        assertFalse(overdue.findViewById(R.id.bt_pay_wechat).isEnabled() || overdue.findViewById(R.id.bt_pay_ali).isEnabled());
     }
 
     @Test
