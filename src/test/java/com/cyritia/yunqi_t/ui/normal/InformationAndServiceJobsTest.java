@@ -2,6 +2,7 @@ package com.cyritia.yunqi_t.ui.normal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,11 +51,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import standin.server.BackendServer;
 
 /** Information, messages and the service desk: each job from its tab, against the backend stand-in. */
@@ -78,6 +86,7 @@ public class InformationAndServiceJobsTest {
 
     @After
     public void tearDown() {
+        RxJavaHooks.reset();
         server.stop();
         AppLoader.getDaoSession(RuntimeEnvironment.getApplication()).getDatabase().close();
     }
@@ -245,6 +254,77 @@ public class InformationAndServiceJobsTest {
     }
 
     @Test
+    public void healthCheckShowsTheScoreAndFaultsOfTheBike() {
+        signInAs("13900000000", "B1005");   // a bike with faults
+        View service = tab(R.id.rb_main_service, "ServiceFragment");
+        waitFor(() -> text(service, R.id.tv_score).equals("70分"));
+        long start = System.currentTimeMillis();
+        click(service, R.id.tv_inspect);
+        Intent checkIntent = nextStarted(main);
+        InspectAct check = open(InspectAct.class, checkIntent);
+        JsonObject first = awaitCheckSince("B1005", start);
+        waitFor(() -> check.findViewById(R.id.rl_inspect_ng).getVisibility() == View.VISIBLE);
+        assertEquals(70, first.get("checkScore").getAsInt());
+        assertEquals("70分", text(check, R.id.tv_loading_progress));
+        assertEquals(List.of("E02 电机霍尔故障", "E05 电池欠压"), faultRows(check));
+
+        click(check, R.id.rl_do_in_again);   // the same bike gives the same check
+        assertEquals(View.GONE, check.findViewById(R.id.rl_inspect_ng).getVisibility());
+        JsonObject again = awaitCheckSince("B1005", first.get("checkTime").getAsLong() + 1);
+        waitFor(() -> check.findViewById(R.id.rl_inspect_ng).getVisibility() == View.VISIBLE);
+        assertEquals(first.get("checkFault"), again.get("checkFault"));
+        assertEquals("70分", text(check, R.id.tv_loading_progress));
+        assertEquals(List.of("E02 电机霍尔故障", "E05 电池欠压"), faultRows(check));
+
+        shadowOf(main).receiveResult(checkIntent, Activity.RESULT_CANCELED, null);   // the panel shows the new check
+        waitFor(() -> text(service, R.id.tv_time).equals(minute(again.get("checkTime").getAsLong())));
+    }
+
+    @Test
+    public void healthCheckReplyAfterTheAnimationIsNotShown() {
+        long start = System.currentTimeMillis();
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> held);
+        InspectAct check = open(InspectAct.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the animation ends before the reply
+        held.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitCheckSince(BikeInfoManager.getInstance().getmBikeInfo().getBylId(), start);
+        assertEquals(View.VISIBLE, check.findViewById(R.id.rl_inspect_ing).getVisibility());
+        assertEquals(View.GONE, check.findViewById(R.id.rl_inspect_ok).getVisibility());
+        assertEquals("99%", text(check, R.id.tv_loading_progress));
+    }
+
+    @Test
+    public void lastCheckResultOnTheServiceTabOpensWithoutAFreshCheck() {
+        String bike = BikeInfoManager.getInstance().getmBikeInfo().getBylId();
+        JsonObject last = data(api.getLatestInspection("", RetrofitAPIManager.ACCESSTOKEN, bike)).getAsJsonObject();
+        View service = tab(R.id.rb_main_service, "ServiceFragment");
+        waitFor(() -> text(service, R.id.tv_time).equals(minute(last.get("checkTime").getAsLong())));
+        assertEquals(last.get("checkScore").getAsInt() + "分", text(service, R.id.tv_score));
+
+        click(service, R.id.tv_inspection_details);
+        InspectAct shown = open(InspectAct.class, nextStarted(main));
+        waitFor(() -> shown.findViewById(R.id.rl_inspect_ok).getVisibility() == View.VISIBLE);   // no faults
+        assertEquals(last.get("checkScore").getAsInt() + "分", text(shown, R.id.tv_loading_progress));
+        assertEquals(last, data(api.getLatestInspection("", RetrofitAPIManager.ACCESSTOKEN, bike)));
+    }
+
+    @Test
+    public void healthCheckAndBillsRefuseWithoutABikeOrItsImei() {
+        View service = tab(R.id.rb_main_service, "ServiceFragment");
+        BikeInfo noImei = new BikeInfo();
+        noImei.setBylId("B1001");
+        BikeInfoManager.getInstance().setmBikeInfo(noImei);
+        click(service, R.id.tv_inspect);
+        assertEquals(main.getString(R.string.bike_notice_unwise), ShadowToast.getTextOfLatestToast());
+        BikeInfoManager.getInstance().setmBikeInfo(null);
+        click(service, R.id.tv_pay);
+        assertEquals(main.getString(R.string.bind_bike_first), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void productInstructionsOpenTheBikesManualPage() {
         click(tab(R.id.rb_main_service, "ServiceFragment"), R.id.tv_instruction);
         Intent page = nextStarted(main);
@@ -276,6 +356,41 @@ public class InformationAndServiceJobsTest {
         String name = (String) types.getAdapter().getItem(position);
         types.performItemClick(null, position, position);
         assertEquals(name, text(form, R.id.tv_type_chose));
+    }
+
+    /** Closes the main screen and opens it again for another seeded account, whose bike the home tab sets. */
+    private void signInAs(String phone, String bike) {
+        mainScreen.pause().stop().destroy();
+        TestEnv.login(phone);
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
+        waitFor(() -> bike.equals(BikeInfoManager.getInstance().getmBikeInfo().getBylId()));
+    }
+
+    /** The bike's latest check on the server once it is one made at or after that time (the clock kept still). */
+    private JsonObject awaitCheckSince(String bike, long time) {
+        JsonObject[] last = new JsonObject[1];
+        TestEnv.await(() -> (last[0] = data(api.getLatestInspection("", RetrofitAPIManager.ACCESSTOKEN, bike))
+                .getAsJsonObject()).get("checkTime").getAsLong() >= time);
+        return last[0];
+    }
+
+    /** Code and text of each fault the check screen lists. */
+    private static List<String> faultRows(InspectAct check) {
+        RecyclerView list = check.getSupportFragmentManager().findFragmentByTag("MY_FRAGMENT").getView()
+                .findViewById(R.id.library_list_recycler);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (row.findViewById(R.id.tv_error_code) != null) {
+                rows.add(text(row, R.id.tv_error_code) + " " + text(row, R.id.tv_desc));
+            }
+        }
+        return rows;
+    }
+
+    private static String minute(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
     }
 
     private View tab(int button, String fragmentTag) {
