@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -31,8 +32,11 @@ import com.cyritia.yunqi_t.ui.list.RechargeHistoryListAct;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melravex.communal.library.module.network.LinkLinkApi;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
+import com.melravex.communal.library.util.Constants;
+import com.melravex.communal.library.widget.Dialogs.CustomSimpleDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,6 +60,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import rx.Observable;
 import standin.pay.PayStandIn;
 import standin.server.BackendServer;
@@ -91,11 +100,13 @@ public class BillsAndProfileJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == expected.size());
         String[] ways = {null, bills.getString(R.string.pay_way_ali2), bills.getString(R.string.pay_way_wechat2),
                 bills.getString(R.string.pay_way_give2)};
+        double balance = 0;
         for (int i = 0; i < expected.size(); i++) {
             JsonObject bill = expected.get(i).getAsJsonObject();
             View row = row(list, i);
             String fee = String.format("%.2f", bill.get("fee").getAsDouble());
             boolean topUp = bill.get("bill").getAsInt() == 1;
+            balance += (topUp ? 1 : -1) * bill.get("fee").getAsDouble();
             TextView amount = row.findViewById(topUp ? R.id.tv_plus : R.id.tv_reduction);
             assertEquals((topUp ? "+" : "-") + fee + "元", amount.getText().toString());
             assertEquals(View.VISIBLE, amount.getVisibility());
@@ -103,6 +114,8 @@ public class BillsAndProfileJobsTest {
             assertEquals(topUp ? ways[bill.get("billType").getAsInt()] : bills.getString(R.string.pay_way_deduction),
                     ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
         }
+        String shown = String.valueOf(balance);   // the header's balance is what the bills give
+        waitFor(() -> shown.equals(text(bills, R.id.tv_balance)));
     }
 
     @Test
@@ -249,6 +262,35 @@ public class BillsAndProfileJobsTest {
         }
     }
 
+    @Test
+    public void aboutOffersTheNewerVersionAndHandsItsDownloadToTheInstaller() throws Exception {
+        click(mineTab().findViewById(R.id.tv_mine_about_app));
+        AboutAct about = open(AboutAct.class, nextStarted(main));
+        assertEquals("当前版本：V1.0", text(about, R.id.tv_version));
+        click(about.findViewById(R.id.tv_update_now));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomSimpleDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        JsonObject newest;
+        try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(Constants.SERVER_URL + "checkVersion")
+                .post(new FormBody.Builder().add("versionCode", "1").build()).build()).execute()) {
+            newest = JsonParser.parseString(reply.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
+        assertEquals("发现新版本 " + newest.get("versionName").getAsString(), text(offer, R.id.library_dialog_title));
+        assertEquals(newest.get("description").getAsString(), text(offer, R.id.library_dialog_message));
+
+        click(offer.findViewById(R.id.library_dialog_ok));
+        Intent install = nextStarted(about);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(about.getPackageName() + ".library.fileprovider", install.getData().getAuthority());
+        File handed = new File(about.getCacheDir(), install.getData().getLastPathSegment());   // its cache root
+        try (InputStream served = new URL(newest.get("url").getAsString()).openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(handed.toPath()));
+        }
+        waitFor(about::isFinishing);
+    }
+
     // ------------------------------------------------------------------------------------------ helpers
 
     private FlowBillListAct openBills() {
@@ -295,6 +337,10 @@ public class BillsAndProfileJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static String text(View root, int id) {
