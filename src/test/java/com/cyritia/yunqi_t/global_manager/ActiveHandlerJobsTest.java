@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import standin.server.BackendServer;
 
 /** The activation and arrears dialogs that ActiveHandler shows over the home screen, each leading to PayAct. */
@@ -46,6 +48,7 @@ public class ActiveHandlerJobsTest {
 
     @After
     public void tearDown() {
+        RxJavaHooks.reset();
         server.stop();
         AppLoader.getDaoSession(RuntimeEnvironment.getApplication()).getDatabase().close();
     }
@@ -78,6 +81,29 @@ public class ActiveHandlerJobsTest {
         dialog.findViewById(R.id.btn_commit).performClick();
 
         assertEquals(PayAct.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void activationAndArrearsDialogsQueueBehindEachOther() {
+        TestEnv.login("13900000000");   // in arrears
+        String key = RetrofitAPIManager.CLIENT_KEY, token = RetrofitAPIManager.ACCESSTOKEN;
+        assertTrue(api.bind(key, token, "B1004").toBlocking().first().isSuccess());
+        assertTrue(api.exchangeDevices(key, token, "B1004").toBlocking().first().isSuccess());
+        TestScheduler held = new TestScheduler();   // both replies come in together, activation's first
+        RxJavaHooks.setOnIOScheduler(s -> held);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> {
+            held.triggerActions();
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        Dialog active = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.dialog_activie_now), text(active, R.id.tv_title));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());   // the arrears dialog waits
+
+        active.findViewById(R.id.btn_cancel).performClick();
+        Dialog arrears = ShadowDialog.getLatestDialog();
+        assertTrue(arrears.isShowing());
+        assertEquals(main.getString(R.string.bill_recharge), text(arrears, R.id.btn_commit));
     }
 
     // ------------------------------------------------------------------------------------------ helpers
