@@ -15,7 +15,6 @@ import com.cyritia.yunqi_t.communal.AppLoader;
 import com.cyritia.yunqi_t.entity.DeviceErrorCode;
 import com.cyritia.yunqi_t.green_dao.DBHelper;
 import com.cyritia.yunqi_t.utils.DateFormatUtil;
-import com.cyritia.yunqi_t.utils.DecimalUtil;
 import com.cyritia.yunqi_t.utils.Tools;
 
 import org.junit.Before;
@@ -26,13 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 /** The rules of the data layer that the jobs rest on: the stored login, the area tree, parsing and formats. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,35 +97,9 @@ public class DataRulesTest {
     }
 
     @Test
-    public void dayStartsAtLocalMidnightAndTodayIsTheCurrentDay() throws Exception {
-        long now = System.currentTimeMillis();
-        long start = DateFormatUtil.getTimeToStart(now);
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(start);
-        assertEquals(0, c.get(Calendar.HOUR_OF_DAY) + c.get(Calendar.MINUTE) + c.get(Calendar.SECOND) + c.get(Calendar.MILLISECOND));
-        assertEquals(DateFormatUtil.longToString(now, DateFormatUtil.YMD), DateFormatUtil.longToString(start, DateFormatUtil.YMD));
-        assertTrue(DateFormatUtil.isToday(now));
-        assertTrue(DateFormatUtil.isToday(start));
-        assertFalse(DateFormatUtil.isToday(start - 1));
-        c.add(Calendar.DAY_OF_MONTH, 1);
-        assertFalse(DateFormatUtil.isToday(c.getTimeInMillis()));
-
-        // age turns on the birthday itself
-        SimpleDateFormat ymd = new SimpleDateFormat(DateFormatUtil.YMD, Locale.getDefault());
-        Calendar birth = Calendar.getInstance();
-        birth.add(Calendar.YEAR, -30);
-        assertEquals(30, DateFormatUtil.getAge(ymd.format(birth.getTime())));
-        birth.add(Calendar.DAY_OF_MONTH, 1);
-        assertEquals(29, DateFormatUtil.getAge(ymd.format(birth.getTime())));
-    }
-
-    @Test
-    public void durationsDistancesAndSpeedsAreFormattedForTheScreens() {
+    public void claimCountdownAndShopDistanceAreFormattedForTheScreens() {
         assertEquals("0:59:59", DateFormatUtil.millisecondToDHM(3599000));
         assertEquals("0:00:00", DateFormatUtil.millisecondToDHM(-5000));   // a claim deadline already past
-        assertEquals("2", DateFormatUtil.secsToMin(61));
-        assertEquals("0.0", DecimalUtil.getDecimal(0, "#0.0"));
-        assertEquals("12.3", DecimalUtil.getDecimal(12.34, "#0.0"));
         TextView tv = new TextView(app);
         Tools.setDistance(tv, 999);
         assertEquals("999m", tv.getText().toString());

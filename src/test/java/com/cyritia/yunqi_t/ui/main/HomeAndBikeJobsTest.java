@@ -24,9 +24,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -36,6 +39,8 @@ import com.cyritia.yunqi_t.TestEnv;
 import com.cyritia.yunqi_t.global_manager.BikeInfoManager;
 import com.cyritia.yunqi_t.ui.list.BikeManagementAct;
 import com.cyritia.yunqi_t.ui.list.TraceListAct;
+import com.cyritia.yunqi_t.ui.mvp.findBike.FindBikeAct;
+import com.cyritia.yunqi_t.ui.mvp.trace.BigTraceAct;
 import com.cyritia.yunqi_t.ui.normal.AddBikeAct;
 import com.cyritia.yunqi_t.ui.normal.CustomQRCodeScanAct;
 import com.cyritia.yunqi_t.ui.normal.SpeedAct;
@@ -44,6 +49,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melravex.communal.library.module.network.LinkLinkApi;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
+import com.melravex.communal.library.util.SharedPreferencesUtil;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.After;
@@ -62,7 +68,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -75,7 +83,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 import standin.server.BackendServer;
 
-/** The jobs of "Home / bike status", "Bike management" and the ride history, through the app's screens. */
+/** The jobs of "Home / bike status", "Bike management" and "Find bike & trace", through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndBikeJobsTest {
 
@@ -142,6 +150,20 @@ public class HomeAndBikeJobsTest {
     }
 
     @Test
+    public void seeOwnPositionAndWeather() {
+        ShadowLocationManager phone = phone();
+        phone.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(22.533, 113.930, 0));   // in Shenzhen
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> "多云 28 °C".equals(text(main, R.id.tv_weather)));
+        assertPlace(main, 22.533, 113.930, "深圳", "0755", "广东省深圳市南山区", R.mipmap.icon_duoyun);
+
+        phone.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(39.920, 116.440, 0));   // then in Beijing
+        click(main, R.id.iv_location);
+        waitFor(() -> "晴 12 °C".equals(text(main, R.id.tv_weather)));
+        assertPlace(main, 39.920, 116.440, "北京", "010", "北京市北京市朝阳区", R.mipmap.icon_qing);
+    }
+
+    @Test
     public void switchTheCurrentBike() {
         assertTrue(api.bind("", "", "B1003").toBlocking().first().isSuccess());
         JsonObject other = bike("B1003");
@@ -177,9 +199,8 @@ public class HomeAndBikeJobsTest {
     public void realTimeSpeedometerAndRideRecording() {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
-        ShadowLocationManager phone = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE));
-        phone.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(22.540, 5));
+        ShadowLocationManager phone = phone();
+        phone.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(22.540, 114.06, 5));
         double mileBefore = bike("B1001").get("mile").getAsDouble();
         MainActivity main = main(R.id.rb_main_home);
         waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
@@ -196,7 +217,7 @@ public class HomeAndBikeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         clock.advanceTimeBy(10 - Integer.parseInt(text(act, R.id.tv_time).substring(6)), TimeUnit.SECONDS);
         waitFor(() -> "00:00:10".equals(text(act, R.id.tv_time)));
-        phone.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(22.545, 4));   // about 556 m north
+        phone.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(22.545, 114.06, 4));   // about 556 m north
         waitFor(() -> "14.4".equals(text(act, R.id.tv_realtime_speed)));   // the next fix, 5 s on
 
         ride.pause().stop().destroy();
@@ -319,6 +340,94 @@ public class HomeAndBikeJobsTest {
         assertEquals(1, traces().size());   // today's ride stays
     }
 
+    @Test
+    public void findTheBikeWithARoute() throws Exception {
+        phone().setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(22.555, 113.905, 0));   // a walk from the bike
+        FindBikeAct act = findBike();
+        List<LatLng> route = route(act);
+        LatLng bike = latLng(data(api.getBikeLatestGps("", "", "B1001")));
+        assertEquals(bike, route.get(route.size() - 1));
+        AMap map = ((MapView) act.findViewById(R.id.map_bikeTrack_mapview)).getMap();
+        assertTrue(hasMarkerAt(map, route.get(0)) && hasMarkerAt(map, bike));   // me and the bike
+        float metres = AMapUtils.calculateLineDistance(route.get(0), bike);
+        assertTrue(metres > 1000);
+        assertEquals(String.format(Locale.ROOT, "%.1f", metres / 1000), text(act, R.id.tv_bikeTrack_dis));
+        // minutes, rounded up, at a walk (1.2 m/s)
+        assertEquals(String.valueOf((int) Math.ceil(Math.round(metres / 1.2) / 60.0)), text(act, R.id.tv_bikeTrack_estimateTime));
+    }
+
+    /** Too far to walk: the walking route search answers 3003, the screen says so and drives. */
+    @Test
+    public void routeTooFarToWalkSwitchesToDriving() throws Exception {
+        phone().setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(39.920, 116.440, 0));   // in Beijing
+        FindBikeAct act = findBike();
+        List<LatLng> route = route(act);
+        assertEquals("距离车辆位置过远，已自动切换为驾车模式", ShadowToast.getTextOfLatestToast());
+        float metres = AMapUtils.calculateLineDistance(route.get(0), route.get(route.size() - 1));
+        // minutes, rounded up, at 36 km/h
+        assertEquals(String.valueOf((int) Math.ceil(Math.round(metres / 10) / 60.0)), text(act, R.id.tv_bikeTrack_estimateTime));
+    }
+
+    @Test
+    public void soundTheHorn() {
+        FindBikeAct act = findBike();
+        click(act, R.id.iv_horn);
+        waitFor(() -> act.getString(R.string.toast_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(api.unbind("", "", "B1001").toBlocking().first().isSuccess());   // the server now refuses it
+        click(act, R.id.iv_horn);
+        waitFor(() -> act.getString(R.string.toast_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void playBackATrace() throws Exception {
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
+        tab(main, R.id.rb_main_mine);
+        click(main, R.id.tv_mine_trace);
+        TraceListAct list = Robolectric.buildActivity(TraceListAct.class, nextStarted(main)).setup().get();
+        JsonArray traces = traces();
+        RecyclerView rows = rows(list, traces.size());
+        rows.getChildAt(0).performClick();   // today's ride: its screen keeps refreshing it
+        assertTrue(nextStarted(list).getBooleanExtra(BigTraceAct.IS_REFRESH, false));
+        rows.getChildAt(1).performClick();   // an earlier day's
+        Intent play = nextStarted(list);
+        assertFalse(play.getBooleanExtra(BigTraceAct.IS_REFRESH, true));
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(traces.get(1).getAsJsonObject().get("createTime").getAsLong());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        JsonArray points = data(api.getBikeGps("", "", "B1001", "" + day.getTimeInMillis())).getAsJsonArray();
+
+        BigTraceAct act = Robolectric.buildActivity(BigTraceAct.class, play).setup().get();
+        AMap map = ((MapView) act.findViewById(R.id.map_bigTrace_traces)).getMap();
+        List<?> lines = (List<?>) field(map, "polylines");
+        waitFor(() -> lines.size() == 1);
+        List<?> line = (List<?>) field(lines.get(0), "points");
+        assertEquals(points.size(), line.size());
+        LatLng start = latLng(points.get(0));
+        LatLng end = latLng(points.get(points.size() - 1));
+        assertEquals(start, line.get(0));
+        assertEquals(end, line.get(line.size() - 1));
+        List<Marker> markers = map.getMapScreenMarkers();   // start, end, and the point played
+        assertEquals(Arrays.asList(start, end, end), Arrays.asList(markers.get(0).getPosition(),
+                markers.get(1).getPosition(), markers.get(2).getPosition()));
+
+        click(act, R.id.iv_trace_play);   // from the first point, one a second
+        ProgressBar bar = act.findViewById(R.id.pb_trace_progress);
+        for (int i = 1; i <= 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            JsonObject point = points.get(i).getAsJsonObject();
+            assertEquals(i, bar.getProgress());
+            assertEquals(latLng(point), markers.get(2).getPosition());
+            assertEquals(act.getString(R.string.trace_speed) + String.format(Locale.ROOT, "%.1f", point.get("speed").getAsDouble())
+                    + " km/h", field(markers.get(2), "title"));
+            assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(point.get("gpsTime").getAsLong())),
+                    text(act, R.id.tv_trace_time));
+        }
+    }
+
     // ------------------------------------------------------------------------------------------ helpers
 
     /** The list screen's rows, once it shows the given number, laid out. */
@@ -359,10 +468,44 @@ public class HomeAndBikeJobsTest {
         return Float.parseFloat(text(activity, id).replace("km", "").trim());
     }
 
-    private static Location fix(double lat, float speed) {
+    private static ShadowLocationManager phone() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    /** The place the home tab's last fix stored, its marker there, and the weather icon. */
+    private static void assertPlace(MainActivity main, double lat, double lng, String city, String cityCode,
+                                    String address, int weatherIcon) {
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(main);
+        assertEquals(city, sp.getString("LOCATION_CITY", ""));
+        assertEquals(cityCode, sp.getString("LOCATION_CITY_CODE", ""));
+        assertEquals(address, sp.getString("LOCATION_ADDRESS", ""));
+        LatLng here = new LatLng(Double.parseDouble(sp.getString("LOCATION_LATITUDE", "")),
+                Double.parseDouble(sp.getString("LOCATION_LONGITUDE", "")));
+        assertTrue(AMapUtils.calculateLineDistance(here, new LatLng(lat, lng)) < 1000);   // the map's shift of a GPS fix
+        assertTrue(hasMarkerAt(((MapView) main.findViewById(R.id.map_view)).getMap(), here));
+        assertEquals(weatherIcon, shadowOf(((ImageView) main.findViewById(R.id.iv_weather)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** The find-bike screen, opened from home. */
+    private static FindBikeAct findBike() {
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
+        click(main, R.id.tv_findbike);
+        return Robolectric.buildActivity(FindBikeAct.class, nextStarted(main)).setup().get();
+    }
+
+    /** The route the find-bike screen draws, once it has one. */
+    @SuppressWarnings("unchecked")
+    private static List<LatLng> route(FindBikeAct act) throws Exception {
+        List<?> lines = (List<?>) field(((MapView) act.findViewById(R.id.map_bikeTrack_mapview)).getMap(), "polylines");
+        waitFor(() -> lines.size() == 1);
+        return (List<LatLng>) field(lines.get(0), "points");
+    }
+
+    private static Location fix(double lat, double lng, float speed) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
-        l.setLongitude(114.06);
+        l.setLongitude(lng);
         l.setSpeed(speed);
         l.setTime(System.currentTimeMillis());
         return l;

@@ -51,6 +51,8 @@ import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -210,6 +212,7 @@ public class BillsAndProfileJobsTest {
         assertEquals("芳芳", info.get("nickname").getAsString());
         assertEquals("13900001111", info.get("tel").getAsString());
         assertEquals("1980-01-01", info.get("birth").getAsString());
+        assertEquals(Period.between(LocalDate.of(1980, 1, 1), LocalDate.now()).getYears(), info.get("age").getAsInt());
         assertEquals(before.get("area"), info.get("area"));   // what was not edited stays
         shadowOf(main).receiveResult(edit, Activity.RESULT_CANCELED, null);
         waitFor(() -> text(mine, R.id.tv_user_name).equals("芳芳"));

@@ -15,7 +15,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
@@ -23,6 +25,7 @@ import com.cyritia.yunqi_t.communal.ImageCropActivity;
 import com.cyritia.yunqi_t.communal.SkimImageActivity;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
 import com.melravex.communal.library.util.Constants;
+import com.melravex.communal.library.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,10 +47,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.BackendServer;
 
-/** The screens the jobs share: image crop, image viewer and the QR scanner's album picture. */
+/** The screens the jobs share: image crop, image viewer, the QR scanner's album picture and a web page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommonScreensJobsTest {
@@ -112,6 +117,33 @@ public class CommonScreensJobsTest {
         waitFor(() -> "解析失败!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(scan.isFinishing());                   // another picture may be tried
         assertNull(shadowOf(scan).getResultIntent());
+    }
+
+    @Test
+    public void webPageOpenedBeforeLoginStaysOpenOverTheRegisterForm() throws Exception {
+        BackendServer server = TestEnv.startServer();
+        try {
+            RegistAct form = Robolectric.buildActivity(RegistAct.class).setup().get();
+            TestEnv.await(() -> !SharedPreferencesUtil.getInstance(form).getString("CLIENT_KEY", "").isEmpty());
+            ((TextView) form.findViewById(R.id.et_telephone)).setText("13900000005");
+            form.findViewById(R.id.tv_show_user_agreement).performClick();
+            Intent page = shadowOf(form).getNextStartedActivity();
+            WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+            assertEquals("用户协议", ((TextView) web.findViewById(R.id.commen_bar_title)).getText().toString());
+            assertEquals(page.getStringExtra("intent_key_url"), shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+            for (int i = 0; i < 20; i++) {   // a second for the checks the page might send
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            assertFalse(web.isFinishing());
+            assertFalse(form.isFinishing());
+            assertNull(shadowOf(web).getNextStartedActivity());
+            web.onBackPressed();
+            assertTrue(web.isFinishing());
+            assertEquals("13900000005", ((TextView) form.findViewById(R.id.et_telephone)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     /** A picture of three vertical bands, red, green and blue, written as a PNG file. */

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyritia.yunqi_t.MainActivity;
@@ -23,6 +25,8 @@ import com.cyritia.yunqi_t.ui.list.BikeManagementAct;
 import com.google.gson.JsonObject;
 import com.melravex.communal.library.module.network.LinkLinkApi;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
+import com.melravex.communal.library.util.SharedPreferencesUtil;
+import com.melravex.communal.library.widget.TimePicker.timePicker.view.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +91,40 @@ public class SettingAndControlJobsTest {
         click(act, R.id.rb_bike_alarm);
         waitFor(() -> !alarm.isSelected());
         assertEquals(0, device().get("isAlarm").getAsInt());
+    }
+
+    @Test
+    public void autoDefenceAndOverSpeedReminderCommandPolledToDone() throws Exception {
+        SettingAct act = settings();
+        View autoDefence = act.findViewById(R.id.rb_auto_defence);
+        assertEquals(1, device().get("autoDefense").getAsInt());
+        waitFor(() -> autoDefence.isSelected() && !act.getmLoadingView().isShowing());
+        click(act, R.id.rb_auto_defence);
+        // the settings reload when the poll sees the command done
+        afterTheTrackerAnswers(1100, () -> !autoDefence.isSelected() && !act.getmLoadingView().isShowing());
+        assertEquals(0, device().get("autoDefense").getAsInt());
+    }
+
+    @Test
+    public void setAlarmSensitivity() throws Exception {
+        SettingAct act = settings();
+        assertEquals(2, device().get("sensitive").getAsInt());
+        waitFor(() -> act.getString(R.string.setting_alarm_sensivity_middle).equals(text(act, R.id.tv_alarm_sensivity)));
+        click(act, R.id.rl_alarm_sensivity);
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView rows = picker.findViewById(R.id.year);   // high, middle, low
+        int step = rows.getHeight() / 3;
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2 * step, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 0, 0));   // up two rows
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 0, 0));
+        click(picker, R.id.btn_submmit);
+        String low = act.getString(R.string.setting_alarm_sensivity_low);
+        afterTheTrackerAnswers(1100, () -> low.equals(text(act, R.id.tv_alarm_sensivity)));
+        assertEquals(1, device().get("sensitive").getAsInt());
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(act);
+        assertEquals(low, sp.getString("ALARM_SENSIVITY_13800000000", ""));
+        assertEquals(low, sp.getString("ALARM_SENSIVITY_" + IMEI, ""));
     }
 
     @Test
