@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.location.Location;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -45,25 +44,14 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MapAndScanTest {
 
-    private static Location fix(String provider, double lat, double lng) {
-        Location l = new Location(provider);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        return l;
-    }
-
     @Test
     public void locationManagerKeepsTheCityAndPositionItIsGiven() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The manager is one per process; start it on this test's application.
-        Field instance = LocationManager.class.getDeclaredField("ourInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestEnv.resetSingletons();   // the manager is one per process; start it on this test's application
         LocationManager manager = LocationManager.getInstance(app);
         ShadowLocationManager device = shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         device.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
-        device.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix("network", 22.54, 114.06));
+        device.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, TestEnv.fix("network", 22.54, 114.06, 0));
         final List<AMapLocation> heard = new ArrayList<>();
         AMapLocationListener listener = new AMapLocationListener() {
             @Override
@@ -83,7 +71,7 @@ public class MapAndScanTest {
         assertNotEquals(22.54, Double.parseDouble(kept[1]), 1e-6);
 
         // A fix naming its city: the city is kept without its 市.
-        AMapLocation inShenzhen = new AMapLocation(fix("lbs", 22.55, 114.07));
+        AMapLocation inShenzhen = new AMapLocation(TestEnv.fix("lbs", 22.55, 114.07, 0));
         Field city = AMapLocation.class.getDeclaredField("city");
         city.setAccessible(true);
         city.set(inShenzhen, "深圳市");
@@ -96,7 +84,7 @@ public class MapAndScanTest {
         // GPS on: the device's own fix is converted, kept and passed on; the city stays.
         device.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         manager.getLocationRealTimeByGps(listener);
-        device.simulateLocation(fix(android.location.LocationManager.GPS_PROVIDER, 22.60, 114.10));
+        device.simulateLocation(TestEnv.fix(android.location.LocationManager.GPS_PROVIDER, 22.60, 114.10, 0));
         ShadowLooper.idleMainLooper();
         AMapLocation gps = heard.get(heard.size() - 1);
         assertEquals(AMapLocation.LOCATION_TYPE_GPS, gps.getLocationType());

@@ -16,24 +16,17 @@ import com.cyritia.yunqi_t.communal.AppLoader;
 import com.cyritia.yunqi_t.green_dao.DBHelper;
 import com.google.gson.JsonArray;
 import com.melravex.communal.library.module.TFSHelper.TFSUploader;
-import com.melravex.communal.library.module.network.LinkLinkApi;
 import com.melravex.communal.library.module.network.LinkLinkNetInfo;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
 import com.melravex.communal.library.module.network.RxHelper;
-import com.melravex.communal.library.util.Constants;
 import com.melravex.communal.library.util.SharedPreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -45,26 +38,9 @@ import rx.Observable;
 
 /** The network layer against the backend stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkTest {
+public class NetworkTest extends TestEnv.WithServer {
 
-    private standin.server.BackendServer server;
-    private String serverUrl;
-    private AppLoader app;
-    private LinkLinkApi api;
-
-    @Before
-    public void setUp() {
-        serverUrl = Constants.SERVER_URL;
-        server = TestEnv.startServer();
-        app = (AppLoader) RuntimeEnvironment.getApplication();
-        api = RetrofitAPIManager.provideClientApi(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Constants.SERVER_URL = serverUrl;
-    }
+    private final AppLoader app = (AppLoader) RuntimeEnvironment.getApplication();
 
     @Test
     public void expiredSessionLogsInAgainWithTheStoredAccountAndRetriesOnce() {
@@ -136,18 +112,9 @@ public class NetworkTest {
         JsonArray urls = handedOn.get(0);
         assertEquals(3, urls.size());
         for (int i = 0; i < 3; i++) {
-            assertArrayEquals(Files.readAllBytes(new File(paths.get(i)).toPath()), get(urls.get(i).getAsString()));
+            assertArrayEquals(Files.readAllBytes(new File(paths.get(i)).toPath()), TestEnv.served(urls.get(i).getAsString()));
         }
         assertSame(Looper.getMainLooper().getThread(), r.threads.get(0));
-    }
-
-    private static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toByteArray();
-        }
     }
 
     /** Keeps what reaches the observer and on which thread. */

@@ -22,8 +22,6 @@ import com.cyritia.yunqi_t.ui.normal.WebViewActivity;
 import com.melravex.communal.library.module.network.LinkLinkNetInfo;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import rx.Observer;
 import standin.pay.PayStandIn;
-import standin.server.BackendServer;
 
 /** The base rules the jobs rest on: need-login, finish-all, results on the main thread, pay, tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class AppBaseRulesTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestEnv.setStatic(PayStandIn.class, "sAnswerPaid", false);
-        server.stop();
-    }
+public class AppBaseRulesTest extends TestEnv.WithServer {
 
     /** Records what a call hands its screen, and on which thread. */
     private static class Recorder implements Observer<LinkLinkNetInfo> {

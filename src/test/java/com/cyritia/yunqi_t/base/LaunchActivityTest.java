@@ -18,8 +18,6 @@ import com.cyritia.yunqi_t.green_dao.DBHelper;
 import com.cyritia.yunqi_t.ui.main.HomeFragment;
 import com.cyritia.yunqi_t.ui.normal.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import standin.server.BackendServer;
-
 /** The start: the splash of LaunchActivity leads to the login screen, or with a saved login to the home tab. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchActivityTest {
-
-    private BackendServer server;
-
-    @Before
-    public void freshInstall() {
-        server = TestEnv.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LaunchActivityTest extends TestEnv.WithServer {
 
     @Test
     public void withoutSavedLoginTheSplashLeadsToLogin() {

@@ -1,57 +1,32 @@
 package com.cyritia.yunqi_t.global_manager;
 
+import static com.cyritia.yunqi_t.TestEnv.nextStarted;
+import static com.cyritia.yunqi_t.TestEnv.text;
+import static com.cyritia.yunqi_t.TestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyritia.yunqi_t.MainActivity;
 import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
-import com.cyritia.yunqi_t.communal.AppLoader;
 import com.cyritia.yunqi_t.ui.normal.PayAct;
-import com.melravex.communal.library.module.network.LinkLinkApi;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
-import standin.server.BackendServer;
 
 /** The activation and arrears dialogs that ActiveHandler shows over the home screen, each leading to PayAct. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiveHandlerJobsTest {
-
-    private BackendServer server;
-    private LinkLinkApi api;
-
-    @Before
-    public void setUp() {
-        server = TestEnv.startServer();
-        api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaHooks.reset();
-        server.stop();
-        AppLoader.getDaoSession(RuntimeEnvironment.getApplication()).getDatabase().close();
-    }
+public class ActiveHandlerJobsTest extends TestEnv.WithServer {
 
     @Test
     public void activatingANewlyBoundTrackerGoesToPayAndLeavesItUnactivated() {
@@ -120,28 +95,5 @@ public class ActiveHandlerJobsTest {
             return match;
         });
         return found[0];
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static Intent nextStarted(MainActivity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

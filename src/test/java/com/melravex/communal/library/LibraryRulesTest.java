@@ -186,7 +186,7 @@ public class LibraryRulesTest {
             list.scrollBy(0, 2000);                       // after a refresh, the next page is asked again
             assertEquals(Arrays.asList("1", "0", "1"), pages);
         } finally {
-            server.stop();
+            TestEnv.tearDown(server);
         }
     }
 

@@ -1,10 +1,14 @@
 package com.cyritia.yunqi_t.ui.main;
 
+import static com.cyritia.yunqi_t.TestEnv.choose;
 import static com.cyritia.yunqi_t.TestEnv.click;
 import static com.cyritia.yunqi_t.TestEnv.data;
 import static com.cyritia.yunqi_t.TestEnv.field;
+import static com.cyritia.yunqi_t.TestEnv.latLng;
 import static com.cyritia.yunqi_t.TestEnv.main;
 import static com.cyritia.yunqi_t.TestEnv.nextStarted;
+import static com.cyritia.yunqi_t.TestEnv.png;
+import static com.cyritia.yunqi_t.TestEnv.setPhoneFix;
 import static com.cyritia.yunqi_t.TestEnv.tab;
 import static com.cyritia.yunqi_t.TestEnv.text;
 import static com.cyritia.yunqi_t.TestEnv.waitFor;
@@ -15,11 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,15 +45,10 @@ import com.cyritia.yunqi_t.ui.normal.AddBikeAct;
 import com.cyritia.yunqi_t.ui.normal.CustomQRCodeScanAct;
 import com.cyritia.yunqi_t.ui.normal.SpeedAct;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.melravex.communal.library.module.network.LinkLinkApi;
-import com.melravex.communal.library.module.network.RetrofitAPIManager;
 import com.melravex.communal.library.util.SharedPreferencesUtil;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,15 +56,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -81,27 +72,10 @@ import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
-import standin.server.BackendServer;
 
 /** The jobs of "Home / bike status", "Bike management" and "Find bike & trace", through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeAndBikeJobsTest {
-
-    private BackendServer server;
-    private LinkLinkApi api;
-
-    @Before
-    public void setUp() {
-        server = TestEnv.startServer();
-        TestEnv.login();
-        api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaHooks.reset();
-        server.stop();
-    }
+public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
 
     @Test
     public void seeBikeStatusDashboard() {
@@ -151,13 +125,12 @@ public class HomeAndBikeJobsTest {
 
     @Test
     public void seeOwnPositionAndWeather() {
-        ShadowLocationManager phone = phone();
-        phone.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(22.533, 113.930, 0));   // in Shenzhen
+        setPhoneFix(22.533, 113.930, 0);   // in Shenzhen
         MainActivity main = main(R.id.rb_main_home);
         waitFor(() -> "多云 28 °C".equals(text(main, R.id.tv_weather)));
         assertPlace(main, 22.533, 113.930, "深圳", "0755", "广东省深圳市南山区", R.mipmap.icon_duoyun);
 
-        phone.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(39.920, 116.440, 0));   // then in Beijing
+        setPhoneFix(39.920, 116.440, 0);   // then in Beijing
         click(main, R.id.iv_location);
         waitFor(() -> "晴 12 °C".equals(text(main, R.id.tv_weather)));
         assertPlace(main, 39.920, 116.440, "北京", "010", "北京市北京市朝阳区", R.mipmap.icon_qing);
@@ -199,8 +172,7 @@ public class HomeAndBikeJobsTest {
     public void realTimeSpeedometerAndRideRecording() {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
-        ShadowLocationManager phone = phone();
-        phone.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(22.540, 114.06, 5));
+        setPhoneFix(22.540, 114.06, 5);
         double mileBefore = bike("B1001").get("mile").getAsDouble();
         MainActivity main = main(R.id.rb_main_home);
         waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
@@ -217,7 +189,7 @@ public class HomeAndBikeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         clock.advanceTimeBy(10 - Integer.parseInt(text(act, R.id.tv_time).substring(6)), TimeUnit.SECONDS);
         waitFor(() -> "00:00:10".equals(text(act, R.id.tv_time)));
-        phone.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(22.545, 114.06, 4));   // about 556 m north
+        setPhoneFix(22.545, 114.06, 4);   // about 556 m north
         waitFor(() -> "14.4".equals(text(act, R.id.tv_realtime_speed)));   // the next fix, 5 s on
 
         ride.pause().stop().destroy();
@@ -244,9 +216,7 @@ public class HomeAndBikeJobsTest {
         CustomQRCodeScanAct scanner = Robolectric.buildActivity(CustomQRCodeScanAct.class, scan).setup().get();
         scanner.getRightTextView().performClick();
         Intent pick = nextStarted(scanner);
-        ArrayList<String> images = new ArrayList<>();
-        images.add(qrPicture("B1002"));
-        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+        choose(scanner, pick, png("qr.png", CodeUtils.createImage("B1002", 300, 300, null)).getAbsolutePath());
         shadowOf(add).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         waitFor(() -> add.findViewById(R.id.tv_bind).isEnabled());
         JsonObject b1002 = bike("B1002");
@@ -320,11 +290,7 @@ public class HomeAndBikeJobsTest {
 
     @Test
     public void rideHistoryAndClearingIt() {
-        MainActivity main = main(R.id.rb_main_home);
-        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
-        tab(main, R.id.rb_main_mine);
-        click(main, R.id.tv_mine_trace);
-        TraceListAct act = Robolectric.buildActivity(TraceListAct.class, nextStarted(main)).setup().get();
+        TraceListAct act = traceList();
         JsonArray traces = traces();
         assertTrue(traces.size() > 1);
         RecyclerView rows = rows(act, traces.size());
@@ -342,7 +308,7 @@ public class HomeAndBikeJobsTest {
 
     @Test
     public void findTheBikeWithARoute() throws Exception {
-        phone().setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(22.555, 113.905, 0));   // a walk from the bike
+        setPhoneFix(22.555, 113.905, 0);   // a walk from the bike
         FindBikeAct act = findBike();
         List<LatLng> route = route(act);
         LatLng bike = latLng(data(api.getBikeLatestGps("", "", "B1001")));
@@ -359,7 +325,7 @@ public class HomeAndBikeJobsTest {
     /** Too far to walk: the walking route search answers 3003, the screen says so and drives. */
     @Test
     public void routeTooFarToWalkSwitchesToDriving() throws Exception {
-        phone().setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(39.920, 116.440, 0));   // in Beijing
+        setPhoneFix(39.920, 116.440, 0);   // in Beijing
         FindBikeAct act = findBike();
         List<LatLng> route = route(act);
         assertEquals("距离车辆位置过远，已自动切换为驾车模式", ShadowToast.getTextOfLatestToast());
@@ -380,11 +346,7 @@ public class HomeAndBikeJobsTest {
 
     @Test
     public void playBackATrace() throws Exception {
-        MainActivity main = main(R.id.rb_main_home);
-        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
-        tab(main, R.id.rb_main_mine);
-        click(main, R.id.tv_mine_trace);
-        TraceListAct list = Robolectric.buildActivity(TraceListAct.class, nextStarted(main)).setup().get();
+        TraceListAct list = traceList();
         JsonArray traces = traces();
         RecyclerView rows = rows(list, traces.size());
         rows.getChildAt(0).performClick();   // today's ride: its screen keeps refreshing it
@@ -430,6 +392,15 @@ public class HomeAndBikeJobsTest {
 
     // ------------------------------------------------------------------------------------------ helpers
 
+    /** The ride history, opened from Mine once home has the bike. */
+    private static TraceListAct traceList() {
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
+        tab(main, R.id.rb_main_mine);
+        click(main, R.id.tv_mine_trace);
+        return Robolectric.buildActivity(TraceListAct.class, nextStarted(main)).setup().get();
+    }
+
     /** The list screen's rows, once it shows the given number, laid out. */
     private static RecyclerView rows(Activity act, int count) {
         RecyclerView rows = act.findViewById(R.id.library_list_recycler);
@@ -454,10 +425,6 @@ public class HomeAndBikeJobsTest {
         return data(api.getBikeTraceList("", "", page)).getAsJsonArray();
     }
 
-    private static LatLng latLng(JsonElement gps) {
-        return new LatLng(gps.getAsJsonObject().get("lat").getAsDouble(), gps.getAsJsonObject().get("lng").getAsDouble());
-    }
-
     private static boolean hasMarkerAt(AMap map, LatLng position) {
         for (Marker m : map.getMapScreenMarkers()) if (m.getPosition().equals(position)) return true;
         return false;
@@ -466,10 +433,6 @@ public class HomeAndBikeJobsTest {
     /** A mileage as the dashboard shows it, without its unit. */
     private static float number(Activity activity, int id) {
         return Float.parseFloat(text(activity, id).replace("km", "").trim());
-    }
-
-    private static ShadowLocationManager phone() {
-        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
     }
 
     /** The place the home tab's last fix stored, its marker there, and the weather icon. */
@@ -500,22 +463,5 @@ public class HomeAndBikeJobsTest {
         List<?> lines = (List<?>) field(((MapView) act.findViewById(R.id.map_bikeTrack_mapview)).getMap(), "polylines");
         waitFor(() -> lines.size() == 1);
         return (List<LatLng>) field(lines.get(0), "points");
-    }
-
-    private static Location fix(double lat, double lng, float speed) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setSpeed(speed);
-        l.setTime(System.currentTimeMillis());
-        return l;
-    }
-
-    private static String qrPicture(String content) throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            CodeUtils.createImage(content, 300, 300, null).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return picture.getAbsolutePath();
     }
 }

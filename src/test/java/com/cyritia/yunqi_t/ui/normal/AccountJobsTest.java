@@ -2,6 +2,7 @@ package com.cyritia.yunqi_t.ui.normal;
 
 import static com.cyritia.yunqi_t.TestEnv.click;
 import static com.cyritia.yunqi_t.TestEnv.nextStarted;
+import static com.cyritia.yunqi_t.TestEnv.submitLatestPopup;
 import static com.cyritia.yunqi_t.TestEnv.text;
 import static com.cyritia.yunqi_t.TestEnv.type;
 import static com.cyritia.yunqi_t.TestEnv.waitFor;
@@ -15,7 +16,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyritia.greendao.LoginModel;
@@ -23,16 +23,11 @@ import com.cyritia.yunqi_t.MainActivity;
 import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
 import com.cyritia.yunqi_t.base.LaunchActivity;
-import com.cyritia.yunqi_t.communal.AppLoader;
 import com.cyritia.yunqi_t.green_dao.DBHelper;
 import com.google.gson.JsonObject;
-import com.melravex.communal.library.module.network.LinkLinkApi;
-import com.melravex.communal.library.module.network.LinkLinkNetInfo;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
 import com.melravex.communal.library.util.SharedPreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,28 +42,12 @@ import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
-import standin.server.BackendServer;
 
 /** The jobs of "Start & account": each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends TestEnv.WithServer {
 
     private static final String USER = "13800000000", PASSWORD = "123456";
-    private BackendServer server;
-    private LinkLinkApi api;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestEnv.startServer();
-        api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaHooks.reset();
-        server.stop();
-        AppLoader.getDaoSession(RuntimeEnvironment.getApplication()).getDatabase().close();
-    }
 
     @Test
     public void autoLoginAtStartOpensProfileOrLogin() {
@@ -171,7 +150,7 @@ public class AccountJobsTest {
         changePassword(forgot, "13900000003", "pw0033");
         assertTrue(api.userLogin("", loginMap("13900000003", "pw0033")).toBlocking().first().isSuccess());
 
-        signIn(USER, PASSWORD);
+        TestEnv.login();
         MainActivity main = TestEnv.main(R.id.rb_main_mine);
         click(main, R.id.tv_mine_reset_password);
         ResetPasswordAct modify = Robolectric.buildActivity(ResetPasswordAct.class, nextStarted(main)).setup().get();
@@ -183,7 +162,7 @@ public class AccountJobsTest {
     @Test
     public void completeProfileOnFirstLogin() {
         register("13900000004", "pw0004");
-        signIn("13900000004", "pw0004");
+        TestEnv.login("13900000004", "pw0004");
         PerfectUserInfoAct act = Robolectric.buildActivity(PerfectUserInfoAct.class).setup().get();
         waitFor(() -> db().getAllProvince().size() == 2);
 
@@ -222,7 +201,7 @@ public class AccountJobsTest {
 
     @Test
     public void logOutFinishesEveryScreenAndOpensLogin() {
-        signIn(USER, PASSWORD);
+        TestEnv.login();
         MainActivity main = TestEnv.main(R.id.rb_main_mine);
         AboutAct other = Robolectric.buildActivity(AboutAct.class).setup().get();
         String token = prefs().getString("access_Token", "");
@@ -263,13 +242,6 @@ public class AccountJobsTest {
         assertTrue(api.userRegister("", form).toBlocking().first().isSuccess());
     }
 
-    /** What a login leaves behind: the saved account and the access token. */
-    private void signIn(String phone, String password) {
-        saveLogin(phone, password);
-        LinkLinkNetInfo info = api.userLogin("", loginMap(phone, password)).toBlocking().first();
-        prefs().putString("access_Token", info.getData().getAsJsonObject().get("accessToken").getAsString());
-    }
-
     private void saveLogin(String account, String password) {
         LoginModel model = new LoginModel();
         model.setAccAcount(account);
@@ -284,11 +256,6 @@ public class AccountJobsTest {
         map.put("account", account);
         map.put("password", password);
         return map;
-    }
-
-    private static void submitLatestPopup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.btn_submmit).performClick();
     }
 
     private static String name(ListView list, int position) {

@@ -1,9 +1,21 @@
 package com.cyritia.yunqi_t.ui.normal;
 
+import static com.cyritia.yunqi_t.TestEnv.choose;
+import static com.cyritia.yunqi_t.TestEnv.click;
+import static com.cyritia.yunqi_t.TestEnv.data;
+import static com.cyritia.yunqi_t.TestEnv.nextStarted;
+import static com.cyritia.yunqi_t.TestEnv.open;
+import static com.cyritia.yunqi_t.TestEnv.png;
+import static com.cyritia.yunqi_t.TestEnv.row;
+import static com.cyritia.yunqi_t.TestEnv.served;
+import static com.cyritia.yunqi_t.TestEnv.submitLatestPopup;
+import static com.cyritia.yunqi_t.TestEnv.tab;
+import static com.cyritia.yunqi_t.TestEnv.text;
+import static com.cyritia.yunqi_t.TestEnv.type;
+import static com.cyritia.yunqi_t.TestEnv.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,25 +24,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cyritia.yunqi_t.MainActivity;
 import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
 import com.cyritia.yunqi_t.base.BaseActivity;
-import com.cyritia.yunqi_t.communal.AppLoader;
 import com.cyritia.yunqi_t.communal.ImageCropActivity;
 import com.cyritia.yunqi_t.communal.PhotoChooseActivity;
 import com.cyritia.yunqi_t.global_manager.BikeInfoManager;
 import com.cyritia.yunqi_t.ui.list.FlowBillListAct;
 import com.cyritia.yunqi_t.ui.list.RechargeHistoryListAct;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melravex.communal.library.module.network.LinkLinkApi;
@@ -38,60 +45,39 @@ import com.melravex.communal.library.module.network.RetrofitAPIManager;
 import com.melravex.communal.library.util.Constants;
 import com.melravex.communal.library.widget.Dialogs.CustomSimpleDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import rx.Observable;
 import standin.pay.PayStandIn;
-import standin.server.BackendServer;
 
 /** Bills, recharge and the profile: each job from its tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class BillsAndProfileJobsTest {
+public class BillsAndProfileJobsTest extends TestEnv.LoggedIn {
 
-    private BackendServer server;
-    private LinkLinkApi api;
     private MainActivity main;
 
     @Before
-    public void setUp() {
-        server = TestEnv.startServer();
-        TestEnv.login();
-        api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
+    public void openTheMainScreen() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);   // the home tab's first bike
-    }
-
-    @After
-    public void tearDown() {
-        TestEnv.setStatic(PayStandIn.class, "sAnswerPaid", false);
-        server.stop();
-        AppLoader.getDaoSession(RuntimeEnvironment.getApplication()).getDatabase().close();
     }
 
     @Test
@@ -183,7 +169,7 @@ public class BillsAndProfileJobsTest {
 
     @Test
     public void seeMyProfile() {
-        View mine = mineTab();
+        View mine = tab(main, R.id.rb_main_mine);
         JsonObject info = data(api.getUserInfo("", RetrofitAPIManager.ACCESSTOKEN)).getAsJsonObject();
         waitFor(() -> text(mine, R.id.tv_user_name).equals(info.get("nickname").getAsString()));
         assertEquals("手机号：13800000000", text(mine, R.id.tv_telephone));
@@ -196,7 +182,7 @@ public class BillsAndProfileJobsTest {
     @Test
     public void editMyProfileChecksTheNamesAndSavesTheFields() {
         JsonObject before = data(api.getUserInfo("", RetrofitAPIManager.ACCESSTOKEN)).getAsJsonObject();
-        View mine = mineTab();
+        View mine = tab(main, R.id.rb_main_mine);
         waitFor(() -> text(mine, R.id.tv_user_name).length() > 0);
         click(mine.findViewById(R.id.rl_info));
         Intent edit = nextStarted(main);
@@ -212,9 +198,8 @@ public class BillsAndProfileJobsTest {
         assertEquals(form.getString(R.string.nickname_cant_be_null), ShadowToast.getTextOfLatestToast());
         type(form, R.id.et_name, "芳芳");
         type(form, R.id.et_telephone, "13900001111");
-        click(form.findViewById(R.id.tv_birthday));
-        PopupWindow date = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(date.getContentView().findViewById(R.id.btn_submmit));
+        click(form, R.id.tv_birthday);
+        submitLatestPopup();
         assertEquals("1980-01-01", text(form, R.id.tv_birthday));
         form.getRightTextView().performClick();
         waitFor(form::isFinishing);
@@ -233,7 +218,7 @@ public class BillsAndProfileJobsTest {
 
     @Test
     public void changeTheAvatarChosenCroppedUploadedAndSaved() throws Exception {
-        View mine = mineTab();
+        View mine = tab(main, R.id.rb_main_mine);
         waitFor(() -> text(mine, R.id.tv_user_name).length() > 0);
         click(mine.findViewById(R.id.rl_info));
         UserInfoAct form = open(UserInfoAct.class, nextStarted(main));
@@ -242,14 +227,9 @@ public class BillsAndProfileJobsTest {
         assertEquals(PhotoChooseActivity.class.getName(), choose.getComponent().getClassName());
         assertEquals(1, choose.getIntExtra("SURPLUS_COUNT", 0));
 
-        File picture = new File(form.getCacheDir(), "me.png");
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>(List.of(picture.getPath()));
-        shadowOf(form).receiveResult(choose, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", picked));
+        choose(form, choose, png("me.png", photo).getPath());
         Intent cropIntent = nextStarted(form);
         assertEquals("true", cropIntent.getStringExtra("circleCrop"));
         ImageCropActivity crop = open(ImageCropActivity.class, cropIntent);
@@ -260,14 +240,12 @@ public class BillsAndProfileJobsTest {
         shadowOf(form).receiveResult(cropIntent, Activity.RESULT_OK, cropped);
         waitFor(() -> form.getString(R.string.toast_success).equals(ShadowToast.getTextOfLatestToast()));
         String url = data(api.getUserInfo("", RetrofitAPIManager.ACCESSTOKEN)).getAsJsonObject().get("userImg").getAsString();
-        try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(Files.readAllBytes(new File(cropped.getStringExtra("data-src")).toPath()), in.readAllBytes());
-        }
+        assertArrayEquals(Files.readAllBytes(new File(cropped.getStringExtra("data-src")).toPath()), served(url));
     }
 
     @Test
     public void aboutOffersTheNewerVersionAndHandsItsDownloadToTheInstaller() throws Exception {
-        click(mineTab().findViewById(R.id.tv_mine_about_app));
+        click(tab(main, R.id.rb_main_mine).findViewById(R.id.tv_mine_about_app));
         AboutAct about = open(AboutAct.class, nextStarted(main));
         assertEquals("当前版本：V1.0", text(about, R.id.tv_version));
         click(about.findViewById(R.id.tv_update_now));
@@ -288,32 +266,15 @@ public class BillsAndProfileJobsTest {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(about.getPackageName() + ".library.fileprovider", install.getData().getAuthority());
         File handed = new File(about.getCacheDir(), install.getData().getLastPathSegment());   // its cache root
-        try (InputStream served = new URL(newest.get("url").getAsString()).openStream()) {
-            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(handed.toPath()));
-        }
+        assertArrayEquals(served(newest.get("url").getAsString()), Files.readAllBytes(handed.toPath()));
         waitFor(about::isFinishing);
     }
 
     // ------------------------------------------------------------------------------------------ helpers
 
     private FlowBillListAct openBills() {
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_service);
-        shadowOf(Looper.getMainLooper()).idle();
-        click(main.getSupportFragmentManager().findFragmentByTag("ServiceFragment").getView().findViewById(R.id.tv_pay));
+        click(tab(main, R.id.rb_main_service), R.id.tv_pay);
         return open(FlowBillListAct.class, nextStarted(main));
-    }
-
-    /** The row at that position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private View mineTab() {
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_mine);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentByTag("MineFragment").getView();
     }
 
     /** Lets the pay screen's calls through, noting each pay call and the fee it names. */
@@ -328,55 +289,5 @@ public class BillsAndProfileJobsTest {
                     return m.invoke(real, args);
                 }));
         return sent;
-    }
-
-    private static JsonElement data(Observable<com.melravex.communal.library.module.network.LinkLinkNetInfo> call) {
-        return call.toBlocking().first().getData();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(View v) {
-        assertNotNull(v);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits (running the main looper, its clock going on) for the activity to start another one. */
-    private static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

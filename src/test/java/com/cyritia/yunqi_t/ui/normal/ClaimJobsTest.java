@@ -1,5 +1,20 @@
 package com.cyritia.yunqi_t.ui.normal;
 
+import static com.cyritia.yunqi_t.TestEnv.assertTimeLeft;
+import static com.cyritia.yunqi_t.TestEnv.click;
+import static com.cyritia.yunqi_t.TestEnv.data;
+import static com.cyritia.yunqi_t.TestEnv.idle;
+import static com.cyritia.yunqi_t.TestEnv.isShown;
+import static com.cyritia.yunqi_t.TestEnv.latLng;
+import static com.cyritia.yunqi_t.TestEnv.nextStarted;
+import static com.cyritia.yunqi_t.TestEnv.pick;
+import static com.cyritia.yunqi_t.TestEnv.qrText;
+import static com.cyritia.yunqi_t.TestEnv.served;
+import static com.cyritia.yunqi_t.TestEnv.setPhoneFix;
+import static com.cyritia.yunqi_t.TestEnv.string;
+import static com.cyritia.yunqi_t.TestEnv.submitLatestPopup;
+import static com.cyritia.yunqi_t.TestEnv.text;
+import static com.cyritia.yunqi_t.TestEnv.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,43 +24,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
 import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
-import com.cyritia.yunqi_t.communal.AppLoader;
-import com.cyritia.yunqi_t.communal.PhotoChooseActivity;
-import com.cyritia.yunqi_t.gaodeMap.LocationManager;
+import com.cyritia.yunqi_t.phone.MediaScanner;
 import com.cyritia.yunqi_t.ui.list.MyInsuranceFt;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
-import com.melravex.communal.library.module.network.LinkLinkApi;
-import com.melravex.communal.library.module.network.RetrofitAPIManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,39 +50,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import standin.server.BackendServer;
 
 /** The jobs of "Compensation / claims", each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ClaimJobsTest {
+public class ClaimJobsTest extends TestEnv.LoggedIn {
 
     private static final String IMEI = "860000000010001", POLICY = "P2001";   // the bike's policy in force, no claim
-    private BackendServer server;
-    private LinkLinkApi api;
-
-    @Before
-    public void setUp() {
-        server = TestEnv.startServer();
-        TestEnv.login();
-        TestEnv.setStatic(LocationManager.class, "ourInstance", null);
-        api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppLoader.getDaoSession(RuntimeEnvironment.getApplication()).getDatabase().close();
-    }
 
     @Test
     public void fileAClaimFromThePolicy() {
@@ -116,7 +86,7 @@ public class ClaimJobsTest {
         click(act, R.id.iv_bike_pic_evidence);
         Intent toCamera = nextStarted(act);
         LatLng bike = bikePosition();
-        setPhoneFix(bike);
+        standAt(bike);
         EvidenceTakePhotoAct camera = Robolectric.buildActivity(EvidenceTakePhotoAct.class, toCamera).setup().get();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
@@ -132,20 +102,11 @@ public class ClaimJobsTest {
         click(act, R.id.tv_modefy_evidence);
         assertEquals(act.getString(R.string.setting_compensate_info_upload_notice2), ShadowToast.getTextOfLatestToast());
 
-        File receipt = File.createTempFile("receipt", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
-        Files.write(receipt.toPath(), "police receipt".getBytes(StandardCharsets.UTF_8));
-        click(act, R.id.iv_filing_receipt);
-        Intent chooser = nextStarted(act);
-        assertEquals(PhotoChooseActivity.class.getName(), chooser.getComponent().getClassName());
-        ArrayList<String> images = new ArrayList<>();
-        images.add(receipt.getPath());
-        shadowOf(act).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
-        idle();
+        File receipt = pick(act, act.findViewById(R.id.iv_filing_receipt));
         click(act, R.id.tv_modefy_evidence);
         assertEquals(act.getString(R.string.setting_compensate_info_upload_notice3), ShadowToast.getTextOfLatestToast());
         click(act, R.id.tv_report_time);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_submmit).performClick();
+        submitLatestPopup();
         String alarmTime = text(act, R.id.tv_report_time);
 
         click(act, R.id.tv_modefy_evidence);
@@ -163,7 +124,7 @@ public class ClaimJobsTest {
     @Test
     public void evidencePhotoIsRefusedWithoutTheBikesPositionOrFarFromIt() {
         LatLng bike = bikePosition();
-        setPhoneFix(new LatLng(bike.latitude + 0.004, bike.longitude));   // about 450 m north
+        standAt(new LatLng(bike.latitude + 0.004, bike.longitude));   // about 450 m north
         EvidenceTakePhotoAct unknown = camera("860000000010003");   // a bike not bound to this account
         EvidenceTakePhotoAct far = camera(IMEI);
         waitFor(() -> {
@@ -216,10 +177,7 @@ public class ClaimJobsTest {
         JsonObject claim = claim("P2008");
         assertEquals("¥" + claim.get("clmMoney").getAsDouble(), text(act, R.id.tv_compensate_amount));
         Bitmap qr = ((BitmapDrawable) ((ImageView) act.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals(string(claim, "clmId"), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertEquals(string(claim, "clmId"), qrText(qr));
         assertFalse(act.findViewById(R.id.v_mask).isShown());
         assertFalse(act.findViewById(R.id.tv_compensate_cancle).isShown());   // an approved claim can't be cancelled
     }
@@ -233,49 +191,6 @@ public class ClaimJobsTest {
     }
 
     // ------------------------------------------------------------------------------------------ helpers
-
-    /**
-     * The phone's media scanner, which Robolectric lacks: Android hands a camera's file:// output to it
-     * first (for an app that targets below R), and the scanned file keeps its own Uri here.
-     */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle scanned = new Bundle();
-            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return scanned;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** A claim just filed on the policy, open at its evidence step as the policy detail opens it. */
     private CompensateAct newClaim() {
@@ -301,75 +216,13 @@ public class ClaimJobsTest {
     }
 
     private LatLng bikePosition() {
-        JsonObject gps = api.getBikeLatestGps("", "", IMEI).toBlocking().first().getData().getAsJsonObject();
-        return new LatLng(gps.get("lat").getAsDouble(), gps.get("lng").getAsDouble());
+        return latLng(data(api.getBikeLatestGps("", "", IMEI)));
     }
 
     /** Sets the phone's GPS fix so that on the map (GCJ-02, as the location service reports it) it lies at the point. */
-    private static void setPhoneFix(LatLng onMap) {
-        Application app = RuntimeEnvironment.getApplication();
-        LatLng shifted = new CoordinateConverter(app).from(CoordinateConverter.CoordType.GPS).coord(onMap).convert();
-        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(2 * onMap.latitude - shifted.latitude);
-        fix.setLongitude(2 * onMap.longitude - shifted.longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
-    }
-
-    private static byte[] served(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
-    private static boolean isShown(FragmentActivity act, String tag) {
-        Fragment f = act.getSupportFragmentManager().findFragmentByTag(tag);
-        return f != null && f.getView() != null && f.getView().isShown();
-    }
-
-    private static String string(JsonElement o, String key) {
-        return o.getAsJsonObject().get(key).getAsString();
-    }
-
-    /** The countdown text shows the time left, to within a few seconds. */
-    private static void assertTimeLeft(long millis, String text, String ending) {
-        Matcher m = Pattern.compile("请在(\\d+)小时(\\d+)分(\\d+)秒" + ending).matcher(text);
-        assertTrue(text, m.matches());
-        long shown = Long.parseLong(m.group(1)) * 3600 + Long.parseLong(m.group(2)) * 60 + Long.parseLong(m.group(3));
-        assertEquals(millis / 1000, shown, 3);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits (running the main looper, its clock going on) for the activity to start another one. */
-    private static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private static void standAt(LatLng onMap) {
+        LatLng shifted = new CoordinateConverter(RuntimeEnvironment.getApplication())
+                .from(CoordinateConverter.CoordType.GPS).coord(onMap).convert();
+        setPhoneFix(2 * onMap.latitude - shifted.latitude, 2 * onMap.longitude - shifted.longitude, 0);
     }
 }

@@ -1,5 +1,9 @@
 package com.cyritia.yunqi_t.ui.normal;
 
+import static com.cyritia.yunqi_t.TestEnv.choose;
+import static com.cyritia.yunqi_t.TestEnv.png;
+import static com.cyritia.yunqi_t.TestEnv.served;
+import static com.cyritia.yunqi_t.TestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +17,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -39,14 +42,9 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.BackendServer;
@@ -93,16 +91,14 @@ public class CommonScreensJobsTest {
             assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
             Bitmap copy = decode(Files.readAllBytes(saved[0].toPath()));
             assertEquals(pager.getWidth(), copy.getWidth());
-            int shown, middle = copy.getPixel(copy.getWidth() / 2, copy.getHeight() / 2);
-            try (InputStream in = new URL(avatar).openStream()) {
-                Bitmap served = decode(in.readAllBytes());
-                shown = served.getPixel(served.getWidth() / 2, served.getHeight() / 2);
-            }
+            int middle = copy.getPixel(copy.getWidth() / 2, copy.getHeight() / 2);
+            Bitmap original = decode(served(avatar));
+            int shown = original.getPixel(original.getWidth() / 2, original.getHeight() / 2);
             assertEquals(Color.red(shown), Color.red(middle), 8);
             assertEquals(Color.green(shown), Color.green(middle), 8);
             assertEquals(Color.blue(shown), Color.blue(middle), 8);
         } finally {
-            server.stop();
+            TestEnv.tearDown(server);
         }
     }
 
@@ -112,8 +108,7 @@ public class CommonScreensJobsTest {
         CustomQRCodeScanAct scan = Robolectric.buildActivity(CustomQRCodeScanAct.class).setup().get();
         scan.getRightTextView().performClick();
         Intent pick = shadowOf(scan).getNextStartedActivity();
-        ArrayList<String> images = new ArrayList<>(List.of(picture.getPath()));
-        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
+        choose(scan, pick, picture.getPath());
         waitFor(() -> "解析失败!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(scan.isFinishing());                   // another picture may be tried
         assertNull(shadowOf(scan).getResultIntent());
@@ -142,7 +137,7 @@ public class CommonScreensJobsTest {
             assertTrue(web.isFinishing());
             assertEquals("13900000005", ((TextView) form.findViewById(R.id.et_telephone)).getText().toString());
         } finally {
-            server.stop();
+            TestEnv.tearDown(server);
         }
     }
 
@@ -153,27 +148,10 @@ public class CommonScreensJobsTest {
             int color = x < width / 3 ? Color.RED : x < 2 * width / 3 ? Color.GREEN : Color.BLUE;
             for (int y = 0; y < height; y++) bands.setPixel(x, y, color);
         }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bands.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return png(name, bands);
     }
 
     private static Bitmap decode(byte[] image) {
         return BitmapFactory.decodeByteArray(image, 0, image.length);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,5 +1,19 @@
 package com.cyritia.yunqi_t.ui.normal;
 
+import static com.cyritia.yunqi_t.TestEnv.assertTimeLeft;
+import static com.cyritia.yunqi_t.TestEnv.click;
+import static com.cyritia.yunqi_t.TestEnv.idle;
+import static com.cyritia.yunqi_t.TestEnv.isShown;
+import static com.cyritia.yunqi_t.TestEnv.nextStarted;
+import static com.cyritia.yunqi_t.TestEnv.pick;
+import static com.cyritia.yunqi_t.TestEnv.rowOf;
+import static com.cyritia.yunqi_t.TestEnv.served;
+import static com.cyritia.yunqi_t.TestEnv.string;
+import static com.cyritia.yunqi_t.TestEnv.submitLatestPopup;
+import static com.cyritia.yunqi_t.TestEnv.text;
+import static com.cyritia.yunqi_t.TestEnv.type;
+import static com.cyritia.yunqi_t.TestEnv.waitFor;
+import static com.cyritia.yunqi_t.TestEnv.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,15 +22,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -25,8 +36,6 @@ import android.widget.TextView;
 
 import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
-import com.cyritia.yunqi_t.communal.AppLoader;
-import com.cyritia.yunqi_t.communal.PhotoChooseActivity;
 import com.cyritia.yunqi_t.entity.BikeInfo;
 import com.cyritia.yunqi_t.global_manager.BikeInfoManager;
 import com.cyritia.yunqi_t.green_dao.DBHelper;
@@ -34,11 +43,8 @@ import com.cyritia.yunqi_t.ui.list.MyInsuranceFt;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.melravex.communal.library.module.network.LinkLinkApi;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,44 +54,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import standin.pay.PayStandIn;
-import standin.server.BackendServer;
 
 /** The jobs of "Electronic fence" and "Insurance", each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3200dp")   // a tall phone: the long forms show whole, as a user scrolling would see them
-public class FenceAndInsuranceJobsTest {
+public class FenceAndInsuranceJobsTest extends TestEnv.LoggedIn {
 
     private static final String IMEI = "860000000010001";
-    private BackendServer server;
-    private LinkLinkApi api;
-
-    @Before
-    public void setUp() {
-        server = TestEnv.startServer();
-        TestEnv.login();
-        api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        TestEnv.setStatic(PayStandIn.class, "sAnswerPaid", false);
-        server.stop();
-        AppLoader.getDaoSession(RuntimeEnvironment.getApplication()).getDatabase().close();
-    }
 
     @Test
     public void fenceRadiusAndSwitchWithStatusPolled() {
@@ -390,114 +373,11 @@ public class FenceAndInsuranceJobsTest {
         throw new AssertionError(plcId);
     }
 
-    /** Taps the view, which opens the photo chooser, and picks a new photo there; returns the photo. */
-    private static File pick(FragmentActivity act, View target) throws Exception {
-        File photo = File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
-        Files.write(photo.toPath(), ("picture " + photo.getName()).getBytes(StandardCharsets.UTF_8));
-        target.performClick();
-        idle();
-        Intent chooser = nextStarted(act);
-        assertEquals(PhotoChooseActivity.class.getName(), chooser.getComponent().getClassName());
-        ArrayList<String> images = new ArrayList<>();
-        images.add(photo.getPath());
-        shadowOf(act).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", images));
-        idle();
-        return photo;
-    }
-
-    private static byte[] served(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
-    private static boolean isShown(FragmentActivity act, String tag) {
-        Fragment f = act.getSupportFragmentManager().findFragmentByTag(tag);
-        return f != null && f.getView() != null && f.getView().isShown();
-    }
-
     /** The pager's page that is in front. */
     private static String shown(FragmentActivity act) {
         for (Fragment f : act.getSupportFragmentManager().getFragments()) {
             if (f.isMenuVisible()) return f.getClass().getSimpleName();
         }
         return null;
-    }
-
-    /** The list row that holds the view. */
-    private static View rowOf(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    /** The first shown text view of the screen with exactly this text, or null. */
-    private static View withText(Activity act, String text) {
-        return withText(act.getWindow().getDecorView(), text);
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static String string(JsonElement o, String key) {
-        return o.getAsJsonObject().get(key).getAsString();
-    }
-
-    private static void submitLatestPopup() {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.btn_submmit).performClick();
-        idle();
-    }
-
-    /** The countdown text shows the time left, to within a few seconds. */
-    private static void assertTimeLeft(long millis, String text, String ending) {
-        Matcher m = Pattern.compile("请在(\\d+)小时(\\d+)分(\\d+)秒" + ending).matcher(text);
-        assertTrue(text, m.matches());
-        long shown = Long.parseLong(m.group(1)) * 3600 + Long.parseLong(m.group(2)) * 60 + Long.parseLong(m.group(3));
-        assertEquals(millis / 1000, shown, 3);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits (running the main looper, its clock going on) for the activity to start another one. */
-    private static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

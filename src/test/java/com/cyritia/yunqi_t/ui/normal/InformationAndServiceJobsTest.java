@@ -1,14 +1,22 @@
 package com.cyritia.yunqi_t.ui.normal;
 
+import static com.cyritia.yunqi_t.TestEnv.click;
+import static com.cyritia.yunqi_t.TestEnv.data;
+import static com.cyritia.yunqi_t.TestEnv.nextStarted;
+import static com.cyritia.yunqi_t.TestEnv.open;
+import static com.cyritia.yunqi_t.TestEnv.qrText;
+import static com.cyritia.yunqi_t.TestEnv.row;
+import static com.cyritia.yunqi_t.TestEnv.string;
+import static com.cyritia.yunqi_t.TestEnv.tab;
+import static com.cyritia.yunqi_t.TestEnv.text;
+import static com.cyritia.yunqi_t.TestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,29 +26,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cyritia.yunqi_t.MainActivity;
 import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
-import com.cyritia.yunqi_t.communal.AppLoader;
 import com.cyritia.yunqi_t.entity.BikeInfo;
 import com.cyritia.yunqi_t.global_manager.BikeInfoManager;
 import com.cyritia.yunqi_t.ui.list.ComplaintListAct;
 import com.cyritia.yunqi_t.ui.list.MyMessageListAct;
 import com.cyritia.yunqi_t.ui.list.QuestionListAct;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.melravex.communal.library.module.network.LinkLinkApi;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,41 +58,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
-import standin.server.BackendServer;
 
 /** Information, messages and the service desk: each job from its tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class InformationAndServiceJobsTest {
+public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
 
-    private BackendServer server;
-    private LinkLinkApi api;
     private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
 
     @Before
-    public void setUp() {
-        server = TestEnv.startServer();
-        TestEnv.login();
-        api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
+    public void openTheMainScreen() {
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainScreen.get();
         waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);   // the home tab's first bike
     }
 
-    @After
-    public void tearDown() {
-        RxJavaHooks.reset();
-        server.stop();
-        AppLoader.getDaoSession(RuntimeEnvironment.getApplication()).getDatabase().close();
-    }
-
     @Test
     public void informationArticlesByCategoryOpenTheArticlePage() {
-        View tab = tab(R.id.rb_main_information, "InformationFragment");
+        View tab = tab(main, R.id.rb_main_information);
         ViewPager pager = tab.findViewById(R.id.vp);
         waitFor(() -> pager.getAdapter() != null);
         JsonArray categories = data(api.infoTitles(2)).getAsJsonArray();
@@ -101,26 +86,26 @@ public class InformationAndServiceJobsTest {
         JsonObject second = categories.get(1).getAsJsonObject();
         assertEquals(second.get("categoryName").getAsString(), pager.getAdapter().getPageTitle(1));
 
-        click(((ViewGroup) tab.findViewById(R.id.tabs)).getChildAt(1), 0);   // the second category's tab
+        click(((ViewGroup) tab.findViewById(R.id.tabs)).getChildAt(1));   // the second category's tab
         assertEquals(1, pager.getCurrentItem());
         RecyclerView list = listIn(pager, 1);
         JsonArray articles = data(api.infoList(query(second.get("categoryCode").getAsInt()))).getAsJsonArray();
         waitFor(() -> list.getAdapter().getItemCount() == articles.size());
         for (int i = articles.size() - 1; i >= 0; i--) {
-            assertEquals(str(articles.get(i), "infoTitle"), text(row(list, i), R.id.tv_content));
+            assertEquals(string(articles.get(i), "infoTitle"), text(row(list, i), R.id.tv_content));
         }
         row(list, 0).findViewById(R.id.rl_shop_info).performClick();
         Intent page = nextStarted(main);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(str(articles.get(0), "infoTitle"), page.getStringExtra("intent_key_title"));
-        assertEquals(str(articles.get(0), "infoDetailUrl") + "?clientKey=" + RetrofitAPIManager.CLIENT_KEY
-                + "&accessToken=" + RetrofitAPIManager.ACCESSTOKEN + "&infoID=" + str(articles.get(0), "infoID"),
+        assertEquals(string(articles.get(0), "infoTitle"), page.getStringExtra("intent_key_title"));
+        assertEquals(string(articles.get(0), "infoDetailUrl") + "?clientKey=" + RetrofitAPIManager.CLIENT_KEY
+                + "&accessToken=" + RetrofitAPIManager.ACCESSTOKEN + "&infoID=" + string(articles.get(0), "infoID"),
                 page.getStringExtra("intent_key_url"));
     }
 
     @Test
     public void alarmAndSystemMessagesFromTheHomeIcon() {
-        click(tab(R.id.rb_main_home, "HomeFragment"), R.id.iv_message);
+        click(tab(main, R.id.rb_main_home), R.id.iv_message);
         MyMessageListAct act = open(MyMessageListAct.class, nextStarted(main));
         ViewPager pager = act.findViewById(R.id.vp);
 
@@ -132,7 +117,7 @@ public class InformationAndServiceJobsTest {
         RecyclerView alarmList = listIn(pager, 0);
         waitFor(() -> alarmList.getAdapter().getItemCount() == alarms.size());
         for (int i = 0; i < alarms.size(); i++) {
-            assertEquals(str(alarms.get(i), "alarmMsg"), text(row(alarmList, i), R.id.tv_message_content));
+            assertEquals(string(alarms.get(i), "alarmMsg"), text(row(alarmList, i), R.id.tv_message_content));
             int icon = alarms.get(i).getAsJsonObject().get("alarmType").getAsInt() == 1 ? R.mipmap.icon_alarm : R.mipmap.icon_power;
             ImageView shown = row(alarmList, i).findViewById(R.id.iv_icon);
             assertEquals(icon, shadowOf(shown.getDrawable()).getCreatedFromResId());
@@ -142,15 +127,15 @@ public class InformationAndServiceJobsTest {
         JsonArray messages = data(api.getSystemMessageList("0", "20")).getAsJsonArray();
         RecyclerView systemList = listIn(pager, 1);
         waitFor(() -> systemList.getAdapter().getItemCount() == messages.size());
-        assertEquals(str(messages.get(0), "msgContent"), text(row(systemList, 0), R.id.tv_message_content));
+        assertEquals(string(messages.get(0), "msgContent"), text(row(systemList, 0), R.id.tv_message_content));
     }
 
     @Test
     public void callCustomerService() {
-        click(tab(R.id.rb_main_service, "ServiceFragment"), R.id.commen_bar_tv_left);
+        click(tab(main, R.id.rb_main_service), R.id.commen_bar_tv_left);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("400-800-8888", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        click(dialog.findViewById(R.id.btn_commit), 0);
+        click(dialog.findViewById(R.id.btn_commit));
         Intent dial = nextStarted(main);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-8888", dial.getDataString());
@@ -158,7 +143,7 @@ public class InformationAndServiceJobsTest {
 
     @Test
     public void askAQuestionChecksTypeAndTextThenListsItWithItsDetail() {
-        click(tab(R.id.rb_main_service, "ServiceFragment"), R.id.tv_feedback);
+        click(tab(main, R.id.rb_main_service), R.id.tv_feedback);
         QuestionListAct questions = open(QuestionListAct.class, nextStarted(main));
         questions.getRightTextView().performClick();
         Intent add = nextStarted(questions);
@@ -176,8 +161,8 @@ public class InformationAndServiceJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
         JsonObject mine = data(api.consultList("2", 0, 20)).getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("刹车有异响怎么处理？", str(mine, "content"));
-        assertEquals(text(form, R.id.tv_type_chose), str(mine, "conName"));
+        assertEquals("刹车有异响怎么处理？", string(mine, "content"));
+        assertEquals(text(form, R.id.tv_type_chose), string(mine, "conName"));
         shadowOf(questions).receiveResult(add, Activity.RESULT_OK, null);
         RecyclerView list = questions.findViewById(R.id.library_list_recycler);
         waitFor(() -> "刹车有异响怎么处理？".equals(text(row(list, 0), R.id.tv_content)));
@@ -188,13 +173,13 @@ public class InformationAndServiceJobsTest {
         assertTrue(detail.getBooleanExtra("INTENT_KEY_IS_QUESTION", false));
         QuestionDetailsAct details = open(QuestionDetailsAct.class, detail);
         waitFor(() -> text(details, R.id.tv_content).equals("刹车有异响怎么处理？"));
-        assertEquals(str(mine, "conName"), text(details, R.id.tv_type_chose));
+        assertEquals(string(mine, "conName"), text(details, R.id.tv_type_chose));
         assertEquals(details.getString(R.string.question_details), text(details, R.id.commen_bar_title));
     }
 
     @Test
     public void complainChecksTypeAndTextThenListsItWithItsDetail() {
-        click(tab(R.id.rb_main_service, "ServiceFragment"), R.id.tv_complaint);
+        click(tab(main, R.id.rb_main_service), R.id.tv_complaint);
         ComplaintListAct complaints = open(ComplaintListAct.class, nextStarted(main));
         complaints.getRightTextView().performClick();
         Intent add = nextStarted(complaints);
@@ -210,8 +195,8 @@ public class InformationAndServiceJobsTest {
         waitFor(form::isFinishing);
 
         JsonObject mine = data(api.consultList("1", 0, 20)).getAsJsonArray().get(0).getAsJsonObject();
-        assertEquals("维修后电池仍然掉电很快", str(mine, "content"));
-        assertEquals(text(form, R.id.tv_type_chose), str(mine, "conName"));
+        assertEquals("维修后电池仍然掉电很快", string(mine, "content"));
+        assertEquals(text(form, R.id.tv_type_chose), string(mine, "conName"));
         shadowOf(complaints).receiveResult(add, Activity.RESULT_OK, null);
         RecyclerView list = complaints.findViewById(R.id.library_list_recycler);
         waitFor(() -> "维修后电池仍然掉电很快".equals(text(row(list, 0), R.id.tv_content)));
@@ -225,18 +210,18 @@ public class InformationAndServiceJobsTest {
 
     @Test
     public void warrantyCardShowsTheBikeAndAQrOfItsImei() throws Exception {
-        click(tab(R.id.rb_main_service, "ServiceFragment"), R.id.tv_elec_guarantee_card);
+        click(tab(main, R.id.rb_main_service), R.id.tv_elec_guarantee_card);
         RepairCardAct card = open(RepairCardAct.class, nextStarted(main));
         JsonObject info = data(api.queryCardInfo(BikeInfoManager.getInstance().getmBikeInfo().getBylId())).getAsJsonObject();
-        String imei = str(info, "devImei");
+        String imei = string(info, "devImei");
         assertEquals(BikeInfoManager.getInstance().getmBikeInfo().getImei(), imei);
         ImageView qr = card.findViewById(R.id.iv_qr_code);
         waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
-        assertEquals(str(info, "devModel"), text(card, R.id.tv_model));
-        assertEquals(str(info, "cardNum"), text(card, R.id.tv_card_no));
+        assertEquals(string(info, "devModel"), text(card, R.id.tv_model));
+        assertEquals(string(info, "cardNum"), text(card, R.id.tv_card_no));
         assertEquals("车辆编号：" + imei, text(card, R.id.tv_bike_id));
         assertEquals(View.VISIBLE, card.findViewById(R.id.tv_status_ok).getVisibility());
-        assertEquals(imei, decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+        assertEquals(imei, qrText(((BitmapDrawable) qr.getDrawable()).getBitmap()));
     }
 
     @Test
@@ -256,7 +241,7 @@ public class InformationAndServiceJobsTest {
     @Test
     public void healthCheckShowsTheScoreAndFaultsOfTheBike() {
         signInAs("13900000000", "B1005");   // a bike with faults
-        View service = tab(R.id.rb_main_service, "ServiceFragment");
+        View service = tab(main, R.id.rb_main_service);
         waitFor(() -> text(service, R.id.tv_score).equals("70分"));
         long start = System.currentTimeMillis();
         click(service, R.id.tv_inspect);
@@ -299,7 +284,7 @@ public class InformationAndServiceJobsTest {
     public void lastCheckResultOnTheServiceTabOpensWithoutAFreshCheck() {
         String bike = BikeInfoManager.getInstance().getmBikeInfo().getBylId();
         JsonObject last = data(api.getLatestInspection("", RetrofitAPIManager.ACCESSTOKEN, bike)).getAsJsonObject();
-        View service = tab(R.id.rb_main_service, "ServiceFragment");
+        View service = tab(main, R.id.rb_main_service);
         waitFor(() -> text(service, R.id.tv_time).equals(minute(last.get("checkTime").getAsLong())));
         assertEquals(last.get("checkScore").getAsInt() + "分", text(service, R.id.tv_score));
 
@@ -312,7 +297,7 @@ public class InformationAndServiceJobsTest {
 
     @Test
     public void healthCheckAndBillsRefuseWithoutABikeOrItsImei() {
-        View service = tab(R.id.rb_main_service, "ServiceFragment");
+        View service = tab(main, R.id.rb_main_service);
         BikeInfo noImei = new BikeInfo();
         noImei.setBylId("B1001");
         BikeInfoManager.getInstance().setmBikeInfo(noImei);
@@ -326,19 +311,19 @@ public class InformationAndServiceJobsTest {
 
     @Test
     public void productInstructionsOpenTheBikesManualPage() {
-        click(tab(R.id.rb_main_service, "ServiceFragment"), R.id.tv_instruction);
+        click(tab(main, R.id.rb_main_service), R.id.tv_instruction);
         Intent page = nextStarted(main);
         JsonObject doc = data(api.queryDoc(BikeInfoManager.getInstance().getmBikeInfo().getBylId())).getAsJsonObject();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(main.getString(R.string.service_instruction), page.getStringExtra("intent_key_title"));
-        assertEquals(str(doc, "introDetailUrl") + "?prodIntroID=" + str(doc, "prodIntroID") + "&clientKey="
+        assertEquals(string(doc, "introDetailUrl") + "?prodIntroID=" + string(doc, "prodIntroID") + "&clientKey="
                 + RetrofitAPIManager.CLIENT_KEY + "&accessToken=" + RetrofitAPIManager.ACCESSTOKEN,
                 page.getStringExtra("intent_key_url"));
     }
 
     @Test
     public void productCertificateListsItsRows() {
-        click(tab(R.id.rb_main_service, "ServiceFragment"), R.id.tv_product_doc);
+        click(tab(main, R.id.rb_main_service), R.id.tv_product_doc);
         ProductDocAct doc = open(ProductDocAct.class, nextStarted(main));
         assertEquals("合格证", text(doc, R.id.commen_bar_title));
         assertEquals(37, ((ListView) doc.findViewById(R.id.listview)).getAdapter().getCount());
@@ -393,12 +378,6 @@ public class InformationAndServiceJobsTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
     }
 
-    private View tab(int button, String fragmentTag) {
-        ((RadioGroup) main.findViewById(R.id.rg_main_tab)).check(button);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentByTag(fragmentTag).getView();
-    }
-
     /** The list of the pager's page at that position. */
     private static RecyclerView listIn(ViewPager pager, int position) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -406,76 +385,10 @@ public class InformationAndServiceJobsTest {
         return page.getView().findViewById(R.id.library_list_recycler);
     }
 
-    /** The row at that position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static com.cyritia.yunqi_t.entity.AppInfoQo query(int category) {
         com.cyritia.yunqi_t.entity.AppInfoQo qo = new com.cyritia.yunqi_t.entity.AppInfoQo();
         qo.setPageSize(100);
         qo.setInfoCategory(category);
         return qo;
-    }
-
-    private static JsonElement data(rx.Observable<com.melravex.communal.library.module.network.LinkLinkNetInfo> call) {
-        return call.toBlocking().first().getData();
-    }
-
-    private static String str(JsonElement o, String key) {
-        return o.getAsJsonObject().get(key).getAsString();
-    }
-
-    private static String decode(Bitmap bitmap) throws Exception {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        click(activity.findViewById(id), 0);
-    }
-
-    /** Clicks the view with that id in root (the root itself for 0). */
-    private static void click(View root, int id) {
-        View v = id == 0 ? root : root.findViewById(id);
-        assertNotNull(v);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits (running the main looper, its clock going on) for the activity to start another one. */
-    private static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -4,6 +4,7 @@ import static com.cyritia.yunqi_t.TestEnv.click;
 import static com.cyritia.yunqi_t.TestEnv.data;
 import static com.cyritia.yunqi_t.TestEnv.main;
 import static com.cyritia.yunqi_t.TestEnv.nextStarted;
+import static com.cyritia.yunqi_t.TestEnv.submitLatestPopup;
 import static com.cyritia.yunqi_t.TestEnv.tab;
 import static com.cyritia.yunqi_t.TestEnv.text;
 import static com.cyritia.yunqi_t.TestEnv.waitFor;
@@ -23,12 +24,9 @@ import com.cyritia.yunqi_t.entity.BikeInfo;
 import com.cyritia.yunqi_t.global_manager.BikeInfoManager;
 import com.cyritia.yunqi_t.ui.list.BikeManagementAct;
 import com.google.gson.JsonObject;
-import com.melravex.communal.library.module.network.LinkLinkApi;
-import com.melravex.communal.library.module.network.RetrofitAPIManager;
 import com.melravex.communal.library.util.SharedPreferencesUtil;
 import com.melravex.communal.library.widget.TimePicker.timePicker.view.WheelView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,32 +41,20 @@ import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
-import standin.server.BackendServer;
 
 /**
  * The jobs of "Alarm & device settings" and "Remote control", through the app's screens, and the rules they
  * rest on: the command poll and the refusals without a bike or its tracker.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingAndControlJobsTest {
+public class SettingAndControlJobsTest extends TestEnv.LoggedIn {
 
     private static final String IMEI = "860000000010001";   // the tracker of the seeded bike B1001
-    private BackendServer server;
-    private LinkLinkApi api;
     private final TestScheduler clock = new TestScheduler();
 
     @Before
-    public void setUp() {
-        server = TestEnv.startServer();
-        TestEnv.login();
-        api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
+    public void holdTheCommandPollsClock() {
         RxJavaHooks.setOnComputationScheduler(s -> clock);   // the command polls' timers
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaHooks.reset();
-        server.stop();
     }
 
     @Test
@@ -118,7 +104,7 @@ public class SettingAndControlJobsTest {
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2 * step, 0));
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 0, 0));   // up two rows
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 0, 0));
-        click(picker, R.id.btn_submmit);
+        submitLatestPopup();
         String low = act.getString(R.string.setting_alarm_sensivity_low);
         afterTheTrackerAnswers(1100, () -> low.equals(text(act, R.id.tv_alarm_sensivity)));
         assertEquals(1, device().get("sensitive").getAsInt());

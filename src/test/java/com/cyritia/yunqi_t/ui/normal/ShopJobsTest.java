@@ -1,17 +1,19 @@
 package com.cyritia.yunqi_t.ui.normal;
 
+import static com.cyritia.yunqi_t.TestEnv.click;
+import static com.cyritia.yunqi_t.TestEnv.idle;
+import static com.cyritia.yunqi_t.TestEnv.nextStarted;
+import static com.cyritia.yunqi_t.TestEnv.rowOf;
+import static com.cyritia.yunqi_t.TestEnv.setPhoneFix;
+import static com.cyritia.yunqi_t.TestEnv.text;
+import static com.cyritia.yunqi_t.TestEnv.waitFor;
+import static com.cyritia.yunqi_t.TestEnv.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,15 +25,11 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
-import com.cyritia.yunqi_t.communal.AppLoader;
 import com.cyritia.yunqi_t.entity.BikeShop;
 import com.cyritia.yunqi_t.gaodeMap.LocationManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.melravex.communal.library.module.network.LinkLinkApi;
-import com.melravex.communal.library.module.network.RetrofitAPIManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,44 +41,21 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import standin.server.BackendServer;
 
 /** The jobs of "Shops & products", each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")   // a tall phone: the whole list shows
-public class ShopJobsTest {
+public class ShopJobsTest extends TestEnv.LoggedIn {
 
-    private BackendServer server;
-    private LinkLinkApi api;
-
+    /** The phone stands at the Nantou shop (S02); a fix, as the home screen takes one, keeps its position. */
     @Before
-    public void setUp() {
-        server = TestEnv.startServer();
-        TestEnv.login();
-        api = RetrofitAPIManager.provideClientApi(RuntimeEnvironment.getApplication());
-        // The phone stands at the Nantou shop (S02); a fix, as the home screen takes one, keeps its position.
-        TestEnv.setStatic(LocationManager.class, "ourInstance", null);
-        Application app = RuntimeEnvironment.getApplication();
-        Location fix = new Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.5455);
-        fix.setLongitude(113.9178);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
-        LocationManager.getInstance(app).getLocationRealTime(null);
+    public void standAtTheNantouShop() {
+        setPhoneFix(22.5455, 113.9178, 0);
+        LocationManager.getInstance(RuntimeEnvironment.getApplication()).getLocationRealTime(null);
         idle();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppLoader.getDaoSession(RuntimeEnvironment.getApplication()).getDatabase().close();
     }
 
     @Test
@@ -126,8 +101,7 @@ public class ShopJobsTest {
     @Test
     public void callAShopFromItsRow() {
         BikeShopListAct act = shopList();
-        row(act, "南头街道维修点").findViewById(R.id.rl_telephone).performClick();
-        idle();
+        click(rowOf(withText(act, "南头街道维修点")), R.id.rl_telephone);
         String tel = api.storeInfo("S02").toBlocking().first().getData().getAsJsonObject().get("storeTel").getAsString();
         assertEquals(tel, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
@@ -164,8 +138,8 @@ public class ShopJobsTest {
     @Test
     public void productDetailsWithSlidingPictures() {
         ShopDetailAct shop = shopDetail("南山科技园服务中心");
-        waitFor(() -> row(shop, "48V 20Ah 锂电池") != null);
-        row(shop, "48V 20Ah 锂电池").performClick();
+        waitFor(() -> withText(shop, "48V 20Ah 锂电池") != null);
+        rowOf(withText(shop, "48V 20Ah 锂电池")).performClick();
         ShadowChoreographer.setPaused(true);   // animation frames come as the clock goes on, as on a phone
         ProductDetailAct act = Robolectric.buildActivity(ProductDetailAct.class, nextStarted(shop)).setup().get();
         JsonObject product = api.productDetail("G001").toBlocking().first().getData().getAsJsonObject();
@@ -205,7 +179,7 @@ public class ShopJobsTest {
     /** The detail screen as the list's row opens it. */
     private static ShopDetailAct shopDetail(String name) {
         BikeShopListAct list = shopList();
-        row(list, name).performClick();
+        rowOf(withText(list, name)).performClick();
         return Robolectric.buildActivity(ShopDetailAct.class, nextStarted(list)).setup().get();
     }
 
@@ -221,62 +195,5 @@ public class ShopJobsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found.addAll(texts(((ViewGroup) v).getChildAt(i), id));
         }
         return found;
-    }
-
-    /** The shown list row that holds a text view with this text, or null. */
-    private static View row(Activity act, String text) {
-        return row(act.getWindow().getDecorView(), text);
-    }
-
-    private static View row(View v, String text) {
-        if (v.getParent() instanceof RecyclerView && v.isShown() && hasText(v, text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = row(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasText(View v, String text) {
-        if (v instanceof TextView) return text.equals(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits (running the main looper, its clock going on) for the activity to start another one. */
-    private static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
