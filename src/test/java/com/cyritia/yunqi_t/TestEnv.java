@@ -65,6 +65,7 @@ import java.util.regex.Pattern;
 
 import rx.Observable;
 import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import standin.pay.PayStandIn;
 import standin.server.BackendServer;
 
@@ -103,10 +104,13 @@ public final class TestEnv {
     }
 
     /**
-     * Robolectric gives every test a new application but keeps static fields, so the singletons that hold the
-     * application, its database or the session keys are dropped, as a new process would start them.
+     * Robolectric gives every test a new application but keeps static fields, and it destroys no activity a test
+     * opened, so their work on RxJava's threads (polls, loopers, background saves, a silent login) would go on into
+     * the next test and bind its singletons to the old database. That work is ended first; then the singletons that
+     * hold the application, its database or the session keys are dropped, as a new process would start them.
      */
     public static void resetSingletons() {
+        endBackgroundWork();
         setStatic(DBHelper.class, "instance", null);
         setStatic(DBHelper.class, "appContext", null);
         DaoSession session = (DaoSession) getStatic(AppLoader.class, "mDaoSession");
@@ -119,6 +123,26 @@ public final class TestEnv {
         BikeInfoManager.getInstance().setmBikeInfo(null);
         RetrofitAPIManager.CLIENT_KEY = null;
         RetrofitAPIManager.ACCESSTOKEN = null;
+    }
+
+    /**
+     * Cancels what RxJava's schedulers hold, waits (at most 5 s) for their threads that this sandbox started to
+     * finish the task they are in, and starts the schedulers again.
+     */
+    private static void endBackgroundWork() {
+        Schedulers.shutdown();
+        ClassLoader sandbox = Thread.currentThread().getContextClassLoader();
+        long end = System.currentTimeMillis() + 5_000;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Rx") && t.getContextClassLoader() == sandbox) {
+                try {
+                    t.join(Math.max(1, end - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        Schedulers.start();
     }
 
     /** A fresh app state, and the backend stand-in that the app then talks to. */
