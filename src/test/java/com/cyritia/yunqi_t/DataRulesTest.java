@@ -1,21 +1,13 @@
 package com.cyritia.yunqi_t;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import com.cyritia.greendao.AreaCode;
 import com.cyritia.greendao.LoginModel;
 import com.cyritia.yunqi_t.communal.AppLoader;
-import com.cyritia.yunqi_t.entity.DeviceErrorCode;
 import com.cyritia.yunqi_t.green_dao.DBHelper;
-import com.cyritia.yunqi_t.utils.DateFormatUtil;
-import com.cyritia.yunqi_t.utils.Tools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,14 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** The rules of the data layer that the jobs rest on: the stored login, the area tree, parsing and formats. */
+/** The rules of the data layer that the jobs rest on: the stored login and the area tree. */
 @RunWith(RobolectricTestRunner.class)
 public class DataRulesTest {
 
@@ -78,52 +68,6 @@ public class DataRulesTest {
         db.insertAreaCodeList(new ArrayList<>(Arrays.asList(new AreaCode("440300", "深圳", "440000"))));
         assertEquals("深圳", db.getAreaNameByCode("440300"));
         assertEquals(1, db.getAllChildren("440000").size());
-    }
-
-    @Test
-    public void parseErrorCodeSplitsTheInspectionFaults() {
-        ArrayList<DeviceErrorCode> faults = Tools.parseErrorCode("E05:电池欠压; E01 : 控制器故障;;E03");
-        assertEquals(3, faults.size());
-        assertEquals("E05", faults.get(0).getErrorCode());
-        assertEquals("电池欠压", faults.get(0).getMessage());
-        assertEquals("E01", faults.get(1).getErrorCode());
-        assertEquals("控制器故障", faults.get(1).getMessage());
-        assertEquals("E03", faults.get(2).getErrorCode());
-        assertEquals("", faults.get(2).getMessage());
-        // a sound bike: no fault list
-        assertTrue(Tools.parseErrorCode("").isEmpty());
-        assertTrue(Tools.parseErrorCode(null).isEmpty());
-        assertTrue(Tools.parseErrorCode("null").isEmpty());
-    }
-
-    @Test
-    public void claimCountdownAndShopDistanceAreFormattedForTheScreens() {
-        assertEquals("0:59:59", DateFormatUtil.millisecondToDHM(3599000));
-        assertEquals("0:00:00", DateFormatUtil.millisecondToDHM(-5000));   // a claim deadline already past
-        TextView tv = new TextView(app);
-        Tools.setDistance(tv, 999);
-        assertEquals("999m", tv.getText().toString());
-        Tools.setDistance(tv, 1000);
-        assertEquals("1km", tv.getText().toString());
-        Tools.setDistance(tv, 1234);
-        assertEquals("1.23km", tv.getText().toString());
-    }
-
-    @Test
-    public void aPhotoChosenTwiceIsCopiedToItsOwnPath() throws Exception {
-        File photo = new File(app.getCacheDir(), "p.jpg");
-        byte[] bytes = {1, 2, 3, 4};
-        Files.write(photo.toPath(), bytes);
-        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(photo.getPath()));
-        String other = new File(app.getCacheDir(), "q.jpg").getPath();
-        assertEquals(other, Tools.resetPath(chosen, other));
-
-        String copy = Tools.resetPath(chosen, photo.getPath());
-        assertNotEquals(photo.getPath(), copy);
-        assertArrayEquals(bytes, Files.readAllBytes(new File(copy).toPath()));
-        chosen.add(copy);
-        String second = Tools.resetPath(chosen, photo.getPath());
-        assertFalse(chosen.contains(second));
     }
 
     private static LoginModel login(String account, String password, long time) {

@@ -405,9 +405,9 @@ public final class TestEnv {
                 new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
     }
 
-    /** The countdown text shows the time left, to within a few seconds. */
+    /** A countdown reads "请在h小时mm分ss秒" and the ending, and shows the time left to within a few seconds. */
     public static void assertTimeLeft(long millis, String text, String ending) {
-        Matcher m = Pattern.compile("请在(\\d+)小时(\\d+)分(\\d+)秒" + ending).matcher(text);
+        Matcher m = Pattern.compile("请在(0|[1-9]\\d*)小时([0-5]\\d)分([0-5]\\d)秒" + ending).matcher(text);
         assertTrue(text, m.matches());
         long shown = Long.parseLong(m.group(1)) * 3600 + Long.parseLong(m.group(2)) * 60 + Long.parseLong(m.group(3));
         assertEquals(millis / 1000, shown, 3);

@@ -201,9 +201,11 @@ public class FenceAndInsuranceJobsTest extends TestEnv.LoggedIn {
         click(buy, R.id.tv_upload);
         assertEquals(buy.getString(R.string.insurance_info_hint_pic_bike_whole), ShadowToast.getTextOfLatestToast());
         RecyclerView list = (RecyclerView) rowOf(buy.findViewById(R.id.et_name)).getParent();
-        for (int i = 1; i <= 4; i++) {
+        for (int i = 1; i <= 3; i++) {
             photos.add(pick(buy, list.findViewHolderForAdapterPosition(i).itemView));
         }
+        photos.add(photos.get(5));   // the same photo chosen again: it goes up again, whole
+        pick(buy, list.findViewHolderForAdapterPosition(4).itemView, photos.get(6));
         click(buy, R.id.tv_upload);
         waitFor(buy::isFinishing);
         assertEquals(87, shadowOf(buy).getResultCode());

@@ -62,6 +62,8 @@ public class ShopJobsTest extends TestEnv.LoggedIn {
     public void shopListNearestFirstAndSearchByName() {
         BikeShopListAct act = shopList();
         assertEquals(Arrays.asList("南头街道维修点", "南山科技园服务中心", "西乡服务站", "福田中心店"), shopNames(act));
+        // the distance from the phone: metres below 1 km, else km to at most two places
+        assertEquals(Arrays.asList("603m", "4.05km", "6.7km", "13.9km"), texts(act.findViewById(R.id.rl_main_fragment), R.id.tv_distance));
 
         ((TextView) act.findViewById(R.id.et_keyword)).setText("南");
         click(act, R.id.tv_search);
