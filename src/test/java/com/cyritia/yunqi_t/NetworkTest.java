@@ -3,23 +3,19 @@ package com.cyritia.yunqi_t;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.cyritia.greendao.LoginModel;
 import com.cyritia.yunqi_t.base.AbstractObserver;
 import com.cyritia.yunqi_t.communal.AppLoader;
-import com.cyritia.yunqi_t.green_dao.DBHelper;
 import com.google.gson.JsonArray;
 import com.melravex.communal.library.module.TFSHelper.TFSUploader;
 import com.melravex.communal.library.module.network.LinkLinkNetInfo;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
 import com.melravex.communal.library.module.network.RxHelper;
-import com.melravex.communal.library.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,36 +38,20 @@ public class NetworkTest extends TestEnv.WithServer {
 
     private final AppLoader app = (AppLoader) RuntimeEnvironment.getApplication();
 
+    /** A silent login that succeeds: AppBaseRulesTest. One that fails hands the caller the need-login answer. */
     @Test
-    public void expiredSessionLogsInAgainWithTheStoredAccountAndRetriesOnce() {
-        DBHelper.getInstance(app).saveLoginBean(new LoginModel(null, "13800000000", "123456", true, 1L));
-        HashMap<String, String> stored = app.getAutoLoginParameterMap();
-        String oldToken = api.userLogin("", stored).toBlocking().first()
-                .getData().getAsJsonObject().get("accessToken").getAsString();
-        RetrofitAPIManager.ACCESSTOKEN = oldToken;
-        assertTrue(api.userLogout("", oldToken, "").toBlocking().first().isSuccess());   // the server drops the session
-
-        Recorder r = new Recorder();
-        RxHelper.getInstance(app).executeTaskAutoRetry(api.getBalance("", oldToken), api, r, stored);
-        TestEnv.await(() -> r.done);
-        assertNull(r.error);
-        assertEquals(1, r.results.size());
-        assertTrue(r.results.get(0).isSuccess());
-        assertEquals(75.0, r.results.get(0).getData().getAsDouble(), 0);   // the seeded bills: 95 in, 20 out
-        String newToken = RetrofitAPIManager.ACCESSTOKEN;
-        assertNotEquals(oldToken, newToken);
-        assertEquals(newToken, SharedPreferencesUtil.getInstance(app).getString("access_Token", null));
-
-        // when logging in again fails, the caller gets the need-login answer
-        api.userLogout("", newToken, "").toBlocking().first();
-        HashMap<String, String> wrong = new HashMap<>(stored);
+    public void expiredSessionThatCannotLogInAgainGivesTheNeedLoginAnswer() {
+        TestEnv.login();
+        String token = RetrofitAPIManager.ACCESSTOKEN;
+        assertTrue(api.userLogout("", token, "").toBlocking().first().isSuccess());   // the server drops the session
+        HashMap<String, String> wrong = new HashMap<>(app.getAutoLoginParameterMap());
         wrong.put("password", "000000");
-        Recorder r2 = new Recorder();
-        RxHelper.getInstance(app).executeTaskAutoRetry(api.getBalance("", newToken), api, r2, wrong);
-        TestEnv.await(() -> r2.done);
-        assertEquals(1, r2.results.size());
-        assertTrue(r2.isNeedLogin(r2.results.get(0).getCode()));
-        assertEquals(newToken, RetrofitAPIManager.ACCESSTOKEN);
+        Recorder r = new Recorder();
+        RxHelper.getInstance(app).executeTaskAutoRetry(api.getBalance("", token), api, r, wrong);
+        TestEnv.await(() -> r.done);
+        assertEquals(1, r.results.size());
+        assertTrue(r.isNeedLogin(r.results.get(0).getCode()));
+        assertEquals(token, RetrofitAPIManager.ACCESSTOKEN);
     }
 
     @Test

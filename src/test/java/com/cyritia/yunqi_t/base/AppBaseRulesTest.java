@@ -7,31 +7,27 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 
 import com.cyritia.yunqi_t.MainActivity;
 import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
 import com.cyritia.yunqi_t.ui.normal.LoginActivity;
-import com.cyritia.yunqi_t.ui.normal.PayAct;
 import com.cyritia.yunqi_t.ui.normal.WebViewActivity;
 import com.melravex.communal.library.module.network.LinkLinkNetInfo;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
+import com.melravex.communal.library.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import rx.Observer;
-import standin.pay.PayStandIn;
 
-/** The base rules the jobs rest on: need-login, finish-all, results on the main thread, pay, tabs. */
+/** The base rules the jobs rest on: need-login, finish-all, results on the main thread after a silent login, tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppBaseRulesTest extends TestEnv.WithServer {
 
@@ -39,6 +35,7 @@ public class AppBaseRulesTest extends TestEnv.WithServer {
     private static class Recorder implements Observer<LinkLinkNetInfo> {
         volatile LinkLinkNetInfo info;
         volatile Thread thread;
+        volatile int answers;
 
         public void onCompleted() {
         }
@@ -50,6 +47,7 @@ public class AppBaseRulesTest extends TestEnv.WithServer {
         public void onNext(LinkLinkNetInfo i) {
             thread = Thread.currentThread();
             info = i;
+            answers++;
         }
     }
 
@@ -72,36 +70,21 @@ public class AppBaseRulesTest extends TestEnv.WithServer {
     @Test
     public void resultReachesTheScreenOnTheMainThreadAfterASilentLogin() throws Exception {
         TestEnv.login();
+        String old = RetrofitAPIManager.ACCESSTOKEN;
         RetrofitAPIManager.ACCESSTOKEN = null;                                 // the session has gone
         final WebViewActivity a = screen();
         final Recorder r = new Recorder();
-        a.executeTaskAutoRetry(a.getmApi().getUserInfo("k", "stale"), r);     // 401, then login and retry
+        a.executeTaskAutoRetry(a.getmApi().getUserInfo("k", "stale"), r);     // 401, then login and retry once
         TestEnv.await(() -> r.info != null);
         assertTrue(r.info.isSuccess());
+        assertEquals(1, r.answers);
         assertSame(Looper.getMainLooper().getThread(), r.thread);
-        assertTrue(RetrofitAPIManager.ACCESSTOKEN != null);
+        String token = RetrofitAPIManager.ACCESSTOKEN;                         // a new session, also kept for the next start
+        assertTrue(token != null && !token.equals(old));
+        assertEquals(token, SharedPreferencesUtil.getInstance(a).getString("access_Token", null));
+        assertEquals(TestEnv.data(api.getUserInfo("", token)), r.info.getData());   // the answer of the call retried
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    @Test
-    public void payPathCallsPayOnSuccessOnlyWhenPaid() throws Exception {
-        TestEnv.login();
-        final PayAct a = Robolectric.buildActivity(PayAct.class).setup().get();
-        final RecyclerView fees = (RecyclerView) a.findViewById(R.id.rv_money);
-        TestEnv.await(() -> fees.getAdapter() != null);                  // the fee list has come
-        final String cancelled = a.getString(R.string.pay_cancelled);
-        final String success = a.getString(R.string.toast_success);
-        a.findViewById(R.id.tv_pay).performClick();
-        TestEnv.await(() -> cancelled.equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(a.isFinishing());
-
-        TestEnv.setStatic(PayStandIn.class, "sAnswerPaid", true);
-        a.findViewById(R.id.rl_ali).performClick();
-        a.findViewById(R.id.tv_pay).performClick();
-        TestEnv.await(() -> success.equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(a.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
     @Test

@@ -130,6 +130,7 @@ public class BillsAndProfileJobsTest extends TestEnv.LoggedIn {
         click(pay.findViewById(R.id.rl_ali));
         click(pay.findViewById(R.id.tv_pay));
         waitFor(pay::isFinishing);
+        assertEquals(pay.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         assertEquals(List.of("wxPay " + third.get("feeId").getAsString(), "aliPay " + third.get("feeId").getAsString()), sent);
 
