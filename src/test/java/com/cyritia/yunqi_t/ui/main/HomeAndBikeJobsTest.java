@@ -91,7 +91,8 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
                 text(main, R.id.tv_defence2));
         assertEquals(main.getString(bike.get("startup").getAsInt() == 1 ? R.string.home_shut_dwon : R.string.home_start),
                 text(main, R.id.tv_startup));
-        assertEquals(bike.get("fence").getAsInt() != 0, main.findViewById(R.id.electric_fence).getVisibility() == View.VISIBLE);
+        // the fence mark comes with its own reply, which may come after the count-up
+        waitFor(() -> (bike.get("fence").getAsInt() != 0) == (main.findViewById(R.id.electric_fence).getVisibility() == View.VISIBLE));
 
         // the dashboard slides up, showing the power and the lock, and down again
         assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_power).getVisibility());
