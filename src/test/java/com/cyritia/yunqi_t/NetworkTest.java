@@ -3,37 +3,26 @@ package com.cyritia.yunqi_t;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.cyritia.greendao.LoginModel;
 import com.cyritia.yunqi_t.base.AbstractObserver;
 import com.cyritia.yunqi_t.communal.AppLoader;
-import com.cyritia.yunqi_t.green_dao.DBHelper;
 import com.google.gson.JsonArray;
 import com.melravex.communal.library.module.TFSHelper.TFSUploader;
-import com.melravex.communal.library.module.network.LinkLinkApi;
 import com.melravex.communal.library.module.network.LinkLinkNetInfo;
 import com.melravex.communal.library.module.network.RetrofitAPIManager;
 import com.melravex.communal.library.module.network.RxHelper;
-import com.melravex.communal.library.util.Constants;
-import com.melravex.communal.library.util.SharedPreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -45,57 +34,24 @@ import rx.Observable;
 
 /** The network layer against the backend stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkTest {
+public class NetworkTest extends TestEnv.WithServer {
 
-    private standin.server.BackendServer server;
-    private String serverUrl;
-    private AppLoader app;
-    private LinkLinkApi api;
+    private final AppLoader app = (AppLoader) RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        serverUrl = Constants.SERVER_URL;
-        server = TestEnv.startServer();
-        app = (AppLoader) RuntimeEnvironment.getApplication();
-        api = RetrofitAPIManager.provideClientApi(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Constants.SERVER_URL = serverUrl;
-    }
-
+    /** A silent login that succeeds: AppBaseRulesTest. One that fails hands the caller the need-login answer. */
     @Test
-    public void expiredSessionLogsInAgainWithTheStoredAccountAndRetriesOnce() {
-        DBHelper.getInstance(app).saveLoginBean(new LoginModel(null, "13800000000", "123456", true, 1L));
-        HashMap<String, String> stored = app.getAutoLoginParameterMap();
-        String oldToken = api.userLogin("", stored).toBlocking().first()
-                .getData().getAsJsonObject().get("accessToken").getAsString();
-        RetrofitAPIManager.ACCESSTOKEN = oldToken;
-        assertTrue(api.userLogout("", oldToken, "").toBlocking().first().isSuccess());   // the server drops the session
-
-        Recorder r = new Recorder();
-        RxHelper.getInstance(app).executeTaskAutoRetry(api.getBalance("", oldToken), api, r, stored);
-        TestEnv.await(() -> r.done);
-        assertNull(r.error);
-        assertEquals(1, r.results.size());
-        assertTrue(r.results.get(0).isSuccess());
-        assertEquals(75.0, r.results.get(0).getData().getAsDouble(), 0);   // the seeded bills: 95 in, 20 out
-        String newToken = RetrofitAPIManager.ACCESSTOKEN;
-        assertNotEquals(oldToken, newToken);
-        assertEquals(newToken, SharedPreferencesUtil.getInstance(app).getString("access_Token", null));
-
-        // when logging in again fails, the caller gets the need-login answer
-        api.userLogout("", newToken, "").toBlocking().first();
-        HashMap<String, String> wrong = new HashMap<>(stored);
+    public void expiredSessionThatCannotLogInAgainGivesTheNeedLoginAnswer() {
+        TestEnv.login();
+        String token = RetrofitAPIManager.ACCESSTOKEN;
+        assertTrue(api.userLogout("", token, "").toBlocking().first().isSuccess());   // the server drops the session
+        HashMap<String, String> wrong = new HashMap<>(app.getAutoLoginParameterMap());
         wrong.put("password", "000000");
-        Recorder r2 = new Recorder();
-        RxHelper.getInstance(app).executeTaskAutoRetry(api.getBalance("", newToken), api, r2, wrong);
-        TestEnv.await(() -> r2.done);
-        assertEquals(1, r2.results.size());
-        assertTrue(r2.isNeedLogin(r2.results.get(0).getCode()));
-        assertEquals(newToken, RetrofitAPIManager.ACCESSTOKEN);
+        Recorder r = new Recorder();
+        RxHelper.getInstance(app).executeTaskAutoRetry(api.getBalance("", token), api, r, wrong);
+        TestEnv.await(() -> r.done);
+        assertEquals(1, r.results.size());
+        assertTrue(r.isNeedLogin(r.results.get(0).getCode()));
+        assertEquals(token, RetrofitAPIManager.ACCESSTOKEN);
     }
 
     @Test
@@ -136,18 +92,9 @@ public class NetworkTest {
         JsonArray urls = handedOn.get(0);
         assertEquals(3, urls.size());
         for (int i = 0; i < 3; i++) {
-            assertArrayEquals(Files.readAllBytes(new File(paths.get(i)).toPath()), get(urls.get(i).getAsString()));
+            assertArrayEquals(Files.readAllBytes(new File(paths.get(i)).toPath()), TestEnv.served(urls.get(i).getAsString()));
         }
         assertSame(Looper.getMainLooper().getThread(), r.threads.get(0));
-    }
-
-    private static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toByteArray();
-        }
     }
 
     /** Keeps what reaches the observer and on which thread. */
