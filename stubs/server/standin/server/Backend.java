@@ -392,12 +392,13 @@ final class Backend {
 
     /** A check reports the bike's own score and faults from its record. */
     private JsonElement inspect(JsonObject b) {
+        String fault = faults(b);
         JsonObject last = obj("checkScore", num(b, "score"));
         last.addProperty("checkTime", System.currentTimeMillis());
-        last.addProperty("checkFault", faults(b));
+        last.addProperty("checkFault", fault);
         b.add("inspection", last);
         JsonObject o = obj("score", num(b, "score"));
-        o.addProperty("fault", faults(b));
+        o.addProperty("fault", fault);
         return o;
     }
 

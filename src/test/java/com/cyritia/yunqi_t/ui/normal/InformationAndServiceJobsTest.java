@@ -248,6 +248,7 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
         Intent checkIntent = nextStarted(main);
         InspectAct check = open(InspectAct.class, checkIntent);
         JsonObject first = awaitCheckSince("B1005", start);
+        TestEnv.await(() -> TestEnv.field(check, "mInspection") != null);   // the reply is in before the 3 s count ends
         waitFor(() -> check.findViewById(R.id.rl_inspect_ng).getVisibility() == View.VISIBLE);
         assertEquals(70, first.get("checkScore").getAsInt());
         assertEquals("70分", text(check, R.id.tv_loading_progress));
