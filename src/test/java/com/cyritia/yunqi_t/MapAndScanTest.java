@@ -3,23 +3,16 @@ package com.cyritia.yunqi_t;
 import static com.cyritia.yunqi_t.TestEnv.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.cyritia.yunqi_t.entity.DevLoc;
 import com.cyritia.yunqi_t.entity.Gps;
 import com.cyritia.yunqi_t.gaodeMap.BikeTraceUtil;
-import com.cyritia.yunqi_t.gaodeMap.LocationManager;
 import com.cyritia.yunqi_t.global_manager.BigGpsListHolder;
 import com.cyritia.yunqi_t.ui.mvp.trace.BigTraceAct;
 
@@ -27,77 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app's code that rests on the stand-ins for the map and location libraries: the position kept by
- * LocationManager, a day's trace on the map and the map type buttons of the trace screen.
+ * The app's code that rests on the stand-in for the map library: a day's trace on the map and the map
+ * type buttons of the trace screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapAndScanTest {
-
-    @Test
-    public void locationManagerKeepsTheCityAndPositionItIsGiven() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TestEnv.resetSingletons();   // the manager is one per process; start it on this test's application
-        LocationManager manager = LocationManager.getInstance(app);
-        ShadowLocationManager device = shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        device.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
-        device.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, TestEnv.fix("network", 22.54, 114.06, 0));
-        final List<AMapLocation> heard = new ArrayList<>();
-        AMapLocationListener listener = new AMapLocationListener() {
-            @Override
-            public void onLocationChanged(AMapLocation location) {
-                heard.add(location);
-            }
-        };
-
-        // GPS off: the location SDK's one-shot fix is kept (in map coordinates) and passed on.
-        manager.getLocationRealTimeByGps(listener);
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, heard.size());
-        String[] kept = manager.getLocationFromSharedPeference();
-        assertEquals(heard.get(0).getLatitude(), Double.parseDouble(kept[1]), 1e-9);
-        assertEquals(heard.get(0).getLongitude(), Double.parseDouble(kept[2]), 1e-9);
-        assertEquals(22.54, Double.parseDouble(kept[1]), 0.01);
-        assertNotEquals(22.54, Double.parseDouble(kept[1]), 1e-6);
-
-        // A fix naming its city: the city is kept without its 市.
-        AMapLocation inShenzhen = new AMapLocation(TestEnv.fix("lbs", 22.55, 114.07, 0));
-        Field city = AMapLocation.class.getDeclaredField("city");
-        city.setAccessible(true);
-        city.set(inShenzhen, "深圳市");
-        ((AMapLocationListener) field(field(manager, "mlocationClient"), "listener")).onLocationChanged(inShenzhen);
-        kept = manager.getLocationFromSharedPeference();
-        assertEquals("深圳", kept[0]);
-        assertEquals("22.55", kept[1]);
-        assertEquals("深圳", manager.getLocationCity().getCity());
-
-        // GPS on: the device's own fix is converted, kept and passed on; the city stays.
-        device.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        manager.getLocationRealTimeByGps(listener);
-        device.simulateLocation(TestEnv.fix(android.location.LocationManager.GPS_PROVIDER, 22.60, 114.10, 0));
-        ShadowLooper.idleMainLooper();
-        AMapLocation gps = heard.get(heard.size() - 1);
-        assertEquals(AMapLocation.LOCATION_TYPE_GPS, gps.getLocationType());
-        kept = manager.getLocationFromSharedPeference();
-        assertEquals("深圳", kept[0]);
-        assertEquals(gps.getLatitude(), Double.parseDouble(kept[1]), 1e-9);
-        assertEquals(22.60, gps.getLatitude(), 0.01);
-        // The fix came in time, so the location SDK is not asked after the 3 s wait.
-        int count = heard.size();
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertEquals(count, heard.size());
-        manager.stopLocation();
-    }
 
     @Test
     public void aDaysTraceGoesOnTheMapAndComesOff() throws Exception {

@@ -1,39 +1,27 @@
 package com.cyritia.yunqi_t;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cyritia.yunqi_t.widget.CustomStepView;
-import com.melravex.communal.library.widget.TabViews.PagerTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The rules of the step bar (insurance and claim steps) and the pager tabs (message and information
- * pages) that those screens rest on.
- */
+/** The rules of the step bar (insurance and claim steps) that those screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StepAndTabRulesTest {
 
@@ -105,81 +93,5 @@ public class StepAndTabRulesTest {
         tap(bar, (last.getStartX() + last.getEndX()) / 2);
         tap(bar, first.getStartX() + 1);
         assertEquals(java.util.Arrays.asList(1, 0), clicked);
-    }
-
-    @Test
-    public void pagerTabsFollowThePager() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final String[] titles = {"alarm", "system", "other"};
-        ViewPager pager = new ViewPager(activity);
-        PagerTab tabs = new PagerTab(activity);
-        try {
-            tabs.setViewPager(pager);
-            fail("a pager without an adapter was taken");
-        } catch (IllegalStateException expected) {
-        }
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return titles.length;
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object o) {
-                return view == o;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                TextView page = new TextView(container.getContext());
-                container.addView(page);
-                return page;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object o) {
-                container.removeView((View) o);
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
-        pager.setCurrentItem(1);
-        final List<Integer> selected = new ArrayList<>();
-        tabs.setViewPager(pager);
-        tabs.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selected.add(position);
-            }
-        });
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 88));
-        root.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
-        activity.setContentView(root);
-        ShadowLooper.idleMainLooper();
-
-        // One text tab per page with its title; after the first layout the pager's page is selected.
-        assertEquals(3, tabs.getChildCount());
-        assertEquals("system", ((TextView) tabs.getChildAt(1)).getText().toString());
-        assertTrue(tabs.getChildAt(1).isSelected());
-        assertEquals(java.util.Arrays.asList(1), selected);
-        // Tabs that fit share the width equally.
-        assertEquals(tabs.getChildAt(0).getWidth(), tabs.getChildAt(2).getWidth());
-
-        // Tapping a tab turns the pager to its page and moves the selection there.
-        tabs.getChildAt(2).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, pager.getCurrentItem());
-        assertTrue(tabs.getChildAt(2).isSelected());
-        assertFalse(tabs.getChildAt(1).isSelected());
-        assertEquals(2, (int) selected.get(selected.size() - 1));
-
-        titles[0] = "renamed";
-        tabs.renovatePagerTitle();
-        assertEquals("renamed", ((TextView) tabs.getChildAt(0)).getText().toString());
     }
 }

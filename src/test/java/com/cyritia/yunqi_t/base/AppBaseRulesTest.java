@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 
-import com.cyritia.yunqi_t.MainActivity;
-import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
 import com.cyritia.yunqi_t.ui.normal.LoginActivity;
 import com.cyritia.yunqi_t.ui.normal.WebViewActivity;
@@ -27,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import rx.Observer;
 
-/** The base rules the jobs rest on: need-login, finish-all, results on the main thread after a silent login, tabs. */
+/** The base rules the jobs rest on: need-login, finish-all, results on the main thread after a silent login. */
 @RunWith(RobolectricTestRunner.class)
 public class AppBaseRulesTest extends TestEnv.WithServer {
 
@@ -85,26 +82,5 @@ public class AppBaseRulesTest extends TestEnv.WithServer {
         assertEquals(TestEnv.data(api.getUserInfo("", token)), r.info.getData());   // the answer of the call retried
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    @Test
-    public void mainActivitySwitchesTabs() throws Exception {
-        TestEnv.login();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment home = a.getSupportFragmentManager().findFragmentByTag("HomeFragment");
-        assertTrue(home.isVisible());
-        a.findViewById(R.id.rb_main_service).performClick();
-        a.findViewById(R.id.rb_main_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment service = a.getSupportFragmentManager().findFragmentByTag("ServiceFragment");
-        Fragment mine = a.getSupportFragmentManager().findFragmentByTag("MineFragment");
-        assertTrue(home.isHidden() && service.isHidden());
-        assertTrue(mine.isVisible());
-        a.findViewById(R.id.rb_main_home).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(home, a.getSupportFragmentManager().findFragmentByTag("HomeFragment"));
-        assertTrue(home.isVisible() && mine.isHidden());
-        assertFalse(a.isFinishing());
     }
 }

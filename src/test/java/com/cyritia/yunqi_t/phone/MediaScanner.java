@@ -1,3 +1,5 @@
+// Stand-in for the phone's media scanner, which Robolectric lacks: Android hands a camera's file:// output
+// to it first (for an app that targets below R), and the scanned file keeps its own Uri here.
 package com.cyritia.yunqi_t.phone;
 
 import android.content.ContentProvider;
@@ -9,10 +11,6 @@ import android.os.Bundle;
 
 import java.io.File;
 
-/**
- * The phone's media scanner, which Robolectric lacks: Android hands a camera's file:// output to it first
- * (for an app that targets below R), and the scanned file keeps its own Uri here.
- */
 public class MediaScanner extends ContentProvider {
     @Override
     public Bundle call(String method, String path, Bundle extras) {

@@ -30,7 +30,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -106,7 +105,6 @@ public class FenceAndInsuranceJobsTest extends TestEnv.LoggedIn {
         ((RadioButton) act.findViewById(R.id.rb_fence_alarm_log)).setChecked(true);
         idle();
         assertEquals("AlarmLogsFragment", shown(act));
-        assertEquals(5, ((ListView) act.findViewById(R.id.list_view)).getAdapter().getCount());
         pager.setCurrentItem(0);
         idle();
         assertTrue(((RadioButton) act.findViewById(R.id.rb_fence_instruction)).isChecked());

@@ -83,12 +83,17 @@ public class SettingAndControlJobsTest extends TestEnv.LoggedIn {
     public void autoDefenceAndOverSpeedReminderCommandPolledToDone() throws Exception {
         SettingAct act = settings();
         View autoDefence = act.findViewById(R.id.rb_auto_defence);
+        View overSpeed = act.findViewById(R.id.rb_over_speed_remind);
         assertEquals(1, device().get("autoDefense").getAsInt());
-        waitFor(() -> autoDefence.isSelected() && !act.getmLoadingView().isShowing());
+        assertEquals(0, device().get("speedAlarm").getAsInt());
+        waitFor(() -> autoDefence.isSelected() && !overSpeed.isSelected() && !act.getmLoadingView().isShowing());
         click(act, R.id.rb_auto_defence);
         // the settings reload when the poll sees the command done
         afterTheTrackerAnswers(1100, () -> !autoDefence.isSelected() && !act.getmLoadingView().isShowing());
         assertEquals(0, device().get("autoDefense").getAsInt());
+        click(act, R.id.rb_over_speed_remind);
+        afterTheTrackerAnswers(1100, () -> overSpeed.isSelected() && !act.getmLoadingView().isShowing());
+        assertEquals(1, device().get("speedAlarm").getAsInt());
     }
 
     @Test
