@@ -46,6 +46,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -312,6 +313,27 @@ public final class TestEnv {
         assertNotNull(v);
         v.performClick();
         idle();
+    }
+
+    /**
+     * Nothing can be paid here, so no tracker is activated and each screen that runs the activation check brings up
+     * its 立即激活 dialog. Waits until one is up, then taps 取消 on each that is up, as a person does to go on.
+     */
+    public static void cancelActivation() {
+        List<Dialog> up = new ArrayList<>();
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && activationTitle(d)) up.add(d);
+            }
+            return !up.isEmpty();
+        });
+        for (Dialog d : up) click(d.findViewById(R.id.btn_cancel));
+    }
+
+    /** Whether the dialog is the activation dialog (its title is 立即激活). */
+    public static boolean activationTitle(Dialog d) {
+        TextView title = d.findViewById(R.id.tv_title);
+        return title != null && d.getContext().getString(R.string.dialog_activie_now).equals(title.getText().toString());
     }
 
     /** The first shown text view of the screen with exactly this text, or null. */

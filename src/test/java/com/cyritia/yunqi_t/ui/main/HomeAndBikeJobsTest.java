@@ -1,5 +1,6 @@
 package com.cyritia.yunqi_t.ui.main;
 
+import static com.cyritia.yunqi_t.TestEnv.cancelActivation;
 import static com.cyritia.yunqi_t.TestEnv.choose;
 import static com.cyritia.yunqi_t.TestEnv.click;
 import static com.cyritia.yunqi_t.TestEnv.data;
@@ -93,6 +94,7 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
                 text(main, R.id.tv_startup));
         // the fence mark comes with its own reply, which may come after the count-up
         waitFor(() -> (bike.get("fence").getAsInt() != 0) == (main.findViewById(R.id.electric_fence).getVisibility() == View.VISIBLE));
+        cancelActivation();   // B1001 is not activated
 
         // the dashboard slides up, showing the power and the lock, and down again
         assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_power).getVisibility());

@@ -1,5 +1,6 @@
 package com.cyritia.yunqi_t.ui.normal;
 
+import static com.cyritia.yunqi_t.TestEnv.cancelActivation;
 import static com.cyritia.yunqi_t.TestEnv.choose;
 import static com.cyritia.yunqi_t.TestEnv.click;
 import static com.cyritia.yunqi_t.TestEnv.data;
@@ -78,6 +79,7 @@ public class BillsAndProfileJobsTest extends TestEnv.LoggedIn {
     public void openTheMainScreen() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);   // the home tab's first bike
+        cancelActivation();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cyritia.yunqi_t.ui.normal;
 
+import static com.cyritia.yunqi_t.TestEnv.cancelActivation;
 import static com.cyritia.yunqi_t.TestEnv.click;
 import static com.cyritia.yunqi_t.TestEnv.data;
 import static com.cyritia.yunqi_t.TestEnv.nextStarted;
@@ -60,6 +61,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 
 /** Information, messages and the service desk: each job from its tab, against the backend stand-in. */
@@ -74,6 +76,7 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainScreen.get();
         waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);   // the home tab's first bike
+        cancelActivation();
     }
 
     @Test
@@ -132,7 +135,9 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
 
     @Test
     public void callCustomerService() {
-        click(tab(main, R.id.rb_main_service), R.id.commen_bar_tv_left);
+        View service = tab(main, R.id.rb_main_service);
+        cancelActivation();
+        service.findViewById(R.id.commen_bar_tv_left).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("400-800-8888", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         click(dialog.findViewById(R.id.btn_commit));
@@ -246,9 +251,11 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
         long start = System.currentTimeMillis();
         click(service, R.id.tv_inspect);
         Intent checkIntent = nextStarted(main);
+        // Robolectric runs the check's 3 s count-up to its end as the screen opens and as a tap is run: the replies
+        // come in first, as on a phone
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         InspectAct check = open(InspectAct.class, checkIntent);
         JsonObject first = awaitCheckSince("B1005", start);
-        TestEnv.await(() -> TestEnv.field(check, "mInspection") != null);   // the reply is in before the 3 s count ends
         waitFor(() -> check.findViewById(R.id.rl_inspect_ng).getVisibility() == View.VISIBLE);
         assertEquals(70, first.get("checkScore").getAsInt());
         assertEquals("70分", text(check, R.id.tv_loading_progress));

@@ -1,5 +1,6 @@
 package com.cyritia.yunqi_t.ui.normal;
 
+import static com.cyritia.yunqi_t.TestEnv.cancelActivation;
 import static com.cyritia.yunqi_t.TestEnv.click;
 import static com.cyritia.yunqi_t.TestEnv.data;
 import static com.cyritia.yunqi_t.TestEnv.main;
@@ -208,6 +209,7 @@ public class SettingAndControlJobsTest extends TestEnv.LoggedIn {
     private MainActivity home() {
         MainActivity main = main(R.id.rb_main_home);
         waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
+        cancelActivation();
         return main;
     }
 
