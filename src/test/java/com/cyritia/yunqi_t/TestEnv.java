@@ -150,6 +150,7 @@ public final class TestEnv {
         resetSingletons();
         BackendServer server = BackendServer.start(0);
         Constants.SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
+        Constants.WEB_SERVER_URL = Constants.SERVER_URL;
         return server;
     }
 

@@ -145,6 +145,7 @@ public class Phone {
     public void run() throws Exception {
         server = BackendServer.start(0);
         Constants.SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
+        Constants.WEB_SERVER_URL = Constants.SERVER_URL;
         app = RuntimeEnvironment.getApplication();
         // the user allowed what the app asks for when installing it
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);

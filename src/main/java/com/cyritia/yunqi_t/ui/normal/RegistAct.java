@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melravex.communal.library.module.network.LinkLinkNetInfo;
+import com.melravex.communal.library.util.Constants;
 import com.melravex.communal.library.util.NetworkUtil;
 import com.melravex.communal.library.util.ToastUtil;
 import com.cyritia.yunqi_t.R;
@@ -84,7 +85,7 @@ public class RegistAct extends BaseSmsCodeAct<ActivityRegistBinding> implements 
                 // Opens the user agreement page in the in-app web view, with its title passed as
                 // an extra.
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("intent_key_url", "http://203.0.113.10:10000/OfficialServer/reference/appInstruction");
+                intent.putExtra("intent_key_url", Constants.WEB_SERVER_URL + "OfficialServer/reference/appInstruction");
                 intent.putExtra("intent_key_title", "用户协议");
                 this.startActivity(intent);
                 break;

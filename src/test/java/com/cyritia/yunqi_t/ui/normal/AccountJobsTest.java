@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -92,7 +94,7 @@ public class AccountJobsTest extends TestEnv.WithServer {
     }
 
     @Test
-    public void registerWithSmsCodeAndAgreement() {
+    public void registerWithSmsCodeAndAgreement() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         RegistAct act = Robolectric.buildActivity(RegistAct.class).setup().get();
@@ -126,6 +128,8 @@ public class AccountJobsTest extends TestEnv.WithServer {
             assertEquals(string(act, step[2]), ShadowToast.getTextOfLatestToast());
             if (step[0] != null) type(act, act.getResources().getIdentifier(step[0], "id", act.getPackageName()), step[1]);
         }
+        assertFalse(((TextView) act.findViewById(R.id.et_reset_password_verify_code)).getTransformationMethod()
+                instanceof PasswordTransformationMethod);   // the typed code shows
         click(act, R.id.btn_accept);
         click(act, R.id.tv_confirm);
         Intent next = nextStarted(act);
@@ -136,7 +140,9 @@ public class AccountJobsTest extends TestEnv.WithServer {
         click(act, R.id.tv_show_user_agreement);
         Intent web = shadowOf(act).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://203.0.113.10:10000/OfficialServer/reference/appInstruction", web.getStringExtra("intent_key_url"));
+        String page = web.getStringExtra("intent_key_url");
+        assertEquals("http://127.0.0.1:" + server.port() + "/OfficialServer/reference/appInstruction", page);
+        assertTrue(new String(TestEnv.served(page), StandardCharsets.UTF_8).contains("用户协议："));
         assertEquals("用户协议", web.getStringExtra("intent_key_title"));
     }
 
@@ -223,6 +229,8 @@ public class AccountJobsTest extends TestEnv.WithServer {
         click(act, R.id.tv_get_code);
         waitFor(() -> server.lastSmsCode(phone) != null);
         type(act, R.id.et_reset_password_verify_code, server.lastSmsCode(phone));
+        assertFalse(((TextView) act.findViewById(R.id.et_reset_password_verify_code)).getTransformationMethod()
+                instanceof PasswordTransformationMethod);
         type(act, R.id.et_password, newPassword);
         type(act, R.id.et_confirm_password, newPassword);
         click(act, R.id.tv_confirm);
