@@ -379,7 +379,7 @@ public final class TestEnv {
     }
 
     /** A fix of that provider, taken now. */
-    public static Location fix(String provider, double lat, double lng, float speed) {
+    private static Location fix(String provider, double lat, double lng, float speed) {
         Location l = new Location(provider);
         l.setLatitude(lat);
         l.setLongitude(lng);

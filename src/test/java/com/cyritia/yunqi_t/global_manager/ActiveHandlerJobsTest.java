@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.Callable;
+
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
@@ -51,17 +53,11 @@ public class ActiveHandlerJobsTest extends TestEnv.WithServer {
         assertEquals(main.getString(R.string.dialog_active_hint), text(dialog, R.id.tv_content));
         dialog.findViewById(R.id.btn_commit).performClick();
 
-        waitFor(() -> {
-            held.triggerActions();
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
+        letThroughUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent pay = nextStarted(main);
         assertEquals(PayAct.class.getName(), pay.getComponent().getClassName());
         shadowOf(main).receiveResult(pay, Activity.RESULT_CANCELED, null);   // the pay stand-in answers unpaid
-        waitFor(() -> {
-            held.triggerActions();
-            return ShadowDialog.getLatestDialog() != dialog;
-        });
+        letThroughUntil(() -> ShadowDialog.getLatestDialog() != dialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(activationTitle(ShadowDialog.getLatestDialog()));
     }
@@ -87,10 +83,15 @@ public class ActiveHandlerJobsTest extends TestEnv.WithServer {
 
     /** Lets the held replies through until a dialog is up. */
     private Dialog awaitLatestDialog() {
+        letThroughUntil(() -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Lets the held replies through, and runs what they post, until the condition holds. */
+    private void letThroughUntil(Callable<Boolean> condition) {
         waitFor(() -> {
             held.triggerActions();
-            return ShadowDialog.getLatestDialog() != null;
+            return condition.call();
         });
-        return ShadowDialog.getLatestDialog();
     }
 }
