@@ -62,7 +62,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -646,14 +645,34 @@ public class Phone {
     }
 
     /**
-     * A finger touches the screen at x, y (its time: the phone's clock). The rest of a gesture goes to the window
-     * whose views took its DOWN, as on a phone, even when another window has opened since.
+     * A finger touches the screen at x, y (its time: the phone's clock). It goes to the topmost touchable window of
+     * the top screen that it falls in or that holds every touch (the windows of screens under it take none), and the
+     * windows above that watch outside touches hear of a DOWN. The rest of a gesture goes to the window whose views
+     * took its DOWN, as on a phone, even when another window has opened since.
      */
     private void touch(int action, float x, float y, long downTime) {
         MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         if (action == MotionEvent.ACTION_DOWN || gesture == null || !gesture.isAttachedToWindow()) {
-            ShadowUiAutomation.injectInputEvent(e);
+            List<View> ws = windows();
+            for (int i = ws.size() - 1; i >= 0; i--) {
+                View w = ws.get(i);
+                int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+                int[] at = new int[2];
+                w.getLocationOnScreen(at);
+                MotionEvent m = MotionEvent.obtain(e);
+                m.offsetLocation(-at[0], -at[1]);
+                if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                    continue;
+                } else if (i == 0 || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0
+                        || new Rect(0, 0, w.getWidth(), w.getHeight()).contains((int) m.getX(), (int) m.getY())) {
+                    w.dispatchTouchEvent(m);
+                    break;
+                } else if (action == MotionEvent.ACTION_DOWN && (flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+                    m.setAction(MotionEvent.ACTION_OUTSIDE);
+                    w.dispatchTouchEvent(m);
+                }
+            }
             gesture = null;
             for (View w : windows()) {
                 gesture = ReflectionHelpers.getField(w, "mFirstTouchTarget") != null ? w : gesture;
