@@ -654,28 +654,27 @@ public class Phone {
         MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         if (action == MotionEvent.ACTION_DOWN || gesture == null || !gesture.isAttachedToWindow()) {
+            gesture = null;
             List<View> ws = windows();
             for (int i = ws.size() - 1; i >= 0; i--) {
                 View w = ws.get(i);
                 int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+                if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                    continue;
+                }
                 int[] at = new int[2];
                 w.getLocationOnScreen(at);
                 MotionEvent m = MotionEvent.obtain(e);
                 m.offsetLocation(-at[0], -at[1]);
-                if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
-                    continue;
-                } else if (i == 0 || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0
+                if (i == 0 || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0
                         || new Rect(0, 0, w.getWidth(), w.getHeight()).contains((int) m.getX(), (int) m.getY())) {
                     w.dispatchTouchEvent(m);
+                    gesture = ReflectionHelpers.getField(w, "mFirstTouchTarget") != null ? w : null;
                     break;
                 } else if (action == MotionEvent.ACTION_DOWN && (flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
                     m.setAction(MotionEvent.ACTION_OUTSIDE);
                     w.dispatchTouchEvent(m);
                 }
-            }
-            gesture = null;
-            for (View w : windows()) {
-                gesture = ReflectionHelpers.getField(w, "mFirstTouchTarget") != null ? w : gesture;
             }
             return;
         }
