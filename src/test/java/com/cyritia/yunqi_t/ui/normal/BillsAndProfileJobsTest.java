@@ -254,8 +254,12 @@ public class BillsAndProfileJobsTest extends TestEnv.LoggedIn {
         AboutAct about = open(AboutAct.class, nextStarted(main));
         assertEquals("当前版本：V1.0", text(about, R.id.tv_version));
         click(about.findViewById(R.id.tv_update_now));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomSimpleDialog);
-        Dialog offer = ShadowDialog.getLatestDialog();
+        Dialog[] shown = new Dialog[1];   // the screen's own activation dialog may come up after it
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CustomSimpleDialog && d.isShowing()) shown[0] = d;
+            return shown[0] != null;
+        });
+        Dialog offer = shown[0];
         JsonObject newest;
         try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(Constants.SERVER_URL + "checkVersion")
                 .post(new FormBody.Builder().add("versionCode", "1").build()).build()).execute()) {
