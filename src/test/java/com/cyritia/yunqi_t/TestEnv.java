@@ -331,6 +331,15 @@ public final class TestEnv {
         for (Dialog d : up) click(d.findViewById(R.id.btn_cancel));
     }
 
+    /** The newest dialog that is up and is no activation dialog (a screen's own check may bring that up at any time). */
+    public static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !activationTitle(shown.get(i))) return shown.get(i);
+        }
+        return null;
+    }
+
     /** Whether the dialog is the activation dialog (its title is 立即激活). */
     public static boolean activationTitle(Dialog d) {
         TextView title = d.findViewById(R.id.tv_title);

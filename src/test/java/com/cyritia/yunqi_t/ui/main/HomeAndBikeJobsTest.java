@@ -261,7 +261,7 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         BikeManagementAct act = Robolectric.buildActivity(BikeManagementAct.class).setup().get();
         RecyclerView rows = rows(act, 1);
         click(rows.getChildAt(0), R.id.tv_edit_name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestEnv.dialog();
         EditText input = dialog.findViewById(R.id.et_input);
         assertEquals(bike("B1001").get("bylName").getAsString(), input.getText().toString());
         input.setText("");
@@ -303,7 +303,7 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
                 text(rows.getChildAt(0), R.id.tv_trace_time));
 
         act.getRightTextView().performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_commit);
+        click(TestEnv.dialog().getWindow().getDecorView(), R.id.btn_commit);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(act.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, traces().size());   // today's ride stays

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -186,7 +185,7 @@ public class AccountJobsTest extends TestEnv.WithServer {
         assertEquals("请选择区域", ShadowToast.getTextOfLatestToast());
 
         click(act, R.id.tv_post_area);
-        ListView areas = ShadowDialog.getLatestDialog().findViewById(R.id.address_list_view);
+        ListView areas = TestEnv.dialog().findViewById(R.id.address_list_view);
         areas.performItemClick(null, 1, 1);   // 广东省 (after 北京市)
         areas.performItemClick(null, 1, 1);   // 深圳市 (after 广州市)
         areas.performItemClick(null, 1, 1);   // 南山区, whose streets the server sends

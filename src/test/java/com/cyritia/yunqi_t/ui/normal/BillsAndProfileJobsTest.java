@@ -51,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -249,17 +248,12 @@ public class BillsAndProfileJobsTest extends TestEnv.LoggedIn {
     @Test
     public void aboutOffersTheNewerVersionAndHandsItsDownloadToTheInstaller() throws Exception {
         View mine = tab(main, R.id.rb_main_mine);
-        cancelActivation();   // the tab's own check, which could come up over the offer
         click(mine.findViewById(R.id.tv_mine_about_app));
         AboutAct about = open(AboutAct.class, nextStarted(main));
         assertEquals("当前版本：V1.0", text(about, R.id.tv_version));
         click(about.findViewById(R.id.tv_update_now));
-        Dialog[] shown = new Dialog[1];   // the screen's own activation dialog may come up after it
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CustomSimpleDialog && d.isShowing()) shown[0] = d;
-            return shown[0] != null;
-        });
-        Dialog offer = shown[0];
+        waitFor(() -> TestEnv.dialog() instanceof CustomSimpleDialog);
+        Dialog offer = TestEnv.dialog();
         JsonObject newest;
         try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(Constants.SERVER_URL + "checkVersion")
                 .post(new FormBody.Builder().add("versionCode", "1").build()).build()).execute()) {

@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -140,7 +139,7 @@ public class ClaimJobsTest extends TestEnv.LoggedIn {
     public void cancelAClaimAfterConfirming() {
         CompensateAct act = newClaim();
         click(act, R.id.tv_compensate_cancle);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        TestEnv.dialog().findViewById(R.id.btn_commit).performClick();
         waitFor(act::isFinishing);
         assertTrue(api.queryCompensateInfoDetail("", POLICY).toBlocking().first().getData().isJsonNull());
         for (JsonElement p : api.queryPolicyRecord("", "", "0", "20").toBlocking().first().getData().getAsJsonArray()) {

@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -84,7 +83,7 @@ public class CommonScreensJobsTest {
             waitFor(() -> pager.getChildCount() == 1 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
 
             pager.getChildAt(0).performLongClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.library_dialog_ok).performClick();
+            TestEnv.dialog().findViewById(R.id.library_dialog_ok).performClick();
             assertEquals("成功保存到" + Constants.QD_PERSONAL_DIR + "目录中", ShadowToast.getTextOfLatestToast());
             File[] saved = new File(Environment.getExternalStorageDirectory(), Constants.QD_PERSONAL_DIR).listFiles();
             assertEquals(1, saved.length);

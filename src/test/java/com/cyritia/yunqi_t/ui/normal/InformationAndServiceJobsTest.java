@@ -48,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -138,7 +137,7 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
         View service = tab(main, R.id.rb_main_service);
         cancelActivation();
         service.findViewById(R.id.commen_bar_tv_left).performClick();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = TestEnv.dialog();
         assertEquals("400-800-8888", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         click(dialog.findViewById(R.id.btn_commit));
         Intent dial = nextStarted(main);

@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -105,8 +104,8 @@ public class ShopJobsTest extends TestEnv.LoggedIn {
         BikeShopListAct act = shopList();
         click(rowOf(withText(act, "南头街道维修点")), R.id.rl_telephone);
         String tel = api.storeInfo("S02").toBlocking().first().getData().getAsJsonObject().get("storeTel").getAsString();
-        assertEquals(tel, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        assertEquals(tel, ((TextView) TestEnv.dialog().findViewById(R.id.tv_content)).getText().toString());
+        TestEnv.dialog().findViewById(R.id.btn_commit).performClick();
         Intent dial = nextStarted(act);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + tel, dial.getDataString());
@@ -133,7 +132,7 @@ public class ShopJobsTest extends TestEnv.LoggedIn {
         waitFor(() -> texts(act.findViewById(R.id.recyclerView), R.id.tv_product_name).equals(products));
 
         click(act, R.id.iv_call_phones);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        TestEnv.dialog().findViewById(R.id.btn_commit).performClick();
         assertEquals("tel:" + store.get("storeTel").getAsString(), nextStarted(act).getDataString());
     }
 
