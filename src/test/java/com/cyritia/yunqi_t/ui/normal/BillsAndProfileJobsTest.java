@@ -247,8 +247,7 @@ public class BillsAndProfileJobsTest extends TestEnv.LoggedIn {
 
     @Test
     public void aboutOffersTheNewerVersionAndHandsItsDownloadToTheInstaller() throws Exception {
-        View mine = tab(main, R.id.rb_main_mine);
-        click(mine.findViewById(R.id.tv_mine_about_app));
+        click(tab(main, R.id.rb_main_mine).findViewById(R.id.tv_mine_about_app));
         AboutAct about = open(AboutAct.class, nextStarted(main));
         assertEquals("当前版本：V1.0", text(about, R.id.tv_version));
         click(about.findViewById(R.id.tv_update_now));

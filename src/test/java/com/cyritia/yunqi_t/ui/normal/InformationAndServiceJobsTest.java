@@ -134,9 +134,7 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
 
     @Test
     public void callCustomerService() {
-        View service = tab(main, R.id.rb_main_service);
-        cancelActivation();
-        service.findViewById(R.id.commen_bar_tv_left).performClick();
+        click(tab(main, R.id.rb_main_service), R.id.commen_bar_tv_left);
         android.app.Dialog dialog = TestEnv.dialog();
         assertEquals("400-800-8888", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         click(dialog.findViewById(R.id.btn_commit));
