@@ -112,6 +112,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements R
     public Fragment createFragment(MainFragmentType type) {
         Fragment fragment = mFragmentMap.get(type);
         if (fragment == null) {
+            fragment = getSupportFragmentManager().findFragmentByTag(type.getmClass().getSimpleName());
+            if (fragment != null) {
+                mFragmentMap.put(type, fragment);
+            }
+        }
+        if (fragment == null) {
             try {
                 fragment = (Fragment) type.getmClass().newInstance();
             } catch (InstantiationException e) {
@@ -131,6 +137,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements R
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrentFragment != null) {
             transaction.hide(mCurrentFragment);
+        }
+        for (MainFragmentType type : mFts) {
+            Fragment other = getSupportFragmentManager().findFragmentByTag(type.getmClass().getSimpleName());
+            if (other != null && other != fragment) {
+                transaction.hide(other);
+            }
         }
         if (!fragment.isAdded()) {
             transaction.add(R.id.rl_main_fragment, fragment, fragment.getClass().getSimpleName());

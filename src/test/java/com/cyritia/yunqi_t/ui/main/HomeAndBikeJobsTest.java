@@ -5,6 +5,7 @@ import static com.cyritia.yunqi_t.TestEnv.choose;
 import static com.cyritia.yunqi_t.TestEnv.click;
 import static com.cyritia.yunqi_t.TestEnv.data;
 import static com.cyritia.yunqi_t.TestEnv.field;
+import static com.cyritia.yunqi_t.TestEnv.idle;
 import static com.cyritia.yunqi_t.TestEnv.latLng;
 import static com.cyritia.yunqi_t.TestEnv.main;
 import static com.cyritia.yunqi_t.TestEnv.nextStarted;
@@ -22,6 +23,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -102,6 +105,19 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         waitFor(() -> main.findViewById(R.id.iv_power).getVisibility() == View.VISIBLE);
         click(main, R.id.rl_up_down);
         waitFor(() -> main.findViewById(R.id.iv_power).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void mainScreenMadeAgainAfterTheScreenTurnsShowsOneTab() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        MainActivity main = screen.recreate().get();
+        idle();
+        List<String> tabs = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().isShown()) tabs.add(f.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("HomeFragment"), tabs);
     }
 
     @Test
