@@ -42,11 +42,13 @@ public class ProductListAdapter extends BaseRecyclerViewAdapter<BaseHolder, Prod
         String images = info.getProductImg();
         if (images != null) {
             // productImg holds ';'-separated paths, and only the first is loaded. For example,
-            // "a.jpg;b.jpg" loads a.jpg. A null value skips loading entirely.
+            // "a.jpg;b.jpg" loads a.jpg. A null value shows the placeholder image instead.
             String[] path = images.split(";");
             if (path.length > 0)
                 Glide.with(holder.getRootView().getContext()).load(path[0]).error(R.mipmap.album_placehold_image)
                         .transform(new CornersTransform(holder.getRootView().getContext(), 3)).into(img);
+        } else {
+            Glide.with(holder.getRootView().getContext()).load((String) null).error(R.mipmap.album_placehold_image).into(img);
         }
         name.setText(info.getProductName());
         // The price is shown as plain String.valueOf output, with no currency or rounding.
