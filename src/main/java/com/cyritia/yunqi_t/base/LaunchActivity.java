@@ -175,6 +175,8 @@ public class LaunchActivity extends BaseActivity {
                         } else {
                             go2MainActivity();
                         }
+                    } else {
+                        go2LoginActivity();
                     }
                 } else {
                     go2LoginActivity();

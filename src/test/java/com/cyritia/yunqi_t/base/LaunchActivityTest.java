@@ -17,6 +17,8 @@ import com.cyritia.yunqi_t.TestEnv;
 import com.cyritia.yunqi_t.green_dao.DBHelper;
 import com.cyritia.yunqi_t.ui.main.HomeFragment;
 import com.cyritia.yunqi_t.ui.normal.LoginActivity;
+import com.melravex.communal.library.module.network.LinkLinkApi;
+import com.melravex.communal.library.module.network.LinkLinkNetInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+
+import rx.Observable;
 
 /** The start: the splash of LaunchActivity leads to the login screen, or with a saved login to the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +70,25 @@ public class LaunchActivityTest extends TestEnv.WithServer {
         assertTrue(((RadioButton) main.findViewById(R.id.rb_main_home)).isChecked());
         Fragment home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         assertTrue(home != null && home.isVisible());
+    }
+
+    @Test
+    public void aLoginWhoseUserInfoComesBackEmptyLeadsToLogin() throws Exception {
+        DBHelper.getInstance(RuntimeEnvironment.getApplication())
+                .saveLoginBean(new LoginModel(null, "13800000000", "123456", true, System.currentTimeMillis()));
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Field field = BaseActivity.class.getDeclaredField("mApi");
+        field.setAccessible(true);
+        LinkLinkApi real = (LinkLinkApi) field.get(launch);
+        field.set(launch, Proxy.newProxyInstance(LinkLinkApi.class.getClassLoader(), new Class[]{LinkLinkApi.class},
+                (proxy, m, args) -> m.getName().equals("getUserInfo")
+                        ? Observable.just(new LinkLinkNetInfo(LinkLinkNetInfo.CODE_SUCCESS, "", null))
+                        : m.invoke(real, args)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent[] started = new Intent[1];
+        TestEnv.await(() -> (started[0] = shadowOf(launch).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(launch.isFinishing());
     }
 }
