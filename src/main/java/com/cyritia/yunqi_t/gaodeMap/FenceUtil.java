@@ -27,6 +27,7 @@ public class FenceUtil {
             for (Polygon polygon : mPolygons) {
                 polygon.remove();
             }
+            mPolygons.clear();
         }
 
         int strokeColor = Color.parseColor("#ff08b0f5");
