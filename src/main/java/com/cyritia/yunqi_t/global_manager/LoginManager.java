@@ -102,7 +102,7 @@ public class LoginManager {
                         .flatMap(new Func1<LinkLinkNetInfo, Observable<LinkLinkNetInfo>>() {
                             @Override
                             public Observable<LinkLinkNetInfo> call(final LinkLinkNetInfo loginInfo) {
-                                LogUtil.e("RxJava", "flatMap 缓存登录user的信息,线程id:" + Thread.currentThread().getId() + ",结果:" + loginInfo.toString());
+                                LogUtil.e("RxJava", "flatMap 缓存登录user的信息,线程id:" + Thread.currentThread().getId() + ",结果:" + String.valueOf(loginInfo));
                                 // A null login result becomes an error with the message
                                 // "login_failed". Any non-null result, successful or not, is
                                 // passed through to the observer.
