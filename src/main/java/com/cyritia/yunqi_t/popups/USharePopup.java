@@ -132,6 +132,10 @@ public class USharePopup extends PopupWindow {
         void onClick(TYPE type);
     }
 
+    public void setOnShareListener(OnShareListener onShareListener) {
+        this.onShareListener = onShareListener;
+    }
+
     /**
      * Sets the alpha of the whole activity window: 0.7 dims it behind the sheet, 1.0 restores it.
      */
