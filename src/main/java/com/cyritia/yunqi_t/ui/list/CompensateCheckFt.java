@@ -17,6 +17,7 @@ import com.cyritia.yunqi_t.ui.normal.CompensateAct;
 import com.cyritia.yunqi_t.utils.DialogUtil;
 import com.cyritia.yunqi_t.utils.Json;
 import com.cyritia.yunqi_t.utils.LogUtil;
+import com.cyritia.yunqi_t.utils.ToastHelper;
 import com.cyritia.yunqi_t.utils.Tools;
 
 import rx.Observer;
@@ -145,6 +146,7 @@ public class CompensateCheckFt extends BaseFragment<FtCompensateCheckBinding> im
             @Override
             public void onError(Throwable e) {
                 mLoadingView.dismiss();
+                ToastHelper.showCustomMessage(getString(R.string.toast_error));
             }
 
             @Override
@@ -199,7 +201,9 @@ public class CompensateCheckFt extends BaseFragment<FtCompensateCheckBinding> im
                         mLoadingView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
                         }, 2000);
                     }
