@@ -154,6 +154,9 @@ public class CompensateEvidenceFt extends BaseFragment<FtCompensateEvidenceBindi
             }
         };
 
+        if (mSubscriptionCount != null) {
+            mSubscriptionCount.unsubscribe();
+        }
         mSubscriptionCount = Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(doWithTick);
         // Kept in mSubscriptions as well, so the timer also goes away with the fragment's other
         // subscriptions.
@@ -242,6 +245,10 @@ public class CompensateEvidenceFt extends BaseFragment<FtCompensateEvidenceBindi
             pathArray.add(picArray[1]);
         }
         String trim = mViewBind.tvReportTime.getText().toString().trim();
+        if (mCompensateInfo == null) {
+            ToastHelper.showCustomMessage(getString(R.string.toast_error));
+            return;
+        }
         // Nothing to send means no new photo and an unchanged alarm time. In that case a notice is
         // shown and no request is made.
         if (pathArray.size()==0&&trim.equals(mCompensateInfo.getAlmTime())){
@@ -249,9 +256,10 @@ public class CompensateEvidenceFt extends BaseFragment<FtCompensateEvidenceBindi
             return;
         }
 
-        // One commit response is expected per uploaded photo. onNext counts responses against this
-        // number.
+        // One commit response is expected per uploaded photo. onNext counts successful responses
+        // against this number.
         requestTaskCount = pathArray.size();
+        currentRequestTaskCount = 0;
         postFilesThenCommit(pathArray, new Observer<LinkLinkNetInfo>() {
             @Override
             public void onCompleted() {
@@ -270,11 +278,10 @@ public class CompensateEvidenceFt extends BaseFragment<FtCompensateEvidenceBindi
             public void onNext(LinkLinkNetInfo info) {
                 mLoadingView.dismiss();
                 // With two photos, concat delivers the evidence response and then the alarm
-                // response. Success is only announced, and the step only switched, on the response
-                // that brings the count up to requestTaskCount.
-                currentRequestTaskCount++;
-
+                // response. Success is only announced, and the step only switched, on the successful
+                // response that brings the count of successes up to requestTaskCount.
                 if (info.isSuccess()) {
+                    currentRequestTaskCount++;
                     if (currentRequestTaskCount != requestTaskCount) {
                         return;
                     }
@@ -416,7 +423,8 @@ public class CompensateEvidenceFt extends BaseFragment<FtCompensateEvidenceBindi
             @Override
             public void onError(Throwable e) {
                 mLoadingView.dismiss();
-
+                LogUtil.e(TAG, "操作失败:" + e.getMessage());
+                ToastHelper.showCustomMessage(getString(R.string.toast_error));
             }
 
             @Override
@@ -491,7 +499,10 @@ public class CompensateEvidenceFt extends BaseFragment<FtCompensateEvidenceBindi
                         mLoadingView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().finish();
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.finish();
+                                }
                             }
                         },2000);
 

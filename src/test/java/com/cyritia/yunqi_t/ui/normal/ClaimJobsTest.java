@@ -28,6 +28,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -46,11 +47,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** The jobs of "Compensation / claims", each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +148,21 @@ public class ClaimJobsTest extends TestEnv.LoggedIn {
         for (JsonElement p : api.queryPolicyRecord("", "", "0", "20").toBlocking().first().getData().getAsJsonArray()) {
             if (POLICY.equals(string(p, "plcId"))) assertEquals(5, p.getAsJsonObject().get("status").getAsInt());
         }
+    }
+
+    @Test
+    public void leaveRightAfterCancellingAClaim() {
+        assertTrue(api.queryCompensateCreate("", POLICY).toBlocking().first().isSuccess());
+        Intent intent = new Intent().putExtra(CompensateAct.INSURANCEPLCID, POLICY).putExtra(InsuranceDetailAct.BIKEIMEI, IMEI);
+        ActivityController<CompensateAct> screen = Robolectric.buildActivity(CompensateAct.class, intent).setup();
+        CompensateAct act = screen.get();
+        waitFor(() -> isShown(act, "CompensateEvidenceFt") && !act.getmLoadingView().isShowing());
+        click(act, R.id.tv_compensate_cancle);
+        TestEnv.dialog().findViewById(R.id.btn_commit).performClick();
+        TestEnv.await(() -> !act.getmLoadingView().isShowing());   // cancelled: the screen would close in 2 s
+        screen.pause().stop().destroy();                             // the user backs out before that
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(api.queryCompensateInfoDetail("", POLICY).toBlocking().first().getData().isJsonNull());
     }
 
     @Test
