@@ -164,7 +164,9 @@ public class CompensateSuccessFt extends BaseFragment<FtCompensateSuccessBinding
                         mLoadingView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
                         }, 2000);
                     }
