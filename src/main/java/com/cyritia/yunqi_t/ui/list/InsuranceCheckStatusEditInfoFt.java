@@ -136,7 +136,9 @@ public class InsuranceCheckStatusEditInfoFt extends CustomBaseRefreshableFragmen
                             loadingView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getActivity().finish();
+                                    if (getActivity() != null) {
+                                        getActivity().finish();
+                                    }
                                 }
                             }, 2000);
                         } else {
@@ -203,11 +205,13 @@ public class InsuranceCheckStatusEditInfoFt extends CustomBaseRefreshableFragmen
             ToastHelper.showCustomMessage(getString(R.string.insurance_info_hint_price));
             return false;
         }
-        // Non-numeric price text is only logged, and mHolderDto keeps its previous price.
+        // Non-numeric price text is logged, shows the price hint and stops validation.
         try {
             mHolderDto.setPrice(Integer.parseInt(mHeadview.etPrice.getText().toString()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            ToastHelper.showCustomMessage(getString(R.string.insurance_info_hint_price));
+            return false;
         }
         if (TextUtils.isEmpty(mHeadview.tvBoughtTime.getText().toString())) {
             ToastHelper.showCustomMessage(getString(R.string.insurance_info_hint_day));
@@ -216,16 +220,16 @@ public class InsuranceCheckStatusEditInfoFt extends CustomBaseRefreshableFragmen
         mHolderDto.setPurchaseDate(mHeadview.tvBoughtTime.getText().toString());
 
         // These three checks test the holder's stored image values. A newly picked local picture
-        // sits only in mPicArray until upload, so it does not satisfy them by itself.
-        if (TextUtils.isEmpty(mHolderDto.getIdForeImg())) {
+        // sits only in mPicArray until upload, so it is accepted from there as well.
+        if (TextUtils.isEmpty(mHolderDto.getIdForeImg()) && TextUtils.isEmpty(mPicArray[0])) {
             ToastHelper.showCustomMessage(getString(R.string.insurance_info_hint_id_front));
             return false;
         }
-        if (TextUtils.isEmpty(mHolderDto.getIdBackImg())) {
+        if (TextUtils.isEmpty(mHolderDto.getIdBackImg()) && TextUtils.isEmpty(mPicArray[1])) {
             ToastHelper.showCustomMessage(getString(R.string.insurance_info_hint_id_back));
             return false;
         }
-        if (TextUtils.isEmpty(mHolderDto.getReceipt())) {
+        if (TextUtils.isEmpty(mHolderDto.getReceipt()) && TextUtils.isEmpty(mPicArray[2])) {
             ToastHelper.showCustomMessage(getString(R.string.insurance_info_hint_invoice));
             return false;
         }
@@ -449,9 +453,11 @@ public class InsuranceCheckStatusEditInfoFt extends CustomBaseRefreshableFragmen
                         if (list != null && list.size() > 0) {
                             mBikes.clear();
                             mBikes.addAll(list);
-                            // The first bike's id becomes the imei before the user picks one.
-                            // handleChoose then overwrites it.
-                            mPolicyInfo.getHolderDto().setImei(list.get(0).getBylId());
+                            // When no bike is shown yet, the first bike's id becomes the imei
+                            // before the user picks one. handleChoose then overwrites it.
+                            if (TextUtils.isEmpty(mHeadview.tvBike.getText().toString())) {
+                                mPolicyInfo.getHolderDto().setImei(list.get(0).getBylId());
+                            }
                             showBikePop();
                         }
                     } catch (JSONException e) {

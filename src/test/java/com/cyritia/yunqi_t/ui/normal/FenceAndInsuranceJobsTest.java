@@ -287,6 +287,23 @@ public class FenceAndInsuranceJobsTest extends TestEnv.LoggedIn {
     }
 
     @Test
+    public void refusedApplicationKeepsItsBikeWhenThePickerIsCancelled() {
+        assertTrue(api.bind("", "", "B1002").toBlocking().first().isSuccess());   // a bike the picker offers
+        InsuranceCheckAct act = review(3, "P2003");
+        waitFor(() -> isShown(act, "InsuranceCheckStatusDisplayFt"));
+        click(act, R.id.tv_upload);
+        View edit = act.getSupportFragmentManager().findFragmentByTag("InsuranceCheckStatusEditInfoFt").getView();
+        click(edit, R.id.tv_bike);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.btn_cancel);
+        edit.findViewById(R.id.tv_upload).performClick();
+        waitFor(act::isFinishing);
+        JsonObject holder = api.queryPolicyInfo("", "", "P2003").toBlocking().first().getData().getAsJsonObject()
+                .getAsJsonObject("holderDto");
+        assertEquals(IMEI, string(holder, "imei"));
+    }
+
+    @Test
     public void payThePremiumThroughThePayService() {
         InsuranceCheckAct act = review(4, "P2002");
         waitFor(() -> isShown(act, "InsurancePaymentFt") && text(act, R.id.tv_pay_left_time).startsWith("请在"));
