@@ -65,8 +65,8 @@ public class RechargeHistoryFt extends CustomBaseRefreshableFragment<Recharge> i
                     // their earlier text.
                     try {
                         viewBind.tvRechargeNo.setText(recharge.getTradeNo());
-                        // Pay types 1, 2 and 3 each pick a label. Any other value leaves the
-                        // pay-way text unchanged.
+                        // Pay types 1, 2 and 3 each pick a label. Any other value clears the
+                        // pay-way text.
                         switch (recharge.getPayType()) {
                             case 1:
                                 viewBind.tvRechargePayWay.setText(getString(R.string.pay_way_ali1));
@@ -76,6 +76,9 @@ public class RechargeHistoryFt extends CustomBaseRefreshableFragment<Recharge> i
                                 break;
                             case 3:
                                 viewBind.tvRechargePayWay.setText(getString(R.string.pay_way_give));
+                                break;
+                            default:
+                                viewBind.tvRechargePayWay.setText("");
                                 break;
                         }
 
