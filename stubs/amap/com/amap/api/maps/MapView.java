@@ -41,6 +41,12 @@ public class MapView extends FrameLayout {
     }
 
     /**
+     * The map keeps no state that needs saving.
+     */
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    /**
      * Takes everything off the map.
      */
     public void onDestroy() {

@@ -1055,6 +1055,19 @@ public class HomeFragment extends BaseFragment<FtHomeBinding> implements View.On
     public void onResume() {
         super.onResume();
         LogUtil.i(TAG, "onResume()");
+        mViewBind.mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mViewBind.mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mViewBind.mapView.onSaveInstanceState(outState);
     }
 
     @Override
