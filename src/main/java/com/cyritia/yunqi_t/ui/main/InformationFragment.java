@@ -43,8 +43,8 @@ public class InformationFragment extends BaseFragment<FtInformationBinding> impl
     public void onActivityCreated(Bundle savedInstanceState) {
         LogUtil.e("WorkManagePM","onActivityCreated");
         super.onActivityCreated(savedInstanceState);
-        // setUpView runs only after a successful response, so on error or failure the pager never
-        // gets an adapter.
+        // setUpView runs after every response or error; on error or failure the pager shows the
+        // default pages.
         executeTaskAutoRetry(getmApi().infoTitles(2), new Observer<LinkLinkNetInfo>() {
             @Override
             public void onCompleted() {
@@ -53,7 +53,7 @@ public class InformationFragment extends BaseFragment<FtInformationBinding> impl
 
             @Override
             public void onError(Throwable e) {
-
+                setUpView();
             }
 
             @Override
@@ -80,6 +80,8 @@ public class InformationFragment extends BaseFragment<FtInformationBinding> impl
 
                     setUpView();
 
+                } else {
+                    setUpView();
                 }
             }
         });
