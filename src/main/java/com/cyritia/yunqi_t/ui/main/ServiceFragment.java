@@ -125,6 +125,7 @@ public class ServiceFragment extends BaseFragment<FtServiceBinding> implements V
                         LatestInspection latestInspection = Json.fromJson(linkLinkNetInfo.getData(), LatestInspection.class);
                         if (latestInspection != null) {
                             mInspection = latestInspection;
+                            mViewBind.rlInspect.setVisibility(View.VISIBLE);
                             // Shows the raw score followed by the unit string, e.g. score 85
                             // becomes "85" plus that suffix.
                             mViewBind.tvScore.setText(mInspection.getCheckScore() + getString(R.string.inspect_score));
