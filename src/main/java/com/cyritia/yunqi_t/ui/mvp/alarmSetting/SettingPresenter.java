@@ -68,9 +68,10 @@ public class SettingPresenter implements AlarmContract.Presenter {
         // Both requests start without waiting for each other. Whichever answers first dismisses
         // the shared loading view.
         mBaseActivity.executeTaskAutoRetry(alarmSound, observer);
+        final String imei = BikeInfoManager.getInstance().getmBikeInfo().getImei();
         Observable<LinkLinkNetInfo> status = mBaseActivity.getmApi()
                 .getDeviceStatus(ClientKeyProvider.getInstance().getClientKey(), ClientKeyProvider.getInstance().getAccessToken(),
-                        BikeInfoManager.getInstance().getmBikeInfo().getImei());
+                        imei);
         final Observer<LinkLinkNetInfo> alarmSettingObserver = new Observer<LinkLinkNetInfo>() {
             @Override
             public void onCompleted() {
@@ -87,10 +88,9 @@ public class SettingPresenter implements AlarmContract.Presenter {
                 mBaseActivity.getmLoadingView().dismiss();
                 if (linkLinkNetInfo.isSuccess()) {
                     com.cyritia.yunqi_t.entity.DeviceSetting setting = Json.fromJson(linkLinkNetInfo.getData(), com.cyritia.yunqi_t.entity.DeviceSetting.class);
-                    // The alarm flag is cached under the IMEI of the bike bound when the answer
-                    // arrives, since the manager is read again here.
-                    SharedPreferencesUtil.getInstance(AppLoader.getInstance()).setDeviceAlarm(BikeInfoManager
-                            .getInstance().getmBikeInfo().getImei(), setting.getIsAlarm() == 1);
+                    // The alarm flag is cached under the IMEI of the bike the request was made
+                    // for.
+                    SharedPreferencesUtil.getInstance(AppLoader.getInstance()).setDeviceAlarm(imei, setting.getIsAlarm() == 1);
                     mView.showAlarmStatus(setting);
                 } else {
                     ToastHelper.showCustomMessage(mBaseActivity.getString(R.string.toast_error));
