@@ -7,7 +7,8 @@ package com.cyritia.yunqi_t.ui.mvp.findBike;
 public abstract class AsyncTask {
 
 	private boolean isLoop=true;
-	private boolean isRun;
+	private volatile boolean isRun;
+	private volatile boolean pending;
 	private Thread workThread;
 	private Object object;
 	
@@ -21,14 +22,17 @@ public abstract class AsyncTask {
 			public void run() {
 				while (isLoop) {
 					if (isRun) {
+						pending=false;
 						// doWork runs on the worker thread, with the object from the latest
 						// execute(Object) call.
 						doWork(object);
-						isRun=false;
 					}
 					try {
 						synchronized (workThread) {
-							workThread.wait();
+							isRun=pending;
+							if (!isRun) {
+								workThread.wait();
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -43,6 +47,7 @@ public abstract class AsyncTask {
 		if (workThread == null) {
 			return;
 		}
+		pending = true;
 		isRun = true;
 		try {
 			synchronized (workThread) {
@@ -62,6 +67,7 @@ public abstract class AsyncTask {
 			return;
 		}
 		this.object = object;
+		pending = true;
 		isRun = true;
 		try {
 			synchronized (workThread) {
@@ -72,6 +78,7 @@ public abstract class AsyncTask {
 	}
 	
 	public void stop(){
+		pending = false;
 		isRun = false;
 		if (workThread == null) {
 			return;
