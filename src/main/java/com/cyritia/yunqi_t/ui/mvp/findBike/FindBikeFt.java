@@ -99,7 +99,8 @@ public class FindBikeFt extends BaseFragment<FtBikeTrackBinding> implements Bike
         //保持手机运行,以支持监听
         PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
         // FULL_WAKE_LOCK keeps the screen and CPU on. It is acquired before the device id is
-        // checked, so it is held even when no presenter is created, until onDestroy.
+        // checked, so it is held even when no presenter is created, while the screen is in the
+        // foreground: onPause releases it and onResume takes it again.
         mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "TrackBike");
         mWakeLock.acquire();
 
@@ -164,6 +165,9 @@ public class FindBikeFt extends BaseFragment<FtBikeTrackBinding> implements Bike
     @Override
     public void onResume() {
         super.onResume();
+        if (mWakeLock != null && !mWakeLock.isHeld()) {
+            mWakeLock.acquire();
+        }
         if (mapView != null) {
             mapView.onResume();
         }
@@ -175,6 +179,9 @@ public class FindBikeFt extends BaseFragment<FtBikeTrackBinding> implements Bike
     @Override
     public void onPause() {
         super.onPause();
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         if (mapView != null) {
             mapView.onPause();
         }
@@ -184,9 +191,17 @@ public class FindBikeFt extends BaseFragment<FtBikeTrackBinding> implements Bike
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         if (mapView != null) {
-            mapView.onPause();
+            mapView.onDestroy();
         }
         try {
             // mWakeLock is still null if initData failed before acquiring it; the exception from
