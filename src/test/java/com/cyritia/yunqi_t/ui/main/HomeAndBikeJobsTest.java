@@ -174,6 +174,23 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         assertEquals("B1003", myBikes().get(0).getAsJsonObject().get("bylId").getAsString());
     }
 
+    /** A switch the network fails ends its spinner with the error toast. */
+    @Test
+    public void switchingTheBikeOfflineEndsTheSpinner() {
+        assertTrue(api.bind("", "", "B1003").toBlocking().first().isSuccess());
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
+        waitFor(() -> !main.getmLoadingView().isShowing());
+
+        click(main, R.id.tv_title);
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_dialog);
+        server.stop();
+        list.performItemClick(null, 1, 1);
+        waitFor(() -> main.getString(R.string.toast_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(main.getmLoadingView().isShowing());
+    }
+
     @Test
     public void promptedToBindABikeWhenNone() {
         assertTrue(api.unbind("", "", "B1001").toBlocking().first().isSuccess());

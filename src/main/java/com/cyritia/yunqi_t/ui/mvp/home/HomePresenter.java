@@ -209,11 +209,13 @@ public class HomePresenter implements HomeContract.Presenter {
                     //没有设备
                     LogUtil.i(TAG, "================获取设备列表,为空:" +
                             linkLinkNetInfo);
+                    mView.getMainActivity().getmLoadingView().dismiss();
                     mView.showBindBikeDialog();
                     return;
                 }
 
                 if (!linkLinkNetInfo.isSuccess()) {
+                    mView.getMainActivity().getmLoadingView().dismiss();
                     mView.showToast(linkLinkNetInfo.getMessage());
                     return;
                 }
@@ -270,7 +272,8 @@ public class HomePresenter implements HomeContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                mView.getMainActivity().getmLoadingView().dismiss();
+                mView.showToast(AppLoader.getInstance().getString(R.string.toast_error));
             }
 
             @Override
@@ -322,12 +325,15 @@ public class HomePresenter implements HomeContract.Presenter {
                             // then confirmed by queryCmdStatus, not by this response.
                             loopCmdResult(cmdLooper.getCmdId(), DEFENCE,
                                     cmdLooper.getInterval(), cmdLooper.getCount());
+                        } else {
+                            mView.getMainActivity().getmLoadingView().dismiss();
                         }
                     } else {
                         mView.getMainActivity().getmLoadingView().dismiss();
                         mView.showToast(linkLinkNetInfo.getMessage());
                     }
                 } catch (Exception pE) {
+                    mView.getMainActivity().getmLoadingView().dismiss();
                     ThrowableExtension.printStackTrace(pE);
                 }
             }
