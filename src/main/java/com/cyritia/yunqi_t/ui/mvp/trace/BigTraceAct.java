@@ -127,8 +127,8 @@ public class BigTraceAct extends BaseActivity<ActivityTraceDetailsBinding> {
     }
 
     private void initData() {
-        // FULL_WAKE_LOCK keeps the screen on while this screen is open. It is acquired once here
-        // and released in onDestroy.
+        // FULL_WAKE_LOCK keeps the screen on while this screen is in the foreground. It is acquired
+        // here and in onResume, and released in onPause and onDestroy.
         mWakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "TrackBike");
         mWakeLock.acquire();
 
@@ -286,7 +286,7 @@ public class BigTraceAct extends BaseActivity<ActivityTraceDetailsBinding> {
                 try {
                     ArrayList<Gps> gpss = Json.toList(result.getData(), Gps.class);
 
-                    if (gpss != null & gpss.size() > 0) {
+                    if (gpss != null && gpss.size() > 0) {
                         ArrayList<DevLoc> list = new ArrayList<>();
                         for (Gps gps : gpss) {
                             DevLoc loc = new DevLoc();
@@ -363,6 +363,12 @@ public class BigTraceAct extends BaseActivity<ActivityTraceDetailsBinding> {
     @Override
     protected void onResume() {
         try {
+            if (!mWakeLock.isHeld()) {
+                mWakeLock.acquire();
+            }
+        } catch (Exception e) {
+        }
+        try {
             mapView.onResume();
 
             // On return to the screen, polling restarts at once, but only if refreshing, not
@@ -381,6 +387,12 @@ public class BigTraceAct extends BaseActivity<ActivityTraceDetailsBinding> {
     protected void onPause() {
         // 在activity执行onPause时执行mMapView.onPause ()，暂停地图的绘制
         try {
+            if (mWakeLock.isHeld()) {
+                mWakeLock.release();
+            }
+        } catch (Exception e) {
+        }
+        try {
             mapView.onPause();
             // Queued polls are dropped while the screen is paused; onResume queues a new one.
             if (isRefresh) {
@@ -391,6 +403,12 @@ public class BigTraceAct extends BaseActivity<ActivityTraceDetailsBinding> {
         } catch (Exception e) {
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
