@@ -426,6 +426,22 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         }
     }
 
+    /** A trace played to its last point stops: the screen no longer takes itself for playing. */
+    @Test
+    public void playingATraceToItsEndStops() throws Exception {
+        TraceListAct list = traceList();
+        rows(list, traces().size()).getChildAt(1).performClick();
+        BigTraceAct act = Robolectric.buildActivity(BigTraceAct.class, nextStarted(list)).setup().get();
+        List<?> lines = (List<?>) field(((MapView) act.findViewById(R.id.map_bigTrace_traces)).getMap(), "polylines");
+        waitFor(() -> lines.size() == 1);
+        click(act, R.id.iv_trace_play);
+        assertTrue((Boolean) field(act, "playing"));
+        ProgressBar bar = act.findViewById(R.id.pb_trace_progress);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(bar.getMax() + 2));
+        assertEquals(bar.getMax(), bar.getProgress());
+        assertFalse((Boolean) field(act, "playing"));
+    }
+
     // ------------------------------------------------------------------------------------------ helpers
 
     /** The ride history, opened from Mine once home has the bike. */

@@ -50,6 +50,7 @@ public abstract class TracePlayPrg {
                             handler.sendEmptyMessageDelayed(1, frequency);
                         }else {
                             pause();
+                            play(false);
                         }
                         break;
                     case 2:
@@ -57,6 +58,7 @@ public abstract class TracePlayPrg {
                         // initText later replaces max 100 with size - 1 when data exists.
                         width = pbar.getWidth() - tvDate.getWidth();
                         pbar.setMax(100);
+                        if (devLocs != null && !devLocs.isEmpty()) initText();
                         break;
                 }
             } catch (Exception e) {
@@ -195,7 +197,9 @@ public abstract class TracePlayPrg {
         this.devLocs = list;
 
         // New data stops playback and resets to index 0. The host then moves to the end itself.
+        boolean wasPlaying = isPlay;
         pause();
+        if (wasPlaying) play(false);
         initText();
     }
 
