@@ -51,6 +51,13 @@ public class BikeShopListAct extends BaseActivity<ActivityBikeShopListBinding> i
         setContentView(R.layout.activity_bike_shop_list);
         mViewBind.etKeyword.addTextChangedListener(this);
         mViewBind.setClick(this);
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(mFts[0].getmClass().getSimpleName());
+            if (restored != null) {
+                mFragmentMap.put(mFts[0], restored);
+                mCurrentFragment = restored;
+            }
+        }
         // Index 0 shows the list fragment.
         setFt(0);
 
@@ -112,8 +119,8 @@ public class BikeShopListAct extends BaseActivity<ActivityBikeShopListBinding> i
             case R.id.commen_bar_tv_right:
 
                 Intent intent = new Intent(this, BikeShopMapAct.class);
-                overridePendingTransition(R.anim.base_display,R.anim.base_fade);
                 startActivity(intent);
+                overridePendingTransition(R.anim.base_display,R.anim.base_fade);
                 // Finishing here means Back from the map screen leaves the shop screens rather
                 // than returning to this list.
                 finish();

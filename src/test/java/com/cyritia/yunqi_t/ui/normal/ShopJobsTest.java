@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +75,16 @@ public class ShopJobsTest extends TestEnv.LoggedIn {
         ((TextView) act.findViewById(R.id.et_keyword)).setText("西");
         click(act, R.id.tv_delete);
         waitFor(() -> shopNames(act).size() == 4);
+    }
+
+    @Test
+    public void shopListMadeAgainAfterTheScreenTurnsShowsEachShopOnce() {
+        ActivityController<BikeShopListAct> screen = Robolectric.buildActivity(BikeShopListAct.class).setup();
+        waitFor(() -> shopNames(screen.get()).size() == 4);
+        BikeShopListAct act = screen.recreate().get();
+        waitFor(() -> shopNames(act).size() >= 4 && !act.getmLoadingView().isShowing());
+        idle();
+        assertEquals(Arrays.asList("南头街道维修点", "南山科技园服务中心", "西乡服务站", "福田中心店"), shopNames(act));
     }
 
     @Test
