@@ -46,6 +46,12 @@ public class BikeShopMapAct extends BaseActivity<ActivityBikeShopListBinding> im
         setContentView(R.layout.activity_bike_shop_list);
         mViewBind.etKeyword.addTextChangedListener(this);
         mViewBind.setClick(this);
+        if (savedInstanceState != null) {
+            mCurrentFragment = getSupportFragmentManager().findFragmentByTag(BikeShopMapFragment.class.getSimpleName());
+            if (mCurrentFragment != null) {
+                mFragmentMap.put(ShopFragmentType.SHOP_MAP, mCurrentFragment);
+            }
+        }
         // Index 1 shows the map fragment.
         setFt(1);
 
@@ -107,8 +113,8 @@ public class BikeShopMapAct extends BaseActivity<ActivityBikeShopListBinding> im
             case R.id.commen_bar_tv_right:
 
                 Intent intent = new Intent(this, BikeShopListAct.class);
-                overridePendingTransition(R.anim.base_display,R.anim.base_fade);
                 startActivity(intent);
+                overridePendingTransition(R.anim.base_display,R.anim.base_fade);
                 // Finishing here means Back from the list screen leaves the shop screens rather
                 // than returning to this map.
                 finish();
