@@ -138,6 +138,30 @@ public class BikeShopMapFragment extends BaseFragment<FtShopMapBinding> implemen
         queryStoreMapList();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mViewBind.mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mViewBind.mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mViewBind.mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        mViewBind.mapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * Records the shop for the rl_shop_info click even when it is null. A null shop leaves the
      * panel and its listeners unchanged. Each call replaces the head and phone listeners with ones
@@ -271,7 +295,9 @@ public class BikeShopMapFragment extends BaseFragment<FtShopMapBinding> implemen
             return;
         }
         //清空地图上所有已经在显示的门店标记
-        mAMap.moveCamera(CameraUpdateFactory.zoomTo(MAP_ZOOM_DEAFAULT));
+        if (!hasPointerLocation) {
+            mAMap.moveCamera(CameraUpdateFactory.zoomTo(MAP_ZOOM_DEAFAULT));
+        }
         for (Marker marker1 : mBikeMarkers) {
             marker1.remove();
         }
