@@ -108,7 +108,7 @@ public class CompensateAct extends BaseActivity<ActivityCompensateBinding> imple
         StepData stepData2 = new StepData();
         stepData2.setText(getString(R.string.setting_compensate_obtain_evidence));
         stepData2.setIndex(EVIDENCE);
-        stepData2.setClickable(true);
+        stepData2.setClickable(false);
         stepData2.setResourseIdNormal(R.mipmap.icon_step_input_info_selected);
         datas.add(stepData2);
         
@@ -141,6 +141,7 @@ public class CompensateAct extends BaseActivity<ActivityCompensateBinding> imple
         {
             // Reporting is done, so the evidence step is highlighted and opened.
             stepData1.setNextStepFinished(true);
+            stepData2.setClickable(true);
             stepData2.setResourseIdNormal(R.mipmap.icon_step_evidence_select);
             stepData2.setNextStepFinished(false);
             stepData3.setResourseIdNormal(R.mipmap.icon_step_check_normal);
@@ -214,6 +215,17 @@ public class CompensateAct extends BaseActivity<ActivityCompensateBinding> imple
             // When the early return below is taken, this transaction is dropped without being
             // committed.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (mCurrentFragment == null)
+            {
+                // Step fragments restored after a recreation give way to the new one.
+                for (Fragment restored : getSupportFragmentManager().getFragments())
+                {
+                    if (restored.getId() == R.id.rl_main_fragment)
+                    {
+                        transaction.remove(restored);
+                    }
+                }
+            }
             if (mCurrentFragment != null && mCurrentFragment == fragment)
             {
                 return;
@@ -244,10 +256,10 @@ public class CompensateAct extends BaseActivity<ActivityCompensateBinding> imple
                 		+ "                    .show(fragment)");
                 transaction.hide(mCurrentFragment).show(fragment);
             }
-            // Updated before commit. If commit throws, the catch below still leaves this set to
-            // the new fragment.
-            mCurrentFragment = fragment;
+            // Updated after commit. If commit throws, the catch below leaves this on the old
+            // fragment.
             transaction.commit();
+            mCurrentFragment = fragment;
             LogUtil.e(TAG, "transaction.commit()");
         }
         catch (Exception e)
@@ -440,6 +452,7 @@ public class CompensateAct extends BaseActivity<ActivityCompensateBinding> imple
                 s1.setNextStepFinished(true);
                 
                 s2.setResourseIdNormal(R.mipmap.icon_step_evidence_select);
+                s2.setClickable(true);
                 
                 // The StepData objects were changed in place, so the view must be told to redraw.
                 mViewBind.customStepView.refreshView();
