@@ -95,6 +95,7 @@ public class ComplaintAddAct extends BaseActivity<ActivityComplaintAddBinding> i
             @Override
             public void onError(Throwable e) {
                 mLoadingView.dismiss();
+                ToastHelper.showCustomMessage(getString(R.string.toast_error));
             }
 
             @Override
