@@ -75,11 +75,15 @@ public class EvidenceTakePhotoAct extends BaseActivity<ActivityEvidenceTakePhoto
      * same second-resolution file name, so a retake overwrites the earlier file.
      */
     private final String name = DateFormatUtil.getDate("yyyyMMddHHmmss") + ".jpg";
-    private final String path = BitmapUtil.getSDcard() + "/" + name;
+    private String path = BitmapUtil.getSDcard() + "/" + name;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path", path);
+            mLatLng = savedInstanceState.getParcelable("latLng");
+        }
         setContentView(R.layout.activity_evidence_take_photo);
         mViewBind.setClick(this);
         setTitleText(getString(R.string.setting_compensate_bike_pic_evidence_title));
@@ -93,6 +97,32 @@ public class EvidenceTakePhotoAct extends BaseActivity<ActivityEvidenceTakePhoto
         // until the bike position arrives, and the photo button refuses to go on until then.
         getCurrentLocation(this);
         checkDistanceTask();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mViewBind.mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mViewBind.mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
+        outState.putParcelable("latLng", mLatLng);
+        mViewBind.mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mViewBind.mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
@@ -279,7 +309,12 @@ public class EvidenceTakePhotoAct extends BaseActivity<ActivityEvidenceTakePhoto
                     // width and height. A file of exactly 1 MiB gives 1, meaning no downsampling.
                     int inSimpleSize = (int) (file.length() / FILE_LENGTH_LIMIT);
                     options.inSampleSize = inSimpleSize;
-                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                    } finally {
+                        inputStream.close();
+                    }
                     //大概压缩
                     byte[] bytes = BitmapUtil.compressBmpToBytes(bitmap, FILE_LENGTH_LIMIT);
                     File returnFile = BitmapUtil.writeToSDCard(bytes);

@@ -37,6 +37,7 @@ import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
 import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
+import com.cyritia.yunqi_t.entity.EvidenceReportBean;
 import com.cyritia.yunqi_t.phone.MediaScanner;
 import com.cyritia.yunqi_t.ui.list.MyInsuranceFt;
 import com.google.gson.JsonElement;
@@ -121,6 +122,26 @@ public class ClaimJobsTest extends TestEnv.LoggedIn {
         assertEquals(alarmTime, string(claim, "almTime"));
         LatLng taken = new LatLng(claim.get("locLat").getAsDouble(), claim.get("locLng").getAsDouble());
         assertTrue(AMapUtils.calculateLineDistance(taken, bike) < 20);
+    }
+
+    @Test
+    public void evidencePhotoComesBackWhenTheScreenWasRecreatedDuringTheShot() throws Exception {
+        LatLng bike = bikePosition();
+        standAt(bike);
+        ActivityController<EvidenceTakePhotoAct> screen = Robolectric.buildActivity(EvidenceTakePhotoAct.class,
+                new Intent().putExtra(InsuranceDetailAct.BIKEIMEI, IMEI)).setup();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        waitFor(() -> { click(screen.get(), R.id.iv_take_photo); return shadowOf(screen.get()).peekNextStartedActivity() != null; });
+        Intent capture = shadowOf(screen.get()).getNextStartedActivity();
+        File onSite = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        EvidenceTakePhotoAct camera = screen.recreate().get();   // the system dropped the screen while the camera app was up
+        Files.write(onSite.toPath(), "picture on site".getBytes(StandardCharsets.UTF_8));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(camera.isFinishing());
+        EvidenceReportBean report = (EvidenceReportBean) shadowOf(camera).getResultIntent().getSerializableExtra("images");
+        assertEquals(onSite.getPath(), report.getLocImg());
+        assertTrue(AMapUtils.calculateLineDistance(new LatLng(report.getLocLat(), report.getLocLng()), bike) < 20);
     }
 
     @Test
