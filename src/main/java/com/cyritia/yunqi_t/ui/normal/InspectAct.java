@@ -40,6 +40,8 @@ public class InspectAct extends BaseActivity<ActivityInspectBinding> implements 
 
     private LatestInspection mInspection;
 
+    private boolean mLoadingEnded;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,6 +94,10 @@ public class InspectAct extends BaseActivity<ActivityInspectBinding> implements 
                             mInspection = new LatestInspection();
                             mInspection.setCheckFault(inspection.getFault());
                             mInspection.setCheckScore(inspection.getScore());
+                            if (mLoadingEnded) {
+                                showData(mInspection);
+                                mViewBind.tvCheckTime.setText(DateFormatUtil.getDate(DateFormatUtil.YMDHMS, new Date().getTime()));
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -120,6 +126,7 @@ public class InspectAct extends BaseActivity<ActivityInspectBinding> implements 
         mViewBind.rlInspectNg.setVisibility(View.GONE);
         mViewBind.tvInspectHint.setText(getString(R.string.inspectting));
         mViewBind.tvNgHint.setVisibility(View.INVISIBLE);
+        mLoadingEnded = false;
 
         // 800 ms with 3 repeats runs 4 times, about 3.2 s, which just outlasts the 3 s progress
         // counter.
@@ -151,9 +158,10 @@ public class InspectAct extends BaseActivity<ActivityInspectBinding> implements 
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // mInspection is read at this moment, so a response arriving after the 3 s counter
-                // is not shown. On null, showData returns early and the loading views stay
-                // visible.
+                // mInspection is read at this moment; a response arriving after the 3 s counter
+                // is shown when it arrives. On null, showData returns early and the loading views
+                // stay visible.
+                mLoadingEnded = true;
                 showData(mInspection);
                 mViewBind.tvCheckTime.setText(DateFormatUtil.getDate(DateFormatUtil.YMDHMS, new Date().getTime()));
             }
@@ -218,9 +226,10 @@ public class InspectAct extends BaseActivity<ActivityInspectBinding> implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Starts a new request and animation. mInspection still holds the previous result
-            // until a new successful response arrives.
+            // Starts a new request and animation. mInspection is cleared so only a new
+            // successful response is shown.
             case R.id.rl_do_in_again:
+                mInspection = null;
                 inspect();
                 showInspectLoadingView();
                 break;

@@ -271,7 +271,7 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
     }
 
     @Test
-    public void healthCheckReplyAfterTheAnimationIsNotShown() {
+    public void healthCheckReplyAfterTheAnimationIsShown() {
         long start = System.currentTimeMillis();
         TestScheduler held = new TestScheduler();
         RxJavaHooks.setOnIOScheduler(s -> held);
@@ -279,10 +279,10 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the animation ends before the reply
         held.triggerActions();
         shadowOf(Looper.getMainLooper()).idle();
-        awaitCheckSince(BikeInfoManager.getInstance().getmBikeInfo().getBylId(), start);
-        assertEquals(View.VISIBLE, check.findViewById(R.id.rl_inspect_ing).getVisibility());
-        assertEquals(View.GONE, check.findViewById(R.id.rl_inspect_ok).getVisibility());
-        assertEquals("99%", text(check, R.id.tv_loading_progress));
+        JsonObject reply = awaitCheckSince(BikeInfoManager.getInstance().getmBikeInfo().getBylId(), start);
+        waitFor(() -> check.findViewById(R.id.rl_inspect_ok).getVisibility() == View.VISIBLE);   // no faults
+        assertEquals(View.GONE, check.findViewById(R.id.rl_inspect_ing).getVisibility());
+        assertEquals(reply.get("checkScore").getAsInt() + "分", text(check, R.id.tv_loading_progress));
     }
 
     @Test
