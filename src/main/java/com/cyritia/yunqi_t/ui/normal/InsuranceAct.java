@@ -136,6 +136,10 @@ public class InsuranceAct extends BaseActivity<ActivityMyInsuranceBinding> imple
         // stored and the next call tries again; a null result makes replaceFragment throw inside
         // its own catch.
         Fragment fragment = mFragmentMap.get(type);
+        if (fragment == null && type != null) {
+            // After a recreation the fragment manager may already hold the restored tab fragment.
+            fragment = getSupportFragmentManager().findFragmentByTag(type.getmClass().getSimpleName());
+        }
         if (fragment == null) {
             try {
                 fragment = (type != null) ?
@@ -161,6 +165,15 @@ public class InsuranceAct extends BaseActivity<ActivityMyInsuranceBinding> imple
                     return;
                 }
             }
+            if (mCurrentFragment == null) {
+                // Hide tab fragments that the fragment manager restored after a recreation.
+                for (InsuranceFragmentType type : mFts) {
+                    Fragment restored = getSupportFragmentManager().findFragmentByTag(type.getmClass().getSimpleName());
+                    if (restored != null && restored != fragment) {
+                        transaction.hide(restored);
+                    }
+                }
+            }
             // Fragments are hidden, never removed, so their views and state survive switching
             // back.
             if (!fragment.isAdded()) {
@@ -182,15 +195,15 @@ public class InsuranceAct extends BaseActivity<ActivityMyInsuranceBinding> imple
                             .show(fragment);
                 }
             } else {
-                // This branch hides mCurrentFragment, so it relies on an earlier switch having set
-                // it.
+                // This branch hides mCurrentFragment when an earlier switch has set it.
                 LogUtil.i(TAG, "fragment.isAdded()");
                 LogUtil.i(TAG, "transaction\n" +
                         "                    .hide(mCurrentFragment)\n" +
                         "                    .show(fragment)");
-                transaction
-                        .hide(mCurrentFragment)
-                        .show(fragment);
+                if (mCurrentFragment != null) {
+                    transaction.hide(mCurrentFragment);
+                }
+                transaction.show(fragment);
             }
             // This is set before the commit, so on the next call the early-return check sees the
             // new fragment.

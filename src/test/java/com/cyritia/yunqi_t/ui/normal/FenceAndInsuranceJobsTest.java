@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,8 +58,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 
 import standin.pay.PayStandIn;
 
@@ -142,6 +145,19 @@ public class FenceAndInsuranceJobsTest extends TestEnv.LoggedIn {
             assertNotNull(withText(act, string(p, "plcName")));
             assertNotNull(withText(act, string(p, "plcDesc")));
         }
+    }
+
+    @Test
+    public void insuranceMadeAgainAfterTheScreenTurnsShowsOneTab() {
+        ActivityController<InsuranceAct> screen = Robolectric.buildActivity(InsuranceAct.class).setup();
+        idle();
+        InsuranceAct act = screen.recreate().get();
+        idle();
+        List<String> tabs = new ArrayList<>();
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().isShown()) tabs.add(f.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("InsuranceIndexFt"), tabs);
     }
 
     @Test
