@@ -63,6 +63,7 @@ public class InsuranceCheckAct extends BaseActivity<ActivityInsuranceCheckBindin
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_insurance_check);
         mViewBind.setClick(this);
+        setResult(MyInsuranceFt.REQUESTCODE);
         setTitleText(getString(R.string.insurance_service_title));
 
         plcId = getIntent().getStringExtra(MyInsuranceFt.INSURANCEPLCID);
@@ -144,6 +145,14 @@ public class InsuranceCheckAct extends BaseActivity<ActivityInsuranceCheckBindin
                     return;
                 }
             }
+            if (mCurrentFragment == null) {
+                // Step fragments restored after a recreation give way to the new one.
+                for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                    if (restored.getId() == R.id.rl_main_fragment) {
+                        transaction.remove(restored);
+                    }
+                }
+            }
             if (!fragment.isAdded()) {
                 LogUtil.i(TAG, "!fragment.isAdded()");
                 if (mCurrentFragment == null) {
@@ -171,10 +180,10 @@ public class InsuranceCheckAct extends BaseActivity<ActivityInsuranceCheckBindin
                         .hide(mCurrentFragment)
                         .show(fragment);
             }
-            mCurrentFragment = fragment;
             // commit() throws IllegalStateException if the activity has already saved its state.
-            // The catch below logs it, but mCurrentFragment has already moved to the new fragment.
+            // The catch below logs it, and mCurrentFragment stays on the old fragment.
             transaction.commit();
+            mCurrentFragment = fragment;
             LogUtil.e(TAG, "transaction.commit()");
         } catch (Exception e) {
             LogUtil.e(TAG, "切换出现异常:" + e.getMessage());
@@ -189,9 +198,8 @@ public class InsuranceCheckAct extends BaseActivity<ActivityInsuranceCheckBindin
      * @return
      */
     public Fragment createFragment(int type) {
-        // Arguments are attached only when a step's fragment is first built. If the edit or
-        // valuation step is opened before the policy loads, its fragment is cached without a
-        // bundle and never gets one later.
+        // Arguments are attached only when a step's fragment is first built. A fragment built
+        // before the policy loads is not cached, so a later call builds it again with the data.
         Fragment fragment = mFragmentMap.get(type);
         if (fragment == null) {
             if (type == EDIT_INFO) {
@@ -241,7 +249,9 @@ public class InsuranceCheckAct extends BaseActivity<ActivityInsuranceCheckBindin
                 fragment.setArguments(bundle);
 
             }
-            mFragmentMap.put(type, fragment);
+            if (policyInfo != null) {
+                mFragmentMap.put(type, fragment);
+            }
         }
         return fragment;
     }
@@ -332,6 +342,5 @@ public class InsuranceCheckAct extends BaseActivity<ActivityInsuranceCheckBindin
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        setResult(MyInsuranceFt.REQUESTCODE);
     }
 }
