@@ -50,6 +50,8 @@ public class InsuranceDetailAct extends BaseActivity<ActivityInsuranceDetailBind
 
         Intent intent = getIntent();
         plcId = intent.getStringExtra(MyInsuranceFt.INSURANCEPLCID);
+        // 向上个页面回传标志位
+        setResult(MyInsuranceFt.REQUESTCODE);
 
         getPolicyInfo();
     }
@@ -73,6 +75,9 @@ public class InsuranceDetailAct extends BaseActivity<ActivityInsuranceDetailBind
                 break;
             /* 查看条款 */
             case R.id.tv_look_up_protocol:
+                if (mPolicyInfo == null) {
+                    break;
+                }
                 Intent intentProtocol = new Intent(this, WebViewActivity.class);
                 String url = mPolicyInfo.getH5Url();
                 String plcCate = mPolicyInfo.getPlcCateId();
@@ -201,7 +206,5 @@ public class InsuranceDetailAct extends BaseActivity<ActivityInsuranceDetailBind
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 向上个页面回传标志位
-        setResult(MyInsuranceFt.REQUESTCODE);
     }
 }
