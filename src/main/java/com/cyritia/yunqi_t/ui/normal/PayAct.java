@@ -132,7 +132,7 @@ public class PayAct extends BasePayAct<ActivityPayBinding> implements
             case R.id.tv_pay:
                 // Nothing is sent without a network; checkNetWorkWithToast shows the message
                 // itself.
-                if (NetworkUtil.checkNetWorkWithToast(this)) {
+                if (mSelected != null && NetworkUtil.checkNetWorkWithToast(this)) {
                     if (mPayWay == 0) {
                         postWechatPay();
                     } else {

@@ -141,6 +141,18 @@ public class BillsAndProfileJobsTest extends TestEnv.LoggedIn {
     }
 
     @Test
+    public void payWithAnEmptyFeeListSendsNothing() throws Exception {
+        JsonArray fees = ((JsonObject) TestEnv.field(TestEnv.field(server, "backend"), "seed")).getAsJsonArray("fees");
+        while (fees.size() > 0) fees.remove(0);   // no fee plan on offer
+        PayAct pay = open(PayAct.class, new Intent());
+        waitFor(() -> !pay.getmLoadingView().isShowing());
+        List<String> sent = recordFeeIds(pay);
+        click(pay.findViewById(R.id.tv_pay));
+        assertFalse(pay.isFinishing());
+        assertEquals(List.of(), sent);
+    }
+
+    @Test
     public void payScreenClosesWhenTheFeesCannotBeHad() {
         server.stop();
         PayAct pay = open(PayAct.class, new Intent());
