@@ -295,9 +295,8 @@ public class PerfectUserInfoAct extends BaseActivity<ActivityPerfectUserInfoBind
 	}
 
 	/**
-	 * Keys are the server's field names. When the chosen address stops at a higher level, city,
-	 * area and street keep their earlier or initial values, because onAddressSelected sets only
-	 * the non-null levels.
+	 * Keys are the server's field names. When the chosen address stops at a higher level, the
+	 * lower levels are sent empty, because onAddressSelected clears the levels not chosen.
 	 */
 	private void resetParmsMap(Map<String, Object> params) {
 
@@ -417,15 +416,9 @@ public class PerfectUserInfoAct extends BaseActivity<ActivityPerfectUserInfoBind
 
 		// Province is read without a null check, so the selector must always supply one.
 		mUserInfo.setProvince(province.getCode());
-		if(city!=null){
-			mUserInfo.setCity(city.getCode());
-		}
-		if(area!=null){
-			mUserInfo.setArea(area.getCode());
-		}
-		if(street!=null){
-			mUserInfo.setStreet(street.getCode());
-		}
+		mUserInfo.setCity(city != null ? city.getCode() : "");
+		mUserInfo.setArea(area != null ? area.getCode() : "");
+		mUserInfo.setStreet(street != null ? street.getCode() : "");
 		// The same joined label is stored alongside the codes.
 		mUserInfo.setWholeArea(shortAddress);
 

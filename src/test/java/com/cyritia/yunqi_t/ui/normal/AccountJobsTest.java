@@ -19,6 +19,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyritia.greendao.AreaCode;
 import com.cyritia.greendao.LoginModel;
 import com.cyritia.yunqi_t.MainActivity;
 import com.cyritia.yunqi_t.R;
@@ -37,7 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -202,6 +205,39 @@ public class AccountJobsTest extends TestEnv.WithServer {
         assertEquals(1, info.get("gender").getAsInt());
         assertEquals("440300", info.get("city").getAsString());
         assertEquals("440305003", info.get("street").getAsString());
+    }
+
+    @Test
+    public void profileAddressPickedAgainUpToAProvinceOnlyDropsTheOldLevels() {
+        register("13900000005", "pw0005");
+        TestEnv.login("13900000005", "pw0005");
+        PerfectUserInfoAct act = Robolectric.buildActivity(PerfectUserInfoAct.class).setup().get();
+        waitFor(() -> db().getAllProvince().size() == 2);
+        db().insertAreaCodeList(new ArrayList<>(List.of(new AreaCode("810000", "香港特别行政区", null))));   // no cities
+        click(act, R.id.tv_birthday);
+        submitLatestPopup();
+        click(act, R.id.tv_gender);
+        submitLatestPopup();
+
+        click(act, R.id.tv_post_area);
+        ListView areas = TestEnv.dialog().findViewById(R.id.address_list_view);
+        areas.performItemClick(null, 1, 1);   // 广东省
+        areas.performItemClick(null, 1, 1);   // 深圳市
+        areas.performItemClick(null, 1, 1);   // 南山区
+        waitFor(() -> areas.getAdapter().getCount() == 3 && "粤海街道".equals(name(areas, 2)));
+        areas.performItemClick(null, 2, 2);
+        click(act, R.id.tv_post_area);
+        click(TestEnv.dialog().findViewById(R.id.address_tv_province));
+        areas.performItemClick(null, 2, 2);   // 香港特别行政区
+        assertEquals("香港特别行政区", text(act, R.id.tv_post_area));
+
+        click(act, R.id.bt_user_info_commit);
+        assertEquals(MainActivity.class.getName(), nextStarted(act).getComponent().getClassName());
+        JsonObject info = api.getUserInfo("", prefs().getString("access_Token", "")).toBlocking().first()
+                .getData().getAsJsonObject();
+        assertEquals("810000", info.get("province").getAsString());
+        assertEquals("", info.get("city").getAsString());
+        assertEquals("", info.get("street").getAsString());
     }
 
     @Test
