@@ -66,10 +66,12 @@ public class QuestionAddAct extends BaseActivity<ActivityQuestionAddBinding> imp
             public void onCompleted() {
             }
 
-            // Errors are ignored, so the type list keeps its previous contents and a later tap on
-            // an empty type field fetches again.
+            // On error the type list keeps its previous contents and a later tap on an empty type
+            // field fetches again.
             @Override
             public void onError(Throwable e) {
+                mLoadingView.dismiss();
+                ToastHelper.showCustomMessage(getString(R.string.toast_error));
             }
 
             @Override
