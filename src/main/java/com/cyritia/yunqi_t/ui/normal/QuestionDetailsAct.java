@@ -66,6 +66,8 @@ public class QuestionDetailsAct extends BaseActivity<ActivityQuestionDetailsBind
 
             @Override
             public void onError(Throwable e) {
+                mLoadingView.dismiss();
+                e.printStackTrace();
             }
 
             @Override
