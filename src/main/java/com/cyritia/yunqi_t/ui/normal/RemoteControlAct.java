@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -51,6 +52,14 @@ public class RemoteControlAct extends BaseActivity<ActivityRemoteControlBinding>
         mViewBind.setClick(this);
         setTitle("遥控器配对");
         getServerData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pollSubscription != null) {
+            pollSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -162,9 +171,12 @@ public class RemoteControlAct extends BaseActivity<ActivityRemoteControlBinding>
                             CmdParamsDto cmdParamsDto = JsonUtil.fromJson(data, CmdParamsDto.class);
                             if (cmdParamsDto != null){
                                 checkLoop(cmdParamsDto);
+                                return;
                             }
                         }
                     }
+                    mLoadingView.dismiss();
+                    ToastUtil.showCustomMessage(RemoteControlAct.this, "配对失败");
                 }
             });
         }else {
@@ -179,6 +191,7 @@ public class RemoteControlAct extends BaseActivity<ActivityRemoteControlBinding>
      */
     private int i = 0;
     private int result = -1;
+    private Subscription pollSubscription;
     // Polls the pairing result until it succeeds or the poll count is used up
     private void checkLoop(final CmdParamsDto cmdParamsDto) {
         LinkLinkApi  api = getmApi();
@@ -186,7 +199,7 @@ public class RemoteControlAct extends BaseActivity<ActivityRemoteControlBinding>
         // Each time matchResult completes, repeatWhen subscribes to it again after the wait chosen
         // below. With count 5 and interval 3 there are at most 5 requests, with four 3-second
         // waits between them.
-        api.matchResult(cmdParamsDto.cmdId)
+        pollSubscription = api.matchResult(cmdParamsDto.cmdId)
                 .repeatWhen(new Func1<Observable<? extends Void>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Void> completed) {
@@ -239,6 +252,7 @@ public class RemoteControlAct extends BaseActivity<ActivityRemoteControlBinding>
                         // Without this reset, a leftover 1 would end the next pairing after its
                         // first poll.
                         result = -1;
+                        i = 0;
                     }
 
                     @Override
@@ -249,7 +263,9 @@ public class RemoteControlAct extends BaseActivity<ActivityRemoteControlBinding>
                         if (linkLinkNetInfo.isSuccess()){
                             JsonElement data = linkLinkNetInfo.getData();
                             // A value of 1 makes the repeat handler stop polling early.
-                            result = data.getAsInt();
+                            if (data != null && !data.isJsonNull()){
+                                result = data.getAsInt();
+                            }
                         }
                     }
                 });
