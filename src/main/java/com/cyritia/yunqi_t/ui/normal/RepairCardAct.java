@@ -125,6 +125,8 @@ public class RepairCardAct extends BaseActivity<ActivityRepairCardBinding> imple
             @Override
             public void onError(Throwable e)
             {
+                mLoadingView.dismiss();
+                ToastHelper.showCustomMessage(getString(R.string.toast_error));
             }
         };
         if (needLoading)

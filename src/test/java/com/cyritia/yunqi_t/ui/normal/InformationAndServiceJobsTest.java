@@ -241,6 +241,13 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
     }
 
     @Test
+    public void warrantyCardNetworkErrorClearsTheLoading() {
+        server.stop();
+        RepairCardAct card = open(RepairCardAct.class, new Intent());
+        waitFor(() -> !card.getmLoadingView().isShowing());
+    }
+
+    @Test
     public void healthCheckShowsTheScoreAndFaultsOfTheBike() {
         signInAs("13900000000", "B1005");   // a bike with faults
         View service = tab(main, R.id.rb_main_service);
