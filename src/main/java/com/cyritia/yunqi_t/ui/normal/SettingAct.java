@@ -271,10 +271,12 @@ public class SettingAct extends BaseActivity<ActivitySettingBinding> implements 
             }
         };
 
-        mLoadingView.showLoading();
-        executeTaskAutoRetry(mApi.getDeviceStatus(ClientKeyProvider.getInstance().getClientKey(),
-                ClientKeyProvider.getInstance().getAccessToken(), BikeInfoManager.getInstance().getmBikeInfo()
-                        .getImei()), deviceObserver);
+        if (BikeInfoManager.getInstance().getmBikeInfo() != null) {
+            mLoadingView.showLoading();
+            executeTaskAutoRetry(mApi.getDeviceStatus(ClientKeyProvider.getInstance().getClientKey(),
+                    ClientKeyProvider.getInstance().getAccessToken(), BikeInfoManager.getInstance().getmBikeInfo()
+                            .getImei()), deviceObserver);
+        }
 
     }
 
@@ -452,6 +454,12 @@ public class SettingAct extends BaseActivity<ActivitySettingBinding> implements 
             };
     }
 
+    private boolean isCmdSuccess(long cmdId) {
+        synchronized (mCmdResultMap) {
+            return HomePresenter.SUCEESS == mCmdResultMap.get(cmdId);
+        }
+    }
+
     /**
      * 循环请求命令状态，命令状态为成功或到达次数则停止
      */
@@ -465,14 +473,13 @@ public class SettingAct extends BaseActivity<ActivitySettingBinding> implements 
             @Override
             public Boolean call(Long number) {
                 LogUtil.i(TAG, "================loopCmdResult,takeUntil");
-                LogUtil.i(TAG, "SUCEESS==mCmdResultMap.get(cmdId);" + (HomePresenter.SUCEESS == mCmdResultMap.get
-                        (cmdId)));
+                LogUtil.i(TAG, "SUCEESS==mCmdResultMap.get(cmdId);" + isCmdSuccess(cmdId));
                 LogUtil.i(TAG, "线程id:" + Thread.currentThread().getId());
                 try {
                     // mCmdResultMap is filled asynchronously by queryCmdStatus, so a check may see
                     // the status from an earlier poll. Until a reply arrives, the lookup yields
                     // null.
-                    if (HomePresenter.SUCEESS == mCmdResultMap.get(cmdId)) {
+                    if (isCmdSuccess(cmdId)) {
                         getSetting();
                     } else {
                         // Ticks are numbered 0..count-1, so this is the last poll allowed by
@@ -491,7 +498,7 @@ public class SettingAct extends BaseActivity<ActivitySettingBinding> implements 
                     }
                     // Returning true stops the interval early once the command succeeded.
                     // Returning false keeps it polling until take(count) ends it.
-                    return HomePresenter.SUCEESS == mCmdResultMap.get(cmdId);
+                    return isCmdSuccess(cmdId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -536,7 +543,9 @@ public class SettingAct extends BaseActivity<ActivitySettingBinding> implements 
                 // and the map keeps its earlier value.
                 if (response.isSuccess() && response.getData() != null) {
                     try {
-                        mCmdResultMap.put(cmdId, response.getData().getAsInt());
+                        synchronized (mCmdResultMap) {
+                            mCmdResultMap.put(cmdId, response.getData().getAsInt());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -120,6 +120,17 @@ public class SettingAndControlJobsTest extends TestEnv.LoggedIn {
     }
 
     @Test
+    public void settingsOpenWithoutABike() {
+        assertTrue(api.unbind("", "", "B1001").toBlocking().first().isSuccess());
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);   // the bind prompt: the empty list has come
+        click(main, R.id.tv_setting);
+        SettingAct act = Robolectric.buildActivity(SettingAct.class, nextStarted(main)).setup().get();
+        View sound = act.findViewById(R.id.rb_alarm_sound);   // the account's own setting
+        waitFor(() -> sound.isSelected() && !act.getmLoadingView().isShowing());
+    }
+
+    @Test
     public void openFenceAndBikeManagementFromSettings() {
         SettingAct act = settings();
         click(act, R.id.rl_ele_fencing);
