@@ -98,6 +98,12 @@ public class SpeedAct extends BaseActivity<ActivitySpeedBinding> implements View
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mViewBind.mvRideTimeMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.commen_bar_back://返回
