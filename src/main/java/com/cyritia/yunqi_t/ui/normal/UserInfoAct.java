@@ -574,8 +574,8 @@ public class UserInfoAct extends BaseActivity<ActivityUserInfoBinding>
     /**
      * Builds the label from the levels that are present, joined with "-". For example, province
      * and city only gives "P-C". A combination outside these four, such as a street without a
-     * county, leaves the label empty. Codes for absent levels are not cleared, so a city, area or
-     * street code from an earlier pick stays in mUserInfo and is sent on save.
+     * county, leaves the label empty. Codes for absent levels are cleared, so no city, area or
+     * street code from an earlier pick stays in mUserInfo.
      */
     @Override
     public void onAddressSelected(AreaCode province, AreaCode city, AreaCode country, AreaCode street) {
@@ -593,12 +593,18 @@ public class UserInfoAct extends BaseActivity<ActivityUserInfoBinding>
         mUserInfo.setProvince(province.getCode());
         if (city != null) {
             mUserInfo.setCity(city.getCode());
+        } else {
+            mUserInfo.setCity("");
         }
         if (country != null) {
             mUserInfo.setArea(country.getCode());
+        } else {
+            mUserInfo.setArea("");
         }
         if (street != null) {
             mUserInfo.setStreet(street.getCode());
+        } else {
+            mUserInfo.setStreet("");
         }
         mUserInfo.setWholeArea(addressWhole);
         if (mBottomDialog != null) {
