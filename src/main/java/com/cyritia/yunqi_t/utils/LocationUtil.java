@@ -98,7 +98,7 @@ public abstract class LocationUtil {
                 province = city;
             }
 
-            Pattern pattern = Pattern.compile("['市','特別行政區','地区','盟']");
+            Pattern pattern = Pattern.compile("(市|特別行政區|地区|盟)$");
             Matcher matcher = pattern.matcher(province);
 
             String cityName = matcher.replaceAll("").trim();
