@@ -124,15 +124,15 @@ public class CustomStepView extends View {
      *                  按图标,线,图标,线...,最后一个图标的顺序排列
      */
     private void resetStepDatas(ArrayList<StepData> stepDatas) {
-        // On null or empty input, the previous layout in mStepDatas is left in place.
+        // On null or empty input, the previous layout in mStepDatas is cleared and nothing is laid out.
+        mStepDatas.clear();
         if (stepDatas == null || stepDatas.size() == 0) {
             return;
         }
-        mStepDatas.clear();
         // Space for each connecting line is the width minus both side paddings and all icon
-        // diameters, split over size - 1 gaps. Example: width 1000, padding 40, radius 25 and
+        // diameters, split over size - 1 gaps (at least one). Example: width 1000, padding 40, radius 25 and
         // three steps give (1000 - 80 - 150) / 2 = 385.
-        float length = ((getWidth() * 1.0f - mPaddingLeft * 2) - stepDatas.size() * 2 * mScaleCircleOutRadius) / (stepDatas.size() - 1);
+        float length = ((getWidth() * 1.0f - mPaddingLeft * 2) - stepDatas.size() * 2 * mScaleCircleOutRadius) / Math.max(stepDatas.size() - 1, 1);
         LogUtil.i(TAG, "getWidth():" + getWidth());
         LogUtil.i(TAG, "LINE,length:" + length);
         for (int i = 0; i < stepDatas.size(); i++) {
