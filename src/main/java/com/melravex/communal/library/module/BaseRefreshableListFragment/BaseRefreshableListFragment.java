@@ -304,6 +304,7 @@ public abstract class BaseRefreshableListFragment<T> extends Fragment {
             mLoadSubscription = null;
         }
         mLoading = false;
+        mRecyclerView.setAdapter(null);
         mRecyclerView = null;
     }
 
@@ -322,12 +323,13 @@ public abstract class BaseRefreshableListFragment<T> extends Fragment {
         private final MyBaseRecyclerAdapter inner;
         private final View headView;
         private final View footView;
+        private final RecyclerView.AdapterDataObserver observer;
 
         HeadFootAdapter(MyBaseRecyclerAdapter inner, View headView, View footView) {
             this.inner = inner;
             this.headView = headView;
             this.footView = footView;
-            inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            observer = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -352,7 +354,19 @@ public abstract class BaseRefreshableListFragment<T> extends Fragment {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+            inner.registerAdapterDataObserver(observer);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView);
+            inner.unregisterAdapterDataObserver(observer);
         }
 
         private int headCount() {
