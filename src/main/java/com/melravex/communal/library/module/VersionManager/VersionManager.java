@@ -146,15 +146,17 @@ public class VersionManager {
             @Override
             public void run() {
                 final File file = new File(mActivity.getCacheDir(), "library_update.apk");
+                Response response = null;
+                OutputStream out = null;
                 try {
-                    Response response = mClient.newCall(new Request.Builder().url(url).build()).execute();
+                    response = mClient.newCall(new Request.Builder().url(url).build()).execute();
                     ResponseBody body = response.body();
                     if (!response.isSuccessful() || body == null) {
                         throw new IOException("download failed: " + response.code());
                     }
                     long total = body.contentLength();
                     InputStream in = body.byteStream();
-                    OutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     byte[] buffer = new byte[8192];
                     long done = 0;
                     int last = 0;
@@ -179,6 +181,16 @@ public class VersionManager {
                         }
                     });
                     return;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (response != null) {
+                        response.close();
+                    }
                 }
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
