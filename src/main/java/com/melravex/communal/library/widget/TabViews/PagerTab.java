@@ -126,13 +126,13 @@ public class PagerTab extends ViewGroup {
         tabTextStyleBold = typedArray.getBoolean(R.styleable.PagerTab_tabTextStyleBold, false);
         typedArray.recycle();
 
-        mScroller = ScrollerCompat.create(mActivity);
-        final ViewConfiguration configuration = ViewConfiguration.get(mActivity);
+        mScroller = ScrollerCompat.create(getContext());
+        final ViewConfiguration configuration = ViewConfiguration.get(getContext());
         mTouchSlop = configuration.getScaledTouchSlop();
         mMinimumVelocity = configuration.getScaledMinimumFlingVelocity();
         mMaximumVelocity = configuration.getScaledMaximumFlingVelocity();
-        mLeftEdge = new EdgeEffectCompat(mActivity);
-        mRightEdge = new EdgeEffectCompat(mActivity);
+        mLeftEdge = new EdgeEffectCompat(getContext());
+        mRightEdge = new EdgeEffectCompat(getContext());
     }
 
     private void initPaint() {
@@ -220,7 +220,7 @@ public class PagerTab extends ViewGroup {
 
 
     private void addTextTab(final int position, CharSequence title) {
-        TextView tab = new TextView(mActivity);
+        TextView tab = new TextView(getContext());
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
         if (tabTextStyleBold) {
@@ -247,7 +247,7 @@ public class PagerTab extends ViewGroup {
     }
 
     private void addIconTab(final int position, int resId) {
-        ImageButton tab = new ImageButton(mActivity);
+        ImageButton tab = new ImageButton(getContext());
         tab.setImageResource(resId);
         tab.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addTab(position, tab);
@@ -518,6 +518,9 @@ public class PagerTab extends ViewGroup {
                     onUp(velocityTracker.getXVelocity());
                 }
             case MotionEvent.ACTION_CANCEL:
+                if (mViewPager != null && mViewPager.isFakeDragging()) {
+                    mViewPager.endFakeDrag();
+                }
                 mIsBeingDragged = false;
                 if (mVelocityTracker != null) {
                     mVelocityTracker.recycle();
