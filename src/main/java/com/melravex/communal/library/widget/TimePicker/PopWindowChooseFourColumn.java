@@ -167,7 +167,9 @@ public class PopWindowChooseFourColumn extends PopupWindow implements View.OnCli
         mThirdPicker.setCyclic(false);//不循环
         mThirdPicker.addScrollingListener(scrollListener3);
         mThirdPicker.setVisibleItems(3);
-        // This shows defaultDatas only; mFourDatas stays null until resetFourPicker is called.
+        // The fourth wheel starts with defaultDatas until resetFourPicker is called.
+        mFourDatas = defaultDatas;
+        mFourData = defaultDatas.length > 0 ? defaultDatas[0] : null;
         ArrayWheelAdapter adapterFour = new ArrayWheelAdapter<>(context, defaultDatas);
         adapterFour.setTextSize(12);
         mFourPicker.setCyclic(false);//不循环
@@ -246,8 +248,7 @@ public class PopWindowChooseFourColumn extends PopupWindow implements View.OnCli
         @Override
         public void onScrollingFinished(WheelView wheel) {
             try {
-                // Before resetFourPicker has run, mFourDatas is null; the exception is logged and
-                // mFourData stays null.
+                // Before resetFourPicker has run, mFourDatas holds defaultDatas.
                 mFourData = mFourDatas[mFourPicker.getCurrentItem()];
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
