@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -47,6 +49,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
@@ -143,6 +146,54 @@ public class LibraryRulesTest {
         assertEquals("2", got.get(0).getCode());
         assertEquals("21", got.get(1).getCode());
         assertEquals(null, got.get(2));
+    }
+
+    @Test
+    public void twoColumnPickerConfirmsWhileTheSecondColumnStillFlingsOverAnItemWithoutChildren() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<SelectData> got = new ArrayList<>();
+        DataProvider provider = new DataProvider() {
+            public SelectData[] getFirstColumnDatas() {
+                return new SelectData[]{item("1"), item("2")};
+            }
+
+            public SelectData[] getSecondColumnDatas(String parent) {
+                return "1".equals(parent) ? new SelectData[]{item("11"), item("12"), item("13"), item("14")} : new SelectData[0];
+            }
+
+            public SelectData[] getThirdColumnDatas(String parent) {
+                return null;
+            }
+
+            public void getFourthColumnDatas(String parent) {
+            }
+        };
+        PopWindowChooseTwoColumn p = new PopWindowChooseTwoColumn(a, "t", provider, new ThreeColumnChoseFinishedListener() {
+            public void handleChoose(SelectData first, SelectData second, SelectData third) {
+                got.addAll(Arrays.asList(first, second, third));
+            }
+
+            public void handleCancle() {
+            }
+        });
+        p.showAtLocation(a.getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL, 0, 0);
+        ShadowLooper.idleMainLooper();
+        View v = p.getContentView();
+        WheelView second = (WheelView) v.findViewById(R.id.library_wheel_second);
+        long t = SystemClock.uptimeMillis();
+        float y = second.getHeight() / 2f;
+        second.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        second.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, y - 20, 0));
+        second.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, y - 40, 0)); // a fling
+        drag(v, R.id.library_wheel_first, 1);           // "2" has no children
+        Canvas frame = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {                  // frames go on, as on a phone
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            v.draw(frame);
+        }
+        v.findViewById(R.id.btn_submmit).performClick();
+        assertEquals("2", got.get(0).getCode());
+        assertEquals(null, got.get(1));
     }
 
     @Test

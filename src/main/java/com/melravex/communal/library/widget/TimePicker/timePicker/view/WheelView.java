@@ -92,6 +92,10 @@ public class WheelView extends View {
     public void setCurrentItem(int index) {
         int count = getItemsCount();
         if (count == 0) {
+            scroller.forceFinished(true);
+            animating = false;
+            justifying = false;
+            scrollOffset = 0;
             return;
         }
         if (cyclic) {
