@@ -188,8 +188,10 @@ public class InsuranceInfoUploadFt extends CustomBaseRefreshableFragment<Insuran
                                 loadingView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        requireActivity().setResult(87);
-                                        getActivity().finish();
+                                        if (getActivity() != null) {
+                                            requireActivity().setResult(87);
+                                            getActivity().finish();
+                                        }
                                     }
                                 },2000);
                             } else {
@@ -287,11 +289,13 @@ public class InsuranceInfoUploadFt extends CustomBaseRefreshableFragment<Insuran
         } else {
             //先强制转换成数字
             try {
-                // If the price is not a whole number, the exception is logged and the check still
-                // passes. mPolicyPo then keeps whatever price it already held.
+                // If the price is not a whole number, the exception is logged, the price hint is
+                // shown and the check fails.
                 mPolicyPo.setPrice(Integer.parseInt(mHeadview.etPrice.getText().toString()));
             } catch (NumberFormatException e1) {
                 ThrowableExtension.printStackTrace(e1);
+                ToastHelper.showCustomMessage(getString(R.string.insurance_info_hint_price));
+                return false;
             }
         }
         if (TextUtils.isEmpty(mHeadview.tvBoughtTime.getText().toString())) {
