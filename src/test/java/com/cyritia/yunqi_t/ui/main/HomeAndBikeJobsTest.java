@@ -5,6 +5,7 @@ import static com.cyritia.yunqi_t.TestEnv.choose;
 import static com.cyritia.yunqi_t.TestEnv.click;
 import static com.cyritia.yunqi_t.TestEnv.data;
 import static com.cyritia.yunqi_t.TestEnv.field;
+import static com.cyritia.yunqi_t.TestEnv.idle;
 import static com.cyritia.yunqi_t.TestEnv.latLng;
 import static com.cyritia.yunqi_t.TestEnv.main;
 import static com.cyritia.yunqi_t.TestEnv.nextStarted;
@@ -22,6 +23,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -102,6 +105,19 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         waitFor(() -> main.findViewById(R.id.iv_power).getVisibility() == View.VISIBLE);
         click(main, R.id.rl_up_down);
         waitFor(() -> main.findViewById(R.id.iv_power).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void mainScreenMadeAgainAfterTheScreenTurnsShowsOneTab() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        MainActivity main = screen.recreate().get();
+        idle();
+        List<String> tabs = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().isShown()) tabs.add(f.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("HomeFragment"), tabs);
     }
 
     @Test
@@ -156,6 +172,23 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         assertEquals(other.get("bylName").getAsString(), text(main, R.id.tv_title));
         assertEquals("B1003", BikeInfoManager.getInstance().getmBikeInfo().getBylId());
         assertEquals("B1003", myBikes().get(0).getAsJsonObject().get("bylId").getAsString());
+    }
+
+    /** A switch the network fails ends its spinner with the error toast. */
+    @Test
+    public void switchingTheBikeOfflineEndsTheSpinner() {
+        assertTrue(api.bind("", "", "B1003").toBlocking().first().isSuccess());
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
+        waitFor(() -> !main.getmLoadingView().isShowing());
+
+        click(main, R.id.tv_title);
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_dialog);
+        server.stop();
+        list.performItemClick(null, 1, 1);
+        waitFor(() -> main.getString(R.string.toast_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(main.getmLoadingView().isShowing());
     }
 
     @Test
@@ -391,6 +424,22 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
             assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(point.get("gpsTime").getAsLong())),
                     text(act, R.id.tv_trace_time));
         }
+    }
+
+    /** A trace played to its last point stops: the screen no longer takes itself for playing. */
+    @Test
+    public void playingATraceToItsEndStops() throws Exception {
+        TraceListAct list = traceList();
+        rows(list, traces().size()).getChildAt(1).performClick();
+        BigTraceAct act = Robolectric.buildActivity(BigTraceAct.class, nextStarted(list)).setup().get();
+        List<?> lines = (List<?>) field(((MapView) act.findViewById(R.id.map_bigTrace_traces)).getMap(), "polylines");
+        waitFor(() -> lines.size() == 1);
+        click(act, R.id.iv_trace_play);
+        assertTrue((Boolean) field(act, "playing"));
+        ProgressBar bar = act.findViewById(R.id.pb_trace_progress);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(bar.getMax() + 2));
+        assertEquals(bar.getMax(), bar.getProgress());
+        assertFalse((Boolean) field(act, "playing"));
     }
 
     // ------------------------------------------------------------------------------------------ helpers

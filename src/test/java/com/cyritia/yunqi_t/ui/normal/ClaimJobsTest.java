@@ -28,6 +28,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -36,6 +37,7 @@ import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
 import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
+import com.cyritia.yunqi_t.entity.EvidenceReportBean;
 import com.cyritia.yunqi_t.phone.MediaScanner;
 import com.cyritia.yunqi_t.ui.list.MyInsuranceFt;
 import com.google.gson.JsonElement;
@@ -46,11 +48,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** The jobs of "Compensation / claims", each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +125,26 @@ public class ClaimJobsTest extends TestEnv.LoggedIn {
     }
 
     @Test
+    public void evidencePhotoComesBackWhenTheScreenWasRecreatedDuringTheShot() throws Exception {
+        LatLng bike = bikePosition();
+        standAt(bike);
+        ActivityController<EvidenceTakePhotoAct> screen = Robolectric.buildActivity(EvidenceTakePhotoAct.class,
+                new Intent().putExtra(InsuranceDetailAct.BIKEIMEI, IMEI)).setup();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        waitFor(() -> { click(screen.get(), R.id.iv_take_photo); return shadowOf(screen.get()).peekNextStartedActivity() != null; });
+        Intent capture = shadowOf(screen.get()).getNextStartedActivity();
+        File onSite = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        EvidenceTakePhotoAct camera = screen.recreate().get();   // the system dropped the screen while the camera app was up
+        Files.write(onSite.toPath(), "picture on site".getBytes(StandardCharsets.UTF_8));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(camera.isFinishing());
+        EvidenceReportBean report = (EvidenceReportBean) shadowOf(camera).getResultIntent().getSerializableExtra("images");
+        assertEquals(onSite.getPath(), report.getLocImg());
+        assertTrue(AMapUtils.calculateLineDistance(new LatLng(report.getLocLat(), report.getLocLng()), bike) < 20);
+    }
+
+    @Test
     public void evidencePhotoIsRefusedWithoutTheBikesPositionOrFarFromIt() {
         LatLng bike = bikePosition();
         standAt(new LatLng(bike.latitude + 0.004, bike.longitude));   // about 450 m north
@@ -145,6 +169,21 @@ public class ClaimJobsTest extends TestEnv.LoggedIn {
         for (JsonElement p : api.queryPolicyRecord("", "", "0", "20").toBlocking().first().getData().getAsJsonArray()) {
             if (POLICY.equals(string(p, "plcId"))) assertEquals(5, p.getAsJsonObject().get("status").getAsInt());
         }
+    }
+
+    @Test
+    public void leaveRightAfterCancellingAClaim() {
+        assertTrue(api.queryCompensateCreate("", POLICY).toBlocking().first().isSuccess());
+        Intent intent = new Intent().putExtra(CompensateAct.INSURANCEPLCID, POLICY).putExtra(InsuranceDetailAct.BIKEIMEI, IMEI);
+        ActivityController<CompensateAct> screen = Robolectric.buildActivity(CompensateAct.class, intent).setup();
+        CompensateAct act = screen.get();
+        waitFor(() -> isShown(act, "CompensateEvidenceFt") && !act.getmLoadingView().isShowing());
+        click(act, R.id.tv_compensate_cancle);
+        TestEnv.dialog().findViewById(R.id.btn_commit).performClick();
+        TestEnv.await(() -> !act.getmLoadingView().isShowing());   // cancelled: the screen would close in 2 s
+        screen.pause().stop().destroy();                             // the user backs out before that
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(api.queryCompensateInfoDetail("", POLICY).toBlocking().first().getData().isJsonNull());
     }
 
     @Test

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,8 +58,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 
 import standin.pay.PayStandIn;
 
@@ -142,6 +145,19 @@ public class FenceAndInsuranceJobsTest extends TestEnv.LoggedIn {
             assertNotNull(withText(act, string(p, "plcName")));
             assertNotNull(withText(act, string(p, "plcDesc")));
         }
+    }
+
+    @Test
+    public void insuranceMadeAgainAfterTheScreenTurnsShowsOneTab() {
+        ActivityController<InsuranceAct> screen = Robolectric.buildActivity(InsuranceAct.class).setup();
+        idle();
+        InsuranceAct act = screen.recreate().get();
+        idle();
+        List<String> tabs = new ArrayList<>();
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().isShown()) tabs.add(f.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("InsuranceIndexFt"), tabs);
     }
 
     @Test
@@ -284,6 +300,23 @@ public class FenceAndInsuranceJobsTest extends TestEnv.LoggedIn {
         assertEquals("李明明", string(holder, "holderName"));
         assertArrayEquals(Files.readAllBytes(front.toPath()), served(string(holder, "idForeImg")));
         assertEquals(1, status("P2003"));   // in review again
+    }
+
+    @Test
+    public void refusedApplicationKeepsItsBikeWhenThePickerIsCancelled() {
+        assertTrue(api.bind("", "", "B1002").toBlocking().first().isSuccess());   // a bike the picker offers
+        InsuranceCheckAct act = review(3, "P2003");
+        waitFor(() -> isShown(act, "InsuranceCheckStatusDisplayFt"));
+        click(act, R.id.tv_upload);
+        View edit = act.getSupportFragmentManager().findFragmentByTag("InsuranceCheckStatusEditInfoFt").getView();
+        click(edit, R.id.tv_bike);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.btn_cancel);
+        edit.findViewById(R.id.tv_upload).performClick();
+        waitFor(act::isFinishing);
+        JsonObject holder = api.queryPolicyInfo("", "", "P2003").toBlocking().first().getData().getAsJsonObject()
+                .getAsJsonObject("holderDto");
+        assertEquals(IMEI, string(holder, "imei"));
     }
 
     @Test

@@ -241,6 +241,13 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
     }
 
     @Test
+    public void warrantyCardNetworkErrorClearsTheLoading() {
+        server.stop();
+        RepairCardAct card = open(RepairCardAct.class, new Intent());
+        waitFor(() -> !card.getmLoadingView().isShowing());
+    }
+
+    @Test
     public void healthCheckShowsTheScoreAndFaultsOfTheBike() {
         signInAs("13900000000", "B1005");   // a bike with faults
         View service = tab(main, R.id.rb_main_service);
@@ -271,7 +278,7 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
     }
 
     @Test
-    public void healthCheckReplyAfterTheAnimationIsNotShown() {
+    public void healthCheckReplyAfterTheAnimationIsShown() {
         long start = System.currentTimeMillis();
         TestScheduler held = new TestScheduler();
         RxJavaHooks.setOnIOScheduler(s -> held);
@@ -279,10 +286,10 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the animation ends before the reply
         held.triggerActions();
         shadowOf(Looper.getMainLooper()).idle();
-        awaitCheckSince(BikeInfoManager.getInstance().getmBikeInfo().getBylId(), start);
-        assertEquals(View.VISIBLE, check.findViewById(R.id.rl_inspect_ing).getVisibility());
-        assertEquals(View.GONE, check.findViewById(R.id.rl_inspect_ok).getVisibility());
-        assertEquals("99%", text(check, R.id.tv_loading_progress));
+        JsonObject reply = awaitCheckSince(BikeInfoManager.getInstance().getmBikeInfo().getBylId(), start);
+        waitFor(() -> check.findViewById(R.id.rl_inspect_ok).getVisibility() == View.VISIBLE);   // no faults
+        assertEquals(View.GONE, check.findViewById(R.id.rl_inspect_ing).getVisibility());
+        assertEquals(reply.get("checkScore").getAsInt() + "分", text(check, R.id.tv_loading_progress));
     }
 
     @Test
