@@ -37,11 +37,11 @@ public class MyMessageListAct extends BaseActivity<ActivityMyMessagesBinding> im
         Bundle bundle1 = new Bundle();
         // Type 0 goes to the first page and type 1 to the second, in the same order as the titles
         // above.
-        bundle1.putInt("INTENT_KEY_MESSAGE_TYPE", 0);
+        bundle1.putInt("INTENT_KEY_MESSAGE_TYPE", MessageListFt.ALARM);
         ft1.setArguments(bundle1);
         MessageListFt ft2 = new MessageListFt();
         Bundle bundle2 = new Bundle();
-        bundle2.putInt("INTENT_KEY_MESSAGE_TYPE", 1);
+        bundle2.putInt("INTENT_KEY_MESSAGE_TYPE", MessageListFt.SYSTEM);
         ft2.setArguments(bundle2);
         mPagerList.add(ft1);
         mPagerList.add(ft2);
