@@ -159,7 +159,7 @@ public class SpeedAct extends BaseActivity<ActivitySpeedBinding> implements View
             // any pan or zoom the user has made.
             LatLng latLng = new LatLng(mLatLngs.get(mLatLngs.size() - 1).getLat(), mLatLngs.get(mLatLngs.size() - 1).getLng());
             mAMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));// 移动到当前轨迹终点
-            mAMap.moveCamera(CameraUpdateFactory.zoomTo(17));
+            mAMap.moveCamera(CameraUpdateFactory.zoomTo(MAP_ZOOM_DEAFAULT));
             mBikeLastGps = mLatLngs.get(mLatLngs.size() - 1);
         }
         // mBikeLastGps keeps the previous end point, so the marker is still redrawn when the list
