@@ -74,7 +74,7 @@ public class MineFragment extends BaseFragment<FtMineBinding> implements View.On
 
             case R.id.tv_mine_reset_password: // 登录密码重置
                 Intent intent = new Intent(getActivity(), ResetPasswordAct.class);
-                intent.putExtra("INTENT_KEY_TYPE", 1);
+                intent.putExtra("INTENT_KEY_TYPE", ResetPasswordAct.MODIFY_PASSWORD);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
                 break;

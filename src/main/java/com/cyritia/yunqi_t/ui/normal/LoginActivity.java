@@ -65,7 +65,7 @@ public class LoginActivity extends BaseInitAct<ActivityLoginBinding> implements 
             /*忘记密码*/
             case R.id.tv_forgetPassword:
                 Intent intent = new Intent(this, ResetPasswordAct.class);
-                intent.putExtra("INTENT_KEY_TYPE", 0);
+                intent.putExtra("INTENT_KEY_TYPE", ResetPasswordAct.FORGET_PASSWORD);
                 startActivity(intent);
                 overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
                 break;

@@ -40,7 +40,7 @@ public class ResetPasswordAct extends BaseSmsCodeAct<ActivityResetPasswordBindin
         mViewBind.setClick(this);
         // A missing extra defaults to FORGET_PASSWORD. Any value other than 0 or 1 leaves the
         // title unset.
-        mType = getIntent().getIntExtra(INTENT_KEY_TYPE, 0);
+        mType = getIntent().getIntExtra(INTENT_KEY_TYPE, FORGET_PASSWORD);
         switch (mType)
         {
             case FORGET_PASSWORD:
