@@ -11,13 +11,13 @@ import com.cyritia.yunqi_t.base.BaseSimpleListActivty;
  * Bill list screen. Its title button opens the recharge history.
  */
 public class FlowBillListAct extends BaseSimpleListActivty {
-    private FlowBillListFt mBikeListFt;
+    private FlowBillListFt mFlowBillListFt;
 
     @Override
     public Fragment getmFragment() {
         // A new fragment is created on each call. The field keeps the latest one.
-        mBikeListFt = new FlowBillListFt();
-        return mBikeListFt;
+        mFlowBillListFt = new FlowBillListFt();
+        return mFlowBillListFt;
     }
 
     @Override
