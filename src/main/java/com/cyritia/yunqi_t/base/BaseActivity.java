@@ -196,7 +196,7 @@ public class BaseActivity<T extends ViewDataBinding> extends FragmentActivity {
     /**
      * 执行网络操作,不自动登录(登录、注册等不需要token的请求)
      */
-    protected void executeTaskAutoRetry1(Observable<LinkLinkNetInfo> observable, Observer<LinkLinkNetInfo> observer) {
+    protected void executeTaskWithoutAutoLogin(Observable<LinkLinkNetInfo> observable, Observer<LinkLinkNetInfo> observer) {
         mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer));

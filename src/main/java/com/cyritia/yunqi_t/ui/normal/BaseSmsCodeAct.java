@@ -102,6 +102,6 @@ public abstract class BaseSmsCodeAct<T extends ViewDataBinding> extends BaseInit
             observable = mApi.updatePwSendSms(ClientKeyProvider.getInstance().getClientKey()
                     , "" + ClientKeyProvider.getInstance().getAccessToken(), phone);
         }
-        executeTaskAutoRetry1(observable, observer);
+        executeTaskWithoutAutoLogin(observable, observer);
     }
 }

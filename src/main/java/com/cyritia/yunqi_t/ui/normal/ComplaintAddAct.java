@@ -212,7 +212,7 @@ public class ComplaintAddAct extends BaseActivity<ActivityComplaintAddBinding> i
         // Concatenating with an empty string turns a null code into the text "null".
         map.put("conTypeCode", "" + mConsultCode);
         map.put("content", "" + mViewBind.etContent.getText().toString());
-        executeTaskAutoRetry1(mApi.consultCommit(map), observer);
+        executeTaskWithoutAutoLogin(mApi.consultCommit(map), observer);
     }
 
     /**

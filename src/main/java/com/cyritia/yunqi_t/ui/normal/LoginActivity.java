@@ -90,7 +90,7 @@ public class LoginActivity extends BaseInitAct<ActivityLoginBinding> implements 
         Map bodyMap = new HashMap<>();
         bodyMap.put("account", "" + mViewBind.etUserName.getText().toString());
         bodyMap.put("password", "" + mViewBind.etPassword.getText().toString());
-        executeTaskAutoRetry1(mApi.userLogin(ClientKeyProvider.getInstance().getClientKey(), bodyMap).flatMap(func1), observer);
+        executeTaskWithoutAutoLogin(mApi.userLogin(ClientKeyProvider.getInstance().getClientKey(), bodyMap).flatMap(func1), observer);
     }
 
     @NonNull

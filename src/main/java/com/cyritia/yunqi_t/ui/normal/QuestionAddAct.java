@@ -183,7 +183,7 @@ public class QuestionAddAct extends BaseActivity<ActivityQuestionAddBinding> imp
         // Concatenating with "" sends the text "null" when no code has been set.
         param.put("conTypeCode", "" + mConsultCode);//咨询类型Code
         param.put("content", "" + mViewBind.etContent.getText().toString());//咨询内容
-        executeTaskAutoRetry1(mApi.consultCommit(param), observere);
+        executeTaskWithoutAutoLogin(mApi.consultCommit(param), observere);
     }
 
     /**

@@ -135,7 +135,7 @@ public class RegistAct extends BaseSmsCodeAct<ActivityRegistBinding> implements 
         param.put("password", "" + mViewBind.etPassword.getText().toString());//密码
         param.put("smsCode", "" + mViewBind.etResetPasswordVerifyCode.getText().toString());//验证码
         // The client key is passed apart from the form fields.
-        executeTaskAutoRetry1(mApi.userRegister(ClientKeyProvider.getInstance().getClientKey(), param), observere);
+        executeTaskWithoutAutoLogin(mApi.userRegister(ClientKeyProvider.getInstance().getClientKey(), param), observere);
     }
 
     /**

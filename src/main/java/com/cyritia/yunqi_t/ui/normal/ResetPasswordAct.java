@@ -142,7 +142,7 @@ public class ResetPasswordAct extends BaseSmsCodeAct<ActivityResetPasswordBindin
         map.put("newPwd", mViewBind.etPassword.getText().toString() + "");
         map.put("smsCode", mViewBind.etResetPasswordVerifyCode.getText().toString() + "");
         // Concatenating with "" turns a null access token into the text "null".
-        executeTaskAutoRetry1(mApi.userUpdatePw(ClientKeyProvider.getInstance().getClientKey(),
+        executeTaskWithoutAutoLogin(mApi.userUpdatePw(ClientKeyProvider.getInstance().getClientKey(),
                 ClientKeyProvider.getInstance().getAccessToken() + "", map), observer);
     }
 
