@@ -648,8 +648,7 @@ public class InsuranceCheckStatusEditInfoFt extends CustomBaseRefreshableFragmen
                                 // and bike picture 2 changed, the upload is [front, bike2], the
                                 // result is [url0, url1], url0 becomes idForeImg and url1 goes to
                                 // mImgDtos.get(2).
-                                String ppp = mTFSPath.remove(0);
-                                mHolderDto.setIdForeImg(ppp);
+                                mHolderDto.setIdForeImg(mTFSPath.remove(0));
                             }
                             if (!TextUtils.isEmpty(mPicArray[1])) {
                                 mHolderDto.setIdBackImg(mTFSPath.remove(0));
