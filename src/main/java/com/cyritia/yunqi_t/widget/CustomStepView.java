@@ -229,7 +229,7 @@ public class CustomStepView extends View {
                     // one glyph height plus the gap.
                     canvas.drawText(stepData.getText(),
                             stepData.getStartX() + mScaleCircleOutRadius - pFont.measureText(stepData.getText()) / 2,
-                            (float) (mScaleCircleOutRadius * 2 + fontHeight + mPaddingBetweenIconAndText), pFont);
+                            mScaleCircleOutRadius * 2 + fontHeight + mPaddingBetweenIconAndText, pFont);
                 }
             }
         }

@@ -266,7 +266,7 @@ public class BikeShopMapFragment extends BaseFragment<FtShopMapBinding> implemen
                 mLoadingView.dismiss();
                 try {
                     if (res.isSuccess()) {
-                        ArrayList<BikeShop> entities = (ArrayList<BikeShop>) Json.toList(res.getData(), BikeShop.class);
+                        ArrayList<BikeShop> entities = Json.toList(res.getData(), BikeShop.class);
                         // An empty or failed parse returns here and leaves the previous markers on
                         // the map.
                         if (entities == null || entities.size() == 0) {

@@ -79,7 +79,7 @@ public class QuestionAddAct extends BaseActivity<ActivityQuestionAddBinding> imp
                 mLoadingView.dismiss();
                 if (linkLinkNetInfo.isSuccess()) {
                     try {
-                        ArrayList<Consult> items = (ArrayList<Consult>) Json.toList(linkLinkNetInfo.getData(), Consult.class);
+                        ArrayList<Consult> items = Json.toList(linkLinkNetInfo.getData(), Consult.class);
                         // A null or empty result leaves mConsults and mTypes as they were.
                         if (items != null && items.size() > 0) {
                             mConsults.clear();
