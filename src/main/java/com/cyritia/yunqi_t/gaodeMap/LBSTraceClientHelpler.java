@@ -27,17 +27,17 @@ public class LBSTraceClientHelpler implements TraceListener {
     /**
      * 纠偏某一条轨迹
      * @param lineId 线路id
-     * @param TransGpsList 定位位置列表
+     * @param transGpsList 定位位置列表
      * @param sType 坐标类型
-     * @param MyLisenter 监听类
+     * @param listener 监听类
      */
-    public void queryProcessedTrace(int lineId, ArrayList<TransGpsBean> TransGpsList, int sType, TraceListener MyLisenter) {
-        // A null or empty list sends no request, so neither MyLisenter nor this class gets a
+    public void queryProcessedTrace(int lineId, ArrayList<TransGpsBean> transGpsList, int sType, TraceListener listener) {
+        // A null or empty list sends no request, so neither listener nor this class gets a
         // callback.
         ArrayList<TraceLocation> traceList = new ArrayList<>();
         // 定位位置加进去
-        if (TransGpsList != null && TransGpsList.size() > 0) {
-            for (TransGpsBean g : TransGpsList) {
+        if (transGpsList != null && transGpsList.size() > 0) {
+            for (TransGpsBean g : transGpsList) {
                 TraceLocation tl = new TraceLocation();
                 // Only longitude and latitude are copied; other TraceLocation fields keep the
                 // values a new instance has.
@@ -46,24 +46,24 @@ public class LBSTraceClientHelpler implements TraceListener {
                 traceList.add(tl);
             }
             LogUtil.e(TAG, "方法执行之前" + System.currentTimeMillis());
-            mTraceClient.queryProcessedTrace(lineId, traceList, sType, MyLisenter);
+            mTraceClient.queryProcessedTrace(lineId, traceList, sType, listener);
             LogUtil.e(TAG, "方法执行之后" + System.currentTimeMillis());
         }
     }
 
     @Override
-    public void onRequestFailed(int i, String s) {
-        LogUtil.e(TAG, "onRequestFailed=======lineID=" + i + ",message=" + s);
+    public void onRequestFailed(int lineID, String errorInfo) {
+        LogUtil.e(TAG, "onRequestFailed=======lineID=" + lineID + ",message=" + errorInfo);
     }
 
     @Override
-    public void onTraceProcessing(int i, int i1, List<LatLng> list) {
+    public void onTraceProcessing(int lineID, int index, List<LatLng> list) {
         // list must be non-null here and in onFinished, since toString() is called on it.
-        LogUtil.e(TAG, "onTraceProcessing=======lineID=" + i + ",index=" + i1+",list:"+list.toString());
+        LogUtil.e(TAG, "onTraceProcessing=======lineID=" + lineID + ",index=" + index+",list:"+list.toString());
     }
 
     @Override
-    public void onFinished(int i, List<LatLng> list, int i1, int i2) {
-        LogUtil.e(TAG, "onFinished=======lineID=" + i + ",distance=" + i1 + ",waitingtime=" + i2+",list="+list.toString());
+    public void onFinished(int lineID, List<LatLng> list, int distance, int waitingTime) {
+        LogUtil.e(TAG, "onFinished=======lineID=" + lineID + ",distance=" + distance + ",waitingtime=" + waitingTime+",list="+list.toString());
     }
 }
