@@ -201,13 +201,13 @@ public class BikeTrackPresenter implements BikeTrackContract.Presenter, RouteSea
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int rCode) {
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
         // Only code 1000 takes the first path's points, distance and duration.
-        if (i == 1000) {
+        if (rCode == 1000) {
             DrivePath drivePath = driveRouteResult.getPaths().get(0);
             calculateSuccess(mModel.getLats(drivePath), drivePath.getDistance(), drivePath.getDuration());
         } else {
@@ -219,15 +219,15 @@ public class BikeTrackPresenter implements BikeTrackContract.Presenter, RouteSea
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
         // State 4 is set first, so the retries below can start a new search, subject to the time
         // throttle.
         naviState = 4;
         //步行
-        if (i == 1000) {
+        if (rCode == 1000) {
             WalkPath walkPath = walkRouteResult.getPaths().get(0);
             calculateSuccess(mModel.getLats(walkPath), walkPath.getDistance(), walkPath.getDuration());
-        } else if (i == 3003) {
+        } else if (rCode == 3003) {
             //距离过远,改用驾车模式
             mView.showToast("距离车辆位置过远，已自动切换为驾车模式");
             // The next search in onCalculate uses driving.
@@ -239,7 +239,7 @@ public class BikeTrackPresenter implements BikeTrackContract.Presenter, RouteSea
     }
 
     @Override
-    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int rCode) {
 
     }
 

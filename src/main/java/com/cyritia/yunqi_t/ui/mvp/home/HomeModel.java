@@ -119,10 +119,10 @@ public class HomeModel implements HomeContract.Model {
         WeatherSearch mweathersearch = new WeatherSearch(mBaseActivity);
         mweathersearch.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
             @Override
-            public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
+            public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
                 // 1000 is the AMap service success code. Any other code is sent to onError with
                 // the code as the exception message.
-                if (i == 1000) {
+                if (rCode == 1000) {
                     // A success code with no live result calls neither onNext nor onError, so the
                     // observer gets no event. onCompleted is never called on either path.
                     if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
@@ -131,12 +131,12 @@ public class HomeModel implements HomeContract.Model {
                         observer.onNext(weatherlive);
                     }
                 } else {
-                    observer.onError(new Exception(String.valueOf(i)));
+                    observer.onError(new Exception(String.valueOf(rCode)));
                 }
             }
 
             @Override
-            public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
+            public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
 
             }
         });
