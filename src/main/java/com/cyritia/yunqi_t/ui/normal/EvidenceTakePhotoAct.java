@@ -63,7 +63,7 @@ public class EvidenceTakePhotoAct extends BaseActivity<ActivityEvidenceTakePhoto
     private Marker mMarker;
     private UiSettings mUiSettings;
     private String bikeImei;
-    private LatLng bikeBean;
+    private LatLng bikeLatLng;
     /**
      * Furthest allowed distance, in metres, between the user and the bike's last reported position
      * before the camera may be opened.
@@ -93,7 +93,7 @@ public class EvidenceTakePhotoAct extends BaseActivity<ActivityEvidenceTakePhoto
         mAMap.moveCamera(CameraUpdateFactory.zoomTo(MAP_ZOOM_DEAFAULT));
         mUiSettings = mAMap.getUiSettings();
         mUiSettings.setZoomControlsEnabled(false);
-        // The user's location and the bike's GPS are requested side by side. bikeBean stays null
+        // The user's location and the bike's GPS are requested side by side. bikeLatLng stays null
         // until the bike position arrives, and the photo button refuses to go on until then.
         getCurrentLocation(this);
         checkDistanceTask();
@@ -137,9 +137,9 @@ public class EvidenceTakePhotoAct extends BaseActivity<ActivityEvidenceTakePhoto
                 getCurrentLocation(new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation aMapLocation) {
-                        if (bikeBean != null) {
-                            float offsetY = onCalculate(aMapLocation, bikeBean);
-                            if (offsetY > maxDistance) {
+                        if (bikeLatLng != null) {
+                            float distance = onCalculate(aMapLocation, bikeLatLng);
+                            if (distance > maxDistance) {
                                 ToastHelper.showCustomMessage(getString(R.string.setting_compensate_evidence_check_distance_over));
                             } else {
                                 checkCameraPerssion();
@@ -207,12 +207,12 @@ public class EvidenceTakePhotoAct extends BaseActivity<ActivityEvidenceTakePhoto
                     if (info.isSuccess()) {
                         Gps gps = Json.fromJson(info.getData(), Gps.class);
                         if (gps != null) {
-                            bikeBean = new LatLng(gps.getLat(), gps.getLng());
+                            bikeLatLng = new LatLng(gps.getLat(), gps.getLng());
                             // This marker is not kept in a field, so each successful response adds
                             // another bike marker.
                             mAMap.addMarker(new MarkerOptions()
                                     .anchor(1.0f, 1.0f)
-                                    .position(bikeBean)
+                                    .position(bikeLatLng)
                                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_bike_green_songji))
                                     .visible(true));
                         }
@@ -260,11 +260,11 @@ public class EvidenceTakePhotoAct extends BaseActivity<ActivityEvidenceTakePhoto
      * so this must run before the camera is launched. Returns the straight-line distance in
      * metres.
      */
-    private float onCalculate(AMapLocation aMapLocation, LatLng bikeBean) {
+    private float onCalculate(AMapLocation aMapLocation, LatLng bikeLatLng) {
         mLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-        LatLng latLng = new LatLng(bikeBean.latitude, bikeBean.longitude);
-        float offsetY = AMapUtils.calculateLineDistance(mLatLng, latLng);
-        return offsetY;
+        LatLng latLng = new LatLng(bikeLatLng.latitude, bikeLatLng.longitude);
+        float distance = AMapUtils.calculateLineDistance(mLatLng, latLng);
+        return distance;
     }
 
     @Override
