@@ -55,14 +55,14 @@ public class VocationCodeProvider {
                 }
 
                 @Override
-                public void onNext(LinkLinkNetInfo jsonElement) {
+                public void onNext(LinkLinkNetInfo info) {
                     // Parse and database failures are caught and logged here, so they never reach
                     // onError.
                     try {
                         LogUtil.i(TAG, "onNext,线程id:" + Thread.currentThread().getId());
                         // An unsuccessful response writes nothing.
-                        if (jsonElement.isSuccess()) {
-                            ArrayList<VocationResponse> responseList = Json.toList(jsonElement.getData(),
+                        if (info.isSuccess()) {
+                            ArrayList<VocationResponse> responseList = Json.toList(info.getData(),
                                     VocationResponse.class);
                             ArrayList<VocationCode> entityList = new ArrayList<>();
                             for (VocationResponse response : responseList) {
@@ -78,13 +78,13 @@ public class VocationCodeProvider {
                                 // still stored.
                                 if (vocationChildrenList != null) {
                                     for (VocationResponse.ChildrenBean childrenBean : vocationChildrenList) {
-                                        VocationCode ChildrenCode = new VocationCode();
-                                        ChildrenCode.setCode(childrenBean.getVocCode());
-                                        ChildrenCode.setName(childrenBean.getVocName());
+                                        VocationCode childCode = new VocationCode();
+                                        childCode.setCode(childrenBean.getVocCode());
+                                        childCode.setName(childrenBean.getVocName());
                                         // Each child stores its top-level entry's code, which
                                         // getAllVocationChildren looks up by.
-                                        ChildrenCode.setParentCode(response.getVocCode());
-                                        entityList.add(ChildrenCode);
+                                        childCode.setParentCode(response.getVocCode());
+                                        entityList.add(childCode);
                                     }
                                 }
                             }
@@ -100,13 +100,13 @@ public class VocationCodeProvider {
                 }
             };
 
-            Observable<LinkLinkNetInfo> abcObservable = activity.getmApi().queryAllVocation(
+            Observable<LinkLinkNetInfo> vocationObservable = activity.getmApi().queryAllVocation(
                     ClientKeyProvider.getInstance().getClientKey(),
                     ClientKeyProvider.getInstance().getAccessToken());
             // The query runs through RxHelper with the auto-login parameters, and the subscription
             // is kept in the activity's collection.
             activity.getmSubscriptions().add(RxHelper.getInstance(activity)
-                    .executeTaskAutoRetryInBackGround(abcObservable, activity.getmApi(), subscribe,
+                    .executeTaskAutoRetryInBackGround(vocationObservable, activity.getmApi(), subscribe,
                             AppLoader.getInstance().getAutoLoginParameterMap()));
 
         }
