@@ -136,11 +136,11 @@ public class BikeShopListAct extends BaseActivity<ActivityBikeShopListBinding> i
                     if(fragment!=null){
                         LogUtil.e(MY_FRAGMENT,fragment);
                         if(fragment instanceof BikeShopFt){
-                            BikeShopFt fle = (BikeShopFt) fragment;
+                            BikeShopFt shopFt = (BikeShopFt) fragment;
                             // The field was just cleared, so the list refreshes with an empty
                             // keyword.
-                            fle.setmKeyWords(mViewBind.etKeyword.getText().toString());
-                            fle.refresh();
+                            shopFt.setmKeyWords(mViewBind.etKeyword.getText().toString());
+                            shopFt.refresh();
                         }
                     }
                 } catch (Exception e) {
@@ -165,9 +165,9 @@ public class BikeShopListAct extends BaseActivity<ActivityBikeShopListBinding> i
                         if(fragment!=null){
                             LogUtil.e(MY_FRAGMENT,fragment);
                             if(fragment instanceof BikeShopFt){
-                                BikeShopFt fle = (BikeShopFt) fragment;
-                                fle.setmKeyWords(mViewBind.etKeyword.getText().toString());
-                                fle.refresh();
+                                BikeShopFt shopFt = (BikeShopFt) fragment;
+                                shopFt.setmKeyWords(mViewBind.etKeyword.getText().toString());
+                                shopFt.refresh();
                             }
 
                         }

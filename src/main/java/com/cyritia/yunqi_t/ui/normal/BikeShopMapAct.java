@@ -146,9 +146,9 @@ public class BikeShopMapAct extends BaseActivity<ActivityBikeShopListBinding> im
                         if(fragment!=null){
                             LogUtil.e(MY_FRAGMENT,fragment);
                             if(fragment instanceof BikeShopMapFragment){
-                                BikeShopMapFragment fle = (BikeShopMapFragment) fragment;
-                                fle.setmKeyWords(mViewBind.etKeyword.getText().toString());
-                                fle.refresh();
+                                BikeShopMapFragment shopFt = (BikeShopMapFragment) fragment;
+                                shopFt.setmKeyWords(mViewBind.etKeyword.getText().toString());
+                                shopFt.refresh();
                             }
                         }
                     } catch (Exception e) {
