@@ -32,7 +32,7 @@ public class PopWindowChooseSingleColumn extends PopupWindow implements View.OnC
 
     LinearLayout ll;
 
-    private WheelView genderView;
+    private WheelView wheelView;
 
     private GenderChoseFinishedListener finishedListner;
     View view = null;
@@ -108,14 +108,14 @@ public class PopWindowChooseSingleColumn extends PopupWindow implements View.OnC
     private View getDataPick() {
         // Uses the year-picker layout; its wheel with id year holds the items of mData.
         view = inflater.inflate(R.layout.wheel_year_picker, null);
-        genderView = (WheelView) view.findViewById(R.id.year);
+        wheelView = (WheelView) view.findViewById(R.id.year);
 
         ArrayWheelAdapter adapter = new ArrayWheelAdapter<String>(context, mData);
-        genderView.setViewAdapter(adapter);
-        genderView.setCyclic(false);//不循环
-        genderView.addScrollingListener(scrollListener);
-        genderView.setVisibleItems(3); //面板中可见3个数据
-        genderView.setCurrentItem(0);
+        wheelView.setViewAdapter(adapter);
+        wheelView.setCyclic(false);//不循环
+        wheelView.addScrollingListener(scrollListener);
+        wheelView.setVisibleItems(3); //面板中可见3个数据
+        wheelView.setCurrentItem(0);
         return view;
     }
 
@@ -128,7 +128,7 @@ public class PopWindowChooseSingleColumn extends PopupWindow implements View.OnC
         @Override
         public void onScrollingFinished(WheelView wheel) {
             try {
-                mSelectedIndex = genderView.getCurrentItem();
+                mSelectedIndex = wheelView.getCurrentItem();
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
             }
