@@ -204,12 +204,12 @@ public class CustomStepView extends View {
                 // tapped.
                 if (!TextUtils.isEmpty(stepData.getText())) {
                     // The drawable must be a BitmapDrawable or this cast throws.
-                    Bitmap io = ((BitmapDrawable) mResources.getDrawable(
+                    Bitmap icon = ((BitmapDrawable) mResources.getDrawable(
                             stepData.isSelected() ? stepData.getResourseIdSelected() : stepData.getResourseIdNormal()))
                             .getBitmap();
                     // The cast binds before the multiply, so a radius of 25.6 truncates to 25 and
                     // gives a 50px square.
-                    Bitmap bitmap = Bitmap.createScaledBitmap(io, (int) mScaleCircleOutRadius * 2, (int) mScaleCircleOutRadius * 2, true);
+                    Bitmap bitmap = Bitmap.createScaledBitmap(icon, (int) mScaleCircleOutRadius * 2, (int) mScaleCircleOutRadius * 2, true);
                     Rect rect1 = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                     Rect rect2 = new Rect((int) stepData.getStartX(), 0, (int) stepData.getEndX(), (int) mScaleCircleOutRadius * 2);
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
