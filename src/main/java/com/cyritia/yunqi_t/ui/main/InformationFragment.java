@@ -69,13 +69,13 @@ public class InformationFragment extends BaseFragment<FtInformationBinding> impl
                     mPagerList.clear();
                     for(InfoTitleBean bean:mlist){
                         mTabTitleTexts.add(bean.getCategoryName());
-                        InformationListFt mInfor = new InformationListFt();
+                        InformationListFt listFt = new InformationListFt();
 
-                        Bundle mTabPage3Bundle = new Bundle();
+                        Bundle args = new Bundle();
                         // Each page learns its category only through the "categoryCode" argument.
-                        mTabPage3Bundle.putInt("categoryCode", bean.getCategoryCode());
-                        mInfor.setArguments(mTabPage3Bundle);
-                        mPagerList.add(mInfor);
+                        args.putInt("categoryCode", bean.getCategoryCode());
+                        listFt.setArguments(args);
+                        mPagerList.add(listFt);
                     }
 
                     setUpView();
