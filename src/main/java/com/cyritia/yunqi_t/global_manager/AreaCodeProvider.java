@@ -98,9 +98,9 @@ public class AreaCodeProvider {
                         DBHelper.getInstance(activity).insertAreaCodeList(areaCodes);
                     }
 
-                } catch (Exception Me) {
-                    LogUtil.e(TAG, "异常:" + Me.getMessage());
-                    Me.printStackTrace();
+                } catch (Exception e) {
+                    LogUtil.e(TAG, "异常:" + e.getMessage());
+                    e.printStackTrace();
                 }
             }
         };

@@ -68,9 +68,9 @@ public class ClientKeyProvider {
                         RetrofitAPIManager.CLIENT_KEY = clientKey;
                     } else
                         LogUtil.e(TAG, linkLinkNetInfo.toString());
-                } catch (Exception Me) {
-                    LogUtil.e(TAG, Me.getMessage());
-                    Me.printStackTrace();
+                } catch (Exception e) {
+                    LogUtil.e(TAG, e.getMessage());
+                    e.printStackTrace();
                 }
             }
         };

@@ -57,8 +57,8 @@ public class LoginManager {
         try {
             if (subscription != null && (!subscription.isUnsubscribed()))
                 subscription.unsubscribe();
-        } catch (Exception Me) {
-            Me.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
