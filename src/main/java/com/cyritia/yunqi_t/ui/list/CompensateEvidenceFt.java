@@ -516,9 +516,9 @@ public class CompensateEvidenceFt extends BaseFragment<FtCompensateEvidenceBindi
     }
 
     // 上传文件
-    public void postFilesThenCommit(ArrayList<String> Paths, Observer<LinkLinkNetInfo> subscriber) {
+    public void postFilesThenCommit(ArrayList<String> paths, Observer<LinkLinkNetInfo> subscriber) {
         // Receives the uploaded file URLs as a JSON array, assumed to be in the same order as
-        // Paths. It maps them to the commit calls. Any other outcome ends in onError of the
+        // paths. It maps them to the commit calls. Any other outcome ends in onError of the
         // caller's observer.
         Func1<LinkLinkNetInfo, rx.Observable<LinkLinkNetInfo>> secondBuildFunc = new Func1<LinkLinkNetInfo, Observable<LinkLinkNetInfo>>() {
             @Override
@@ -555,7 +555,7 @@ public class CompensateEvidenceFt extends BaseFragment<FtCompensateEvidenceBindi
             }
         };
         getmSubscriptions().add(TFSUploader.getInstance(AppLoader.getInstance())
-                .uploadMultipleFilesThenUpdateUrl(Paths, AppLoader.getInstance().getAutoLoginParameterMap(), secondBuildFunc, subscriber));
+                .uploadMultipleFilesThenUpdateUrl(paths, AppLoader.getInstance().getAutoLoginParameterMap(), secondBuildFunc, subscriber));
         // Loading is shown after the upload is subscribed. Every observer callback dismisses it.
         mLoadingView.showLoading();
     }
