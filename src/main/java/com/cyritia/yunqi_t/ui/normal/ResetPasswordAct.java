@@ -40,7 +40,7 @@ public class ResetPasswordAct extends BaseSmsCodeAct<ActivityResetPasswordBindin
         mViewBind.setClick(this);
         // A missing extra defaults to FORGET_PASSWORD. Any value other than 0 or 1 leaves the
         // title unset.
-        mType = getIntent().getIntExtra(INTENT_KEY_TYPE, 0);
+        mType = getIntent().getIntExtra(INTENT_KEY_TYPE, FORGET_PASSWORD);
         switch (mType)
         {
             case FORGET_PASSWORD:
@@ -142,7 +142,7 @@ public class ResetPasswordAct extends BaseSmsCodeAct<ActivityResetPasswordBindin
         map.put("newPwd", mViewBind.etPassword.getText().toString() + "");
         map.put("smsCode", mViewBind.etResetPasswordVerifyCode.getText().toString() + "");
         // Concatenating with "" turns a null access token into the text "null".
-        executeTaskAutoRetry1(mApi.userUpdatePw(ClientKeyProvider.getInstance().getClientKey(),
+        executeTaskWithoutAutoLogin(mApi.userUpdatePw(ClientKeyProvider.getInstance().getClientKey(),
                 ClientKeyProvider.getInstance().getAccessToken() + "", map), observer);
     }
 
