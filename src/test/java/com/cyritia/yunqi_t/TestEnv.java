@@ -284,6 +284,15 @@ public final class TestEnv {
         return f != null && f.getView() != null && f.getView().isShown();
     }
 
+    /** The class names of the fragments whose views are shown, in the fragment manager's order. */
+    public static List<String> shownFragments(FragmentActivity act) {
+        List<String> shown = new ArrayList<>();
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().isShown()) shown.add(f.getClass().getSimpleName());
+        }
+        return shown;
+    }
+
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }

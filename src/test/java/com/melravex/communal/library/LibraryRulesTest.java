@@ -51,6 +51,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import rx.Observable;
 import standin.server.BackendServer;
@@ -109,17 +110,19 @@ public class LibraryRulesTest {
         return d;
     }
 
-    @Test
-    public void twoColumnPickerSecondColumnFollowsTheFirst() {
+    /**
+     * Shows a two-column picker whose first column is 1 and 2 and whose second column under a code
+     * is what children gives; the first, second and third picks of a confirm go into got.
+     */
+    private static View twoColumnPicker(Function<String, SelectData[]> children, List<SelectData> got) {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<SelectData> got = new ArrayList<>();
         DataProvider provider = new DataProvider() {
             public SelectData[] getFirstColumnDatas() {
                 return new SelectData[]{item("1"), item("2")};
             }
 
             public SelectData[] getSecondColumnDatas(String parent) {
-                return "1".equals(parent) ? new SelectData[]{item("11"), item("12")} : new SelectData[]{item("21")};
+                return children.apply(parent);
             }
 
             public SelectData[] getThirdColumnDatas(String parent) {
@@ -139,7 +142,13 @@ public class LibraryRulesTest {
         });
         p.showAtLocation(a.getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL, 0, 0);
         ShadowLooper.idleMainLooper();
-        View v = p.getContentView();
+        return p.getContentView();
+    }
+
+    @Test
+    public void twoColumnPickerSecondColumnFollowsTheFirst() {
+        final List<SelectData> got = new ArrayList<>();
+        View v = twoColumnPicker(parent -> "1".equals(parent) ? new SelectData[]{item("11"), item("12")} : new SelectData[]{item("21")}, got);
         drag(v, R.id.library_wheel_second, 1);
         drag(v, R.id.library_wheel_first, 1);
         v.findViewById(R.id.btn_submmit).performClick();
@@ -150,35 +159,8 @@ public class LibraryRulesTest {
 
     @Test
     public void twoColumnPickerConfirmsWhileTheSecondColumnStillFlingsOverAnItemWithoutChildren() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         final List<SelectData> got = new ArrayList<>();
-        DataProvider provider = new DataProvider() {
-            public SelectData[] getFirstColumnDatas() {
-                return new SelectData[]{item("1"), item("2")};
-            }
-
-            public SelectData[] getSecondColumnDatas(String parent) {
-                return "1".equals(parent) ? new SelectData[]{item("11"), item("12"), item("13"), item("14")} : new SelectData[0];
-            }
-
-            public SelectData[] getThirdColumnDatas(String parent) {
-                return null;
-            }
-
-            public void getFourthColumnDatas(String parent) {
-            }
-        };
-        PopWindowChooseTwoColumn p = new PopWindowChooseTwoColumn(a, "t", provider, new ThreeColumnChoseFinishedListener() {
-            public void handleChoose(SelectData first, SelectData second, SelectData third) {
-                got.addAll(Arrays.asList(first, second, third));
-            }
-
-            public void handleCancle() {
-            }
-        });
-        p.showAtLocation(a.getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL, 0, 0);
-        ShadowLooper.idleMainLooper();
-        View v = p.getContentView();
+        View v = twoColumnPicker(parent -> "1".equals(parent) ? new SelectData[]{item("11"), item("12"), item("13"), item("14")} : new SelectData[0], got);
         WheelView second = (WheelView) v.findViewById(R.id.library_wheel_second);
         long t = SystemClock.uptimeMillis();
         float y = second.getHeight() / 2f;

@@ -11,6 +11,7 @@ import static com.cyritia.yunqi_t.TestEnv.main;
 import static com.cyritia.yunqi_t.TestEnv.nextStarted;
 import static com.cyritia.yunqi_t.TestEnv.png;
 import static com.cyritia.yunqi_t.TestEnv.setPhoneFix;
+import static com.cyritia.yunqi_t.TestEnv.shownFragments;
 import static com.cyritia.yunqi_t.TestEnv.tab;
 import static com.cyritia.yunqi_t.TestEnv.text;
 import static com.cyritia.yunqi_t.TestEnv.waitFor;
@@ -23,7 +24,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -64,7 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -113,11 +112,7 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         idle();
         MainActivity main = screen.recreate().get();
         idle();
-        List<String> tabs = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getView() != null && f.getView().isShown()) tabs.add(f.getClass().getSimpleName());
-        }
-        assertEquals(Arrays.asList("HomeFragment"), tabs);
+        assertEquals(Arrays.asList("HomeFragment"), shownFragments(main));
     }
 
     @Test

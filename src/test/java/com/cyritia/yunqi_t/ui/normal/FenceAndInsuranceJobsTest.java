@@ -8,6 +8,7 @@ import static com.cyritia.yunqi_t.TestEnv.nextStarted;
 import static com.cyritia.yunqi_t.TestEnv.pick;
 import static com.cyritia.yunqi_t.TestEnv.rowOf;
 import static com.cyritia.yunqi_t.TestEnv.served;
+import static com.cyritia.yunqi_t.TestEnv.shownFragments;
 import static com.cyritia.yunqi_t.TestEnv.string;
 import static com.cyritia.yunqi_t.TestEnv.submitLatestPopup;
 import static com.cyritia.yunqi_t.TestEnv.text;
@@ -61,7 +62,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 
 import standin.pay.PayStandIn;
 
@@ -153,11 +153,7 @@ public class FenceAndInsuranceJobsTest extends TestEnv.LoggedIn {
         idle();
         InsuranceAct act = screen.recreate().get();
         idle();
-        List<String> tabs = new ArrayList<>();
-        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
-            if (f.getView() != null && f.getView().isShown()) tabs.add(f.getClass().getSimpleName());
-        }
-        assertEquals(Arrays.asList("InsuranceIndexFt"), tabs);
+        assertEquals(Arrays.asList("InsuranceIndexFt"), shownFragments(act));
     }
 
     @Test
