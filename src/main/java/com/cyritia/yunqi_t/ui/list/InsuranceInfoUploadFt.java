@@ -43,6 +43,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -209,7 +210,15 @@ public class InsuranceInfoUploadFt extends CustomBaseRefreshableFragment<Insuran
                         @Override
                         public List<File> call(ArrayList<String> strings) {
                             try {
-                                List<File> files = Luban.with(requireActivity()).load(strings).get();
+                                // Remote URLs (a prefilled holder's ID photos) are uploaded already
+                                // and are not compressed.
+                                ArrayList<String> local = new ArrayList<>();
+                                for (String path : strings) {
+                                    if (!path.startsWith("http")) {
+                                        local.add(path);
+                                    }
+                                }
+                                List<File> files = Luban.with(requireActivity()).load(local).get();
                                 return files;
                             } catch (IOException e) {
                                 ThrowableExtension.printStackTrace(e);
@@ -230,14 +239,21 @@ public class InsuranceInfoUploadFt extends CustomBaseRefreshableFragment<Insuran
 
                         @Override
                         public void onNext(List<File> files) {
+                            // The compressed files take the places of the local paths, in order,
+                            // and remote URLs keep theirs. Without the compressed files nothing is
+                            // uploaded, and the commit then reports the error.
                             ArrayList<String> newPaths = new ArrayList<String>();
-                            for (File file : files) {
-                                String filePath = file.getPath();
-                                newPaths.add(filePath);
+                            Iterator<File> compressed = files.iterator();
+                            for (String path : localPaths) {
+                                if (!path.startsWith("http") && !compressed.hasNext()) {
+                                    newPaths.clear();
+                                    break;
+                                }
+                                newPaths.add(path.startsWith("http") ? path : compressed.next().getPath());
                             }
                             // The upload is started from the main thread once compression has
                             // finished.
-                            postFilesThenCommit(localPaths, ob);
+                            postFilesThenCommit(newPaths, ob);
                         }
                     });
                 } else {

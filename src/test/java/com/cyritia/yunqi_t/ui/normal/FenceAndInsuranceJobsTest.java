@@ -6,6 +6,7 @@ import static com.cyritia.yunqi_t.TestEnv.idle;
 import static com.cyritia.yunqi_t.TestEnv.isShown;
 import static com.cyritia.yunqi_t.TestEnv.nextStarted;
 import static com.cyritia.yunqi_t.TestEnv.pick;
+import static com.cyritia.yunqi_t.TestEnv.png;
 import static com.cyritia.yunqi_t.TestEnv.rowOf;
 import static com.cyritia.yunqi_t.TestEnv.served;
 import static com.cyritia.yunqi_t.TestEnv.shownFragments;
@@ -24,6 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -52,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -175,6 +179,7 @@ public class FenceAndInsuranceJobsTest extends TestEnv.LoggedIn {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void buyPolicyUploadsThePhotosAndCreatesThePolicy() throws Exception {
         assertTrue(api.bind("", "", "B1002").toBlocking().first().isSuccess());   // a bike with no policy yet
         InsuranceAct insurance = insurance();
@@ -205,16 +210,19 @@ public class FenceAndInsuranceJobsTest extends TestEnv.LoggedIn {
         submitLatestPopup();
         String bought = text(buy, R.id.tv_bought_time);
         ArrayList<File> photos = new ArrayList<>();
-        for (int id : new int[]{R.id.iv_id_card_front, R.id.iv_id_card_back, R.id.iv_invoice}) {
-            photos.add(pick(buy, buy.findViewById(id)));
+        photos.add(null);   // the ID front stays the last holder's, already on the server
+        for (int id : new int[]{R.id.iv_id_card_back, R.id.iv_invoice}) {
+            photos.add(photo(photos.size()));
+            pick(buy, buy.findViewById(id), photos.get(photos.size() - 1));
         }
         click(buy, R.id.tv_upload);
         assertEquals(buy.getString(R.string.insurance_info_hint_pic_bike_whole), ShadowToast.getTextOfLatestToast());
         RecyclerView list = (RecyclerView) rowOf(buy.findViewById(R.id.et_name)).getParent();
         for (int i = 1; i <= 3; i++) {
-            photos.add(pick(buy, list.findViewHolderForAdapterPosition(i).itemView));
+            photos.add(photo(photos.size()));
+            pick(buy, list.findViewHolderForAdapterPosition(i).itemView, photos.get(photos.size() - 1));
         }
-        photos.add(photos.get(5));   // the same photo chosen again: it goes up again, whole
+        photos.add(photos.get(5));   // the same photo chosen again: it goes up again
         pick(buy, list.findViewHolderForAdapterPosition(4).itemView, photos.get(6));
         click(buy, R.id.tv_upload);
         waitFor(buy::isFinishing);
@@ -236,8 +244,12 @@ public class FenceAndInsuranceJobsTest extends TestEnv.LoggedIn {
         for (JsonElement img : policy.getAsJsonArray("imgDtos")) {
             urls[3 + img.getAsJsonObject().get("idx").getAsInt()] = string(img, "imgUrl");
         }
-        for (int i = 0; i < urls.length; i++) {
-            assertArrayEquals(Files.readAllBytes(photos.get(i).toPath()), served(urls[i]));
+        assertEquals(string(holderBefore, "idForeImg"), urls[0]);
+        for (int i = 1; i < urls.length; i++) {   // each photo went up compressed, as a JPEG
+            byte[] sent = served(urls[i]);
+            assertEquals(0xFFD8, (sent[0] & 0xFF) << 8 | sent[1] & 0xFF);
+            assertEquals(BitmapFactory.decodeFile(photos.get(i).getPath()).getWidth(),
+                    BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
         }
 
         shadowOf(introduce).receiveResult(toBuy, 87, null);
@@ -371,6 +383,11 @@ public class FenceAndInsuranceJobsTest extends TestEnv.LoggedIn {
     }
 
     // ------------------------------------------------------------------------------------------ helpers
+
+    /** A picture that the photo chooser lists, told apart from the others by its width. */
+    private static File photo(int n) throws Exception {
+        return png("photo" + n + ".png", Bitmap.createBitmap(40 + n, 30, Bitmap.Config.ARGB_8888));
+    }
 
     /** Insurance as the service tab opens it, once it has stored the area and vocation lists it fetches. */
     private static InsuranceAct insurance() {
