@@ -249,6 +249,10 @@ public class CompensateEvidenceFt extends BaseFragment<FtCompensateEvidenceBindi
             ToastHelper.showCustomMessage(getString(R.string.toast_error));
             return;
         }
+        // A changed alarm time without a new receipt photo goes with the receipt already on file.
+        if (TextUtils.isEmpty(picArray[1]) && !trim.equals(mCompensateInfo.getAlmTime())) {
+            pathArray.add(mCompensateInfo.getAlmReceipt());
+        }
         // Nothing to send means no new photo and an unchanged alarm time. In that case a notice is
         // shown and no request is made.
         if (pathArray.size()==0&&trim.equals(mCompensateInfo.getAlmTime())){

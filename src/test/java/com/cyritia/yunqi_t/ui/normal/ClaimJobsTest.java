@@ -30,6 +30,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.amap.api.maps.AMapUtils;
@@ -206,6 +207,24 @@ public class ClaimJobsTest extends TestEnv.LoggedIn {
         click(act, R.id.tv_modefy_evidence);
         waitFor(() -> isShown(act, "CompensateEvidenceFt"));
         assertFalse(isShown(act, "CompensateCheckFt") || act.findViewById(R.id.rl_insurance_check_status_content).isShown());
+    }
+
+    @Test
+    public void changingOnlyTheAlarmTimeKeepsTheReceiptOnFile() {
+        CompensateAct act = claimScreen("P2005");   // evidence in, awaiting review
+        waitFor(() -> isShown(act, "CompensateCheckFt") && !text(act, R.id.tv_insurance_check_desc).isEmpty());
+        String receipt = string(claim("P2005"), "almReceipt");
+        click(act, R.id.tv_modefy_evidence);
+        waitFor(() -> isShown(act, "CompensateEvidenceFt") && !act.getmLoadingView().isShowing());
+        View evidence = act.getSupportFragmentManager().findFragmentByTag("CompensateEvidenceFt").getView();
+        click(evidence, R.id.tv_report_time);
+        submitLatestPopup();
+        String alarmTime = text(evidence, R.id.tv_report_time);
+        click(evidence, R.id.tv_modefy_evidence);
+        waitFor(() -> isShown(act, "CompensateCheckFt"));
+        assertEquals(act.getString(R.string.toast_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(alarmTime, string(claim("P2005"), "almTime"));
+        assertEquals(receipt, string(claim("P2005"), "almReceipt"));
     }
 
     @Test
