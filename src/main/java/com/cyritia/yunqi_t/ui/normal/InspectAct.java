@@ -20,6 +20,7 @@ import com.cyritia.yunqi_t.global_manager.BikeInfoManager;
 import com.cyritia.yunqi_t.global_manager.ClientKeyProvider;
 import com.cyritia.yunqi_t.ui.list.DeviceErrorCodeListFt;
 import com.cyritia.yunqi_t.utils.Json;
+import com.cyritia.yunqi_t.utils.ToastHelper;
 import com.cyritia.yunqi_t.utils.Tools;
 
 import java.util.ArrayList;
@@ -80,13 +81,13 @@ public class InspectAct extends BaseActivity<ActivityInspectBinding> implements 
 
             @Override
             public void onError(Throwable e) {
-
+                ToastHelper.showCustomMessage(getString(R.string.toast_error));
+                mViewBind.tvInspectHint.setText(getString(R.string.toast_error));
             }
 
             @Override
             public void onNext(LinkLinkNetInfo value) {
-                // mInspection is replaced only on a successful response. Errors are ignored and
-                // leave any earlier value in place.
+                // mInspection is replaced only on a successful response.
                 if (value != null && value.isSuccess()) {
                     try {
                         Inspection inspection = Json.fromJson(value.getData(), Inspection.class);

@@ -293,6 +293,14 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
     }
 
     @Test
+    public void healthCheckNetworkErrorIsShown() {
+        server.stop();
+        InspectAct check = open(InspectAct.class, new Intent());
+        waitFor(() -> check.getString(R.string.toast_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(check.getString(R.string.toast_error), text(check, R.id.tv_inspect_hint));
+    }
+
+    @Test
     public void lastCheckResultOnTheServiceTabOpensWithoutAFreshCheck() {
         String bike = BikeInfoManager.getInstance().getmBikeInfo().getBylId();
         JsonObject last = data(api.getLatestInspection("", RetrofitAPIManager.ACCESSTOKEN, bike)).getAsJsonObject();
