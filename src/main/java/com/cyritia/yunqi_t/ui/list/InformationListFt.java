@@ -62,8 +62,8 @@ public class InformationListFt extends CustomBaseRefreshableFragment<Information
             }
         }
 
-        // Page size is fixed at 100. The pageIndex and pageSize arguments are not put into the
-        // query.
+        // Page size is fixed at 100; the pageSize argument is not put into the query.
+        vo.setPageIndex(pageIndex);
         vo.setPageSize(100);
         vo.setInfoCategory(categoryCode);
         return api.infoList(vo);

@@ -35,6 +35,7 @@ import com.cyritia.yunqi_t.TestEnv;
 import com.cyritia.yunqi_t.entity.BikeInfo;
 import com.cyritia.yunqi_t.global_manager.BikeInfoManager;
 import com.cyritia.yunqi_t.ui.list.ComplaintListAct;
+import com.cyritia.yunqi_t.ui.list.InformationListFt;
 import com.cyritia.yunqi_t.ui.list.MyMessageListAct;
 import com.cyritia.yunqi_t.ui.list.QuestionListAct;
 import com.google.gson.JsonArray;
@@ -103,6 +104,15 @@ public class InformationAndServiceJobsTest extends TestEnv.LoggedIn {
         assertEquals(string(articles.get(0), "infoDetailUrl") + "?clientKey=" + RetrofitAPIManager.CLIENT_KEY
                 + "&accessToken=" + RetrofitAPIManager.ACCESSTOKEN + "&infoID=" + string(articles.get(0), "infoID"),
                 page.getStringExtra("intent_key_url"));
+    }
+
+    @Test
+    public void theNextPageOfArticlesRepeatsNoneOfTheFirst() {
+        ViewPager pager = tab(main, R.id.rb_main_information).findViewById(R.id.vp);
+        waitFor(() -> pager.getAdapter() != null);
+        InformationListFt page = (InformationListFt) pager.getAdapter().instantiateItem(pager, 0);
+        assertEquals(2, data(page.callApi(api, 0, 20)).getAsJsonArray().size());   // the first category's 2 articles
+        assertEquals(0, data(page.callApi(api, 1, 20)).getAsJsonArray().size());
     }
 
     @Test
