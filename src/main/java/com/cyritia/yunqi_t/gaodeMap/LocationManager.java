@@ -209,8 +209,8 @@ public class LocationManager {
      * @param listener 定位结果回调
      */
     public void getLocationPeriodically(long period, final AMapLocationListener listener) {
-        // Same handling as the one-shot version, but it repeats every period ms until stopped.
-        // mIsGettingGps is not touched here.
+        // Same handling as the one-shot version, but it repeats every period ms until stopped. The
+        // previous client is destroyed first. mIsGettingGps is not touched here.
         AMapLocationListener AMapLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
@@ -239,6 +239,9 @@ public class LocationManager {
                 }
             }
         };
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();//释放上一个定位请求
+        }
         //初始化定位
         mlocationClient = new AMapLocationClient(mContext);
         //初始化定位参数
@@ -294,6 +297,9 @@ public class LocationManager {
                 }
             }
         };
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();//释放上一个定位请求
+        }
         //初始化定位
         mlocationClient = new AMapLocationClient(mContext);
         //初始化定位参数

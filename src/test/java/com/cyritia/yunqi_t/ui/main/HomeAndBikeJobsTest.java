@@ -15,6 +15,7 @@ import static com.cyritia.yunqi_t.TestEnv.shownFragments;
 import static com.cyritia.yunqi_t.TestEnv.tab;
 import static com.cyritia.yunqi_t.TestEnv.text;
 import static com.cyritia.yunqi_t.TestEnv.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
@@ -39,6 +41,7 @@ import com.amap.api.maps.model.Marker;
 import com.cyritia.yunqi_t.MainActivity;
 import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
+import com.cyritia.yunqi_t.gaodeMap.LocationManager;
 import com.cyritia.yunqi_t.global_manager.BikeInfoManager;
 import com.cyritia.yunqi_t.ui.list.BikeManagementAct;
 import com.cyritia.yunqi_t.ui.list.TraceListAct;
@@ -229,6 +232,20 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         assertEquals(0.556, ridden, 0.005);
         assertEquals(String.format(Locale.ROOT, "%.1f", ridden), text(act, R.id.tv_mileage));
         assertEquals(String.format(Locale.ROOT, "%.1f", ridden * 1000 / 10 * 3.6), text(act, R.id.tv_areavage_speed));
+    }
+
+    /** Periodic fixes asked for again (in either form) replace the earlier ones: one stop ends them all. */
+    @Test
+    public void periodicLocationAskedAgainEndsWithOneStop() {
+        setPhoneFix(22.540, 114.06, 5);
+        LocationManager location = LocationManager.getInstance(RuntimeEnvironment.getApplication());
+        int[] fixes = new int[2];
+        location.getLocationPeriodically(1000, l -> fixes[0]++);
+        location.getLocationPeriodically(1000, AMapLocationClientOption.AMapLocationMode.Hight_Accuracy, l -> fixes[1]++);
+        location.getLocationPeriodically(1000, null);
+        location.stopLocation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertArrayEquals(new int[2], fixes);
     }
 
     @Test
