@@ -74,9 +74,9 @@ public class LocationManager {
         LogUtil.i("LocationManager", "mIsGettingGps:" + mIsGettingGps);
         if (LocationManager.isGpsOpen(mContext)) {//如果GPS开着
             LogUtil.i("LocationManager", "LocationManager.isGpsOpen(mContext):true");
-            // While a device request is pending, later calls return here and their listener is
-            // never stored. The flag is cleared only by a device fix or by a successful one-shot
-            // Amap fix.
+            // While waiting up to 3 seconds for a device fix, later calls return here and their
+            // listener is never stored. The flag is cleared by a device fix, when the Amap fallback
+            // starts, or by a successful one-shot Amap fix.
             if (mIsGettingGps) {
                 return;//正在定位
             }
@@ -134,6 +134,7 @@ public class LocationManager {
                 @Override
                 public void run() {
                     if (mIsGettingGps) {//三秒之后如果还是 没有定位成功
+                        mIsGettingGps = false;//不再等待设备GPS
                         getLocationRealTime(listener);
                     }
                 }

@@ -18,11 +18,13 @@ import static com.cyritia.yunqi_t.TestEnv.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
@@ -246,6 +249,20 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         location.stopLocation();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertArrayEquals(new int[2], fixes);
+    }
+
+    /** GPS on but no fix anywhere: the device and the 3 s fallback both fail; asked again once there is a fix, it answers. */
+    @Test
+    public void gpsLocationAskedAgainAfterAFailedFallbackAnswers() {
+        LocationManager location = gpsOnLocation();
+        location.getLocationRealTimeByGps(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        setPhoneFix(22.540, 114.06, 0);
+        AMapLocation[] got = new AMapLocation[1];
+        location.getLocationRealTimeByGps(l -> got[0] = l);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNotNull(got[0]);
+        assertEquals(22.540, got[0].getLatitude(), 0.01);
     }
 
     @Test
@@ -527,5 +544,12 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         List<?> lines = (List<?>) field(((MapView) act.findViewById(R.id.map_bikeTrack_mapview)).getMap(), "polylines");
         waitFor(() -> lines.size() == 1);
         return (List<LatLng>) field(lines.get(0), "points");
+    }
+
+    /** The phone's GPS switched on, and the app's location manager. */
+    private static LocationManager gpsOnLocation() {
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        return LocationManager.getInstance(RuntimeEnvironment.getApplication());
     }
 }
