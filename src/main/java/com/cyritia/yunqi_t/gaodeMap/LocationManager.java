@@ -76,7 +76,7 @@ public class LocationManager {
             LogUtil.i("LocationManager", "LocationManager.isGpsOpen(mContext):true");
             // While waiting up to 3 seconds for a device fix, later calls return here and their
             // listener is never stored. The flag is cleared by a device fix, when the Amap fallback
-            // starts, or by a successful one-shot Amap fix.
+            // starts, by a successful one-shot Amap fix, or by stopLocation and onDestroy.
             if (mIsGettingGps) {
                 return;//正在定位
             }
@@ -339,6 +339,8 @@ public class LocationManager {
             LogUtil.e("LocationManager", "释放设备的GPS");
             mGpslocationManager.removeUpdates(mGpslocationListener);//释放原始设备请求
         }
+        mHandler.removeCallbacksAndMessages(null);//取消3秒后的高德定位
+        mIsGettingGps = false;
         // Only device GPS fixes go through this field. The Amap callbacks hold the listener passed
         // to them directly.
         mAMapLocationListener = null;//去掉接口的监听
@@ -355,6 +357,8 @@ public class LocationManager {
             LogUtil.e("LocationManager", "释放设备的GPS");
             mGpslocationManager.removeUpdates(mGpslocationListener);//释放原始设备请求
         }
+        mHandler.removeCallbacksAndMessages(null);//取消3秒后的高德定位
+        mIsGettingGps = false;
         mAMapLocationListener = null;//去掉接口的监听
     }
 

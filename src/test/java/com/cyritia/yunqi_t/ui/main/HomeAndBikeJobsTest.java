@@ -19,6 +19,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,6 +264,21 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNotNull(got[0]);
         assertEquals(22.540, got[0].getLatitude(), 0.01);
+    }
+
+    /** GPS location stopped before the device's fix and before its 3 s fallback reports nothing; asked again, it answers. */
+    @Test
+    public void gpsLocationStoppedBeforeItsFallbackReportsNothing() {
+        setPhoneFix(22.540, 114.06, 0);
+        LocationManager location = gpsOnLocation();
+        AMapLocation[] got = new AMapLocation[1];
+        location.getLocationRealTimeByGps(l -> got[0] = l);
+        location.stopLocation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(got[0]);
+        location.getLocationRealTimeByGps(l -> got[0] = l);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNotNull(got[0]);
     }
 
     @Test
