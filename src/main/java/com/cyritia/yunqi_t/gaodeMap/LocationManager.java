@@ -472,11 +472,14 @@ public class LocationManager {
 
     /**
      * Periodic device GPS with period as minTime in ms and no distance filter. A previous device
-     * listener is not removed here, and stopLocation and onDestroy release only the one held at
-     * that time.
+     * listener is removed here, so stopLocation and onDestroy release the only one left.
      */
     public void gpsLocation(final long period, AMapLocationListener mAMapLocationListener) {
         LogUtil.i("LocationManager", "gpsLocation(final long period)");
+        if (mGpslocationManager != null && mGpslocationListener != null) {
+            LogUtil.e(TAG, "释放上一个设备gps定位请求");
+            mGpslocationManager.removeUpdates(mGpslocationListener);//释放上一个定位请求
+        }
         this.mAMapLocationListener = mAMapLocationListener;
         mGpslocationManager = (android.location.LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         mGpslocationListener = new LocationListener() {

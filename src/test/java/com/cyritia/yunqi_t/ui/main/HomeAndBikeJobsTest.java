@@ -281,6 +281,18 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         assertNotNull(got[0]);
     }
 
+    /** Periodic device GPS asked for twice keeps one request, and a stop leaves none. */
+    @Test
+    public void deviceGpsAskedTwiceEndsWithOneStop() {
+        LocationManager location = gpsOnLocation();
+        android.location.LocationManager gps = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        location.gpsLocation(1000, null);
+        location.gpsLocation(1000, null);
+        assertEquals(1, shadowOf(gps).getLocationUpdateListeners().size());
+        location.stopLocation();
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+    }
+
     @Test
     public void addOrBindABikeByQrCode() throws Exception {
         BikeManagementAct bikes = Robolectric.buildActivity(BikeManagementAct.class).setup().get();
