@@ -74,9 +74,9 @@ public class LocationManager {
         LogUtil.i("LocationManager", "mIsGettingGps:" + mIsGettingGps);
         if (LocationManager.isGpsOpen(mContext)) {//如果GPS开着
             LogUtil.i("LocationManager", "LocationManager.isGpsOpen(mContext):true");
-            // While a device request is pending, later calls return here and their listener is
-            // never stored. The flag is cleared only by a device fix or by a successful one-shot
-            // Amap fix.
+            // While waiting up to 3 seconds for a device fix, later calls return here and their
+            // listener is never stored. The flag is cleared by a device fix, when the Amap fallback
+            // starts, by a successful one-shot Amap fix, or by stopLocation and onDestroy.
             if (mIsGettingGps) {
                 return;//正在定位
             }
@@ -134,6 +134,7 @@ public class LocationManager {
                 @Override
                 public void run() {
                     if (mIsGettingGps) {//三秒之后如果还是 没有定位成功
+                        mIsGettingGps = false;//不再等待设备GPS
                         getLocationRealTime(listener);
                     }
                 }
@@ -209,8 +210,8 @@ public class LocationManager {
      * @param listener 定位结果回调
      */
     public void getLocationPeriodically(long period, final AMapLocationListener listener) {
-        // Same handling as the one-shot version, but it repeats every period ms until stopped.
-        // mIsGettingGps is not touched here.
+        // Same handling as the one-shot version, but it repeats every period ms until stopped. The
+        // previous client is destroyed first. mIsGettingGps is not touched here.
         AMapLocationListener AMapLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
@@ -239,6 +240,9 @@ public class LocationManager {
                 }
             }
         };
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();//释放上一个定位请求
+        }
         //初始化定位
         mlocationClient = new AMapLocationClient(mContext);
         //初始化定位参数
@@ -294,6 +298,9 @@ public class LocationManager {
                 }
             }
         };
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();//释放上一个定位请求
+        }
         //初始化定位
         mlocationClient = new AMapLocationClient(mContext);
         //初始化定位参数
@@ -332,6 +339,8 @@ public class LocationManager {
             LogUtil.e("LocationManager", "释放设备的GPS");
             mGpslocationManager.removeUpdates(mGpslocationListener);//释放原始设备请求
         }
+        mHandler.removeCallbacksAndMessages(null);//取消3秒后的高德定位
+        mIsGettingGps = false;
         // Only device GPS fixes go through this field. The Amap callbacks hold the listener passed
         // to them directly.
         mAMapLocationListener = null;//去掉接口的监听
@@ -348,6 +357,8 @@ public class LocationManager {
             LogUtil.e("LocationManager", "释放设备的GPS");
             mGpslocationManager.removeUpdates(mGpslocationListener);//释放原始设备请求
         }
+        mHandler.removeCallbacksAndMessages(null);//取消3秒后的高德定位
+        mIsGettingGps = false;
         mAMapLocationListener = null;//去掉接口的监听
     }
 
@@ -461,11 +472,14 @@ public class LocationManager {
 
     /**
      * Periodic device GPS with period as minTime in ms and no distance filter. A previous device
-     * listener is not removed here, and stopLocation and onDestroy release only the one held at
-     * that time.
+     * listener is removed here, so stopLocation and onDestroy release the only one left.
      */
     public void gpsLocation(final long period, AMapLocationListener mAMapLocationListener) {
         LogUtil.i("LocationManager", "gpsLocation(final long period)");
+        if (mGpslocationManager != null && mGpslocationListener != null) {
+            LogUtil.e(TAG, "释放上一个设备gps定位请求");
+            mGpslocationManager.removeUpdates(mGpslocationListener);//释放上一个定位请求
+        }
         this.mAMapLocationListener = mAMapLocationListener;
         mGpslocationManager = (android.location.LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         mGpslocationListener = new LocationListener() {

@@ -15,13 +15,17 @@ import static com.cyritia.yunqi_t.TestEnv.shownFragments;
 import static com.cyritia.yunqi_t.TestEnv.tab;
 import static com.cyritia.yunqi_t.TestEnv.text;
 import static com.cyritia.yunqi_t.TestEnv.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +35,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.MapView;
@@ -39,6 +45,7 @@ import com.amap.api.maps.model.Marker;
 import com.cyritia.yunqi_t.MainActivity;
 import com.cyritia.yunqi_t.R;
 import com.cyritia.yunqi_t.TestEnv;
+import com.cyritia.yunqi_t.gaodeMap.LocationManager;
 import com.cyritia.yunqi_t.global_manager.BikeInfoManager;
 import com.cyritia.yunqi_t.ui.list.BikeManagementAct;
 import com.cyritia.yunqi_t.ui.list.TraceListAct;
@@ -229,6 +236,61 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         assertEquals(0.556, ridden, 0.005);
         assertEquals(String.format(Locale.ROOT, "%.1f", ridden), text(act, R.id.tv_mileage));
         assertEquals(String.format(Locale.ROOT, "%.1f", ridden * 1000 / 10 * 3.6), text(act, R.id.tv_areavage_speed));
+    }
+
+    /** Periodic fixes asked for again (in either form) replace the earlier ones: one stop ends them all. */
+    @Test
+    public void periodicLocationAskedAgainEndsWithOneStop() {
+        setPhoneFix(22.540, 114.06, 5);
+        LocationManager location = LocationManager.getInstance(RuntimeEnvironment.getApplication());
+        int[] fixes = new int[2];
+        location.getLocationPeriodically(1000, l -> fixes[0]++);
+        location.getLocationPeriodically(1000, AMapLocationClientOption.AMapLocationMode.Hight_Accuracy, l -> fixes[1]++);
+        location.getLocationPeriodically(1000, null);
+        location.stopLocation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertArrayEquals(new int[2], fixes);
+    }
+
+    /** GPS on but no fix anywhere: the device and the 3 s fallback both fail; asked again once there is a fix, it answers. */
+    @Test
+    public void gpsLocationAskedAgainAfterAFailedFallbackAnswers() {
+        LocationManager location = gpsOnLocation();
+        location.getLocationRealTimeByGps(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        setPhoneFix(22.540, 114.06, 0);
+        AMapLocation[] got = new AMapLocation[1];
+        location.getLocationRealTimeByGps(l -> got[0] = l);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNotNull(got[0]);
+        assertEquals(22.540, got[0].getLatitude(), 0.01);
+    }
+
+    /** GPS location stopped before the device's fix and before its 3 s fallback reports nothing; asked again, it answers. */
+    @Test
+    public void gpsLocationStoppedBeforeItsFallbackReportsNothing() {
+        setPhoneFix(22.540, 114.06, 0);
+        LocationManager location = gpsOnLocation();
+        AMapLocation[] got = new AMapLocation[1];
+        location.getLocationRealTimeByGps(l -> got[0] = l);
+        location.stopLocation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(got[0]);
+        location.getLocationRealTimeByGps(l -> got[0] = l);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNotNull(got[0]);
+    }
+
+    /** Periodic device GPS asked for twice keeps one request, and a stop leaves none. */
+    @Test
+    public void deviceGpsAskedTwiceEndsWithOneStop() {
+        LocationManager location = gpsOnLocation();
+        android.location.LocationManager gps = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        location.gpsLocation(1000, null);
+        location.gpsLocation(1000, null);
+        assertEquals(1, shadowOf(gps).getLocationUpdateListeners().size());
+        location.stopLocation();
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -510,5 +572,12 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         List<?> lines = (List<?>) field(((MapView) act.findViewById(R.id.map_bikeTrack_mapview)).getMap(), "polylines");
         waitFor(() -> lines.size() == 1);
         return (List<LatLng>) field(lines.get(0), "points");
+    }
+
+    /** The phone's GPS switched on, and the app's location manager. */
+    private static LocationManager gpsOnLocation() {
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        return LocationManager.getInstance(RuntimeEnvironment.getApplication());
     }
 }
