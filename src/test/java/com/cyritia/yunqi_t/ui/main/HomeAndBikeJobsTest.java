@@ -375,6 +375,24 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         waitFor(() -> act.getString(R.string.toast_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Offline the screen has no place for the bike: it shows no bike and no route, only the person. */
+    @Test
+    public void findTheBikeOfflineShowsNoBike() throws Exception {
+        setPhoneFix(22.555, 113.905, 0);
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
+        click(main, R.id.tv_findbike);
+        Intent find = nextStarted(main);
+        server.stop();
+        FindBikeAct act = Robolectric.buildActivity(FindBikeAct.class, find).setup().get();
+        waitFor(() -> "0.0".equals(text(act, R.id.tv_bikeTrack_mySpeed)));
+        aSecond();   // for the bike's place to fail and the next fixes
+        AMap map = ((MapView) act.findViewById(R.id.map_bikeTrack_mapview)).getMap();
+        assertEquals(1, map.getMapScreenMarkers().size());
+        assertTrue(((List<?>) field(map, "polylines")).isEmpty());
+        assertEquals("--", text(act, R.id.tv_bikeTrack_bikeSpeed));
+    }
+
     @Test
     public void playBackATrace() throws Exception {
         TraceListAct list = traceList();
@@ -502,6 +520,18 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
         click(main, R.id.tv_findbike);
         return Robolectric.buildActivity(FindBikeAct.class, nextStarted(main)).setup().get();
+    }
+
+    /** Lets a second pass, the main looper running, for answers from the network. */
+    private static void aSecond() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The route the find-bike screen draws, once it has one. */

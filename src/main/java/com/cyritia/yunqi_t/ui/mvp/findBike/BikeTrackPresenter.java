@@ -286,26 +286,11 @@ public class BikeTrackPresenter implements BikeTrackContract.Presenter, RouteSea
             public void onError(Throwable e) {
                 try {
                     LogUtil.e("BikeTrackPresenter", e.getMessage());
-                    // On failure a fixed position stands in as the bike location. The flow then
-                    // continues as in onNext.
-                    DevLoc mDevLoc = new DevLoc();
-                    mDevLoc.setLat(22.569079);
-                    mDevLoc.setLng(113.91832);
-                    devLoc = mDevLoc;
-                    bikeLat = new LatLng(devLoc.getLat(), devLoc.getLng());
-                    mView.showMarker(1, bikeLat, DecimalUtil.getDecimal(devLoc.getSpeed(), "#0.0"));
-                    // The first bike position centres the map. Later positions recalculate when a
-                    // route is possible.
-                    if (naviState < 2) {
-                        naviState = 2;
-                        toLatLng(bikeLat);
-                    } else if (naviState == 2 || naviState == 4) {
-                        onCalculate();
-                    }
                 } catch (Exception e1) {
                     ExceptionUtil.record(e1);
                 }
-                // The next poll is scheduled even after an exception, so polling continues.
+                // A failure leaves the bike where the last answer put it; the next poll is
+                // scheduled, so polling continues.
                 if (!handler.hasMessages(1)) {
                     handler.sendEmptyMessageDelayed(1, delayedTime);
                 }
