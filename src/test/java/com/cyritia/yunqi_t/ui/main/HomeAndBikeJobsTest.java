@@ -393,6 +393,18 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         assertEquals("--", text(act, R.id.tv_bikeTrack_bikeSpeed));
     }
 
+    /** The bike's place comes twice (on opening and on showing) before the phone's first fix; the route comes with the fix. */
+    @Test
+    public void findTheBikeBeforeTheFirstOwnFix() throws Exception {
+        FindBikeAct act = findBike();   // the phone has no fix yet
+        LatLng bike = latLng(data(api.getBikeLatestGps("", "", "B1001")));
+        waitFor(() -> hasMarkerAt(((MapView) act.findViewById(R.id.map_bikeTrack_mapview)).getMap(), bike));
+        aSecond();   // for the second answer
+        setPhoneFix(22.555, 113.905, 0);
+        List<LatLng> route = route(act);
+        assertEquals(bike, route.get(route.size() - 1));
+    }
+
     @Test
     public void playBackATrace() throws Exception {
         TraceListAct list = traceList();

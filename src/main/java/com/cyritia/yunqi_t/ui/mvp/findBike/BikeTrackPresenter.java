@@ -181,7 +181,8 @@ public class BikeTrackPresenter implements BikeTrackContract.Presenter, RouteSea
         if (System.currentTimeMillis() - naviTime < delayedTime) {
             return;
         }
-        if (naviState != 4 && naviState != 2) {
+        // State 2 may come before the user's first fix, which then starts the search.
+        if ((naviState != 4 && naviState != 2) || myLat == null) {
             return;
         }
         // Moving to state 3 makes further calls return until a search callback sets state 4.
