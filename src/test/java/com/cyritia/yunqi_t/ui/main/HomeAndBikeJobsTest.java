@@ -467,6 +467,29 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         assertFalse((Boolean) field(act, "playing"));
     }
 
+    /** Today's trace keeps refreshing: a round adds the points that came since, each once. */
+    @Test
+    public void refreshingTodaysTraceAddsEachPointOnce() throws Exception {
+        TraceListAct list = traceList();
+        rows(list, traces().size()).getChildAt(0).performClick();   // today's ride
+        BigTraceAct act = Robolectric.buildActivity(BigTraceAct.class, nextStarted(list)).setup().get();
+        List<?> lines = (List<?>) field(((MapView) act.findViewById(R.id.map_bigTrace_traces)).getMap(), "polylines");
+        waitFor(() -> lines.size() == 1);
+        List<?> shown = (List<?>) field(lines.get(0), "points");
+        LatLng end = (LatLng) shown.get(shown.size() - 1);
+        int count = shown.size();
+        assertTrue(api.pushBtnStart("", "", "B1001").toBlocking().first().isSuccess());   // the bike rides on
+        long last = data(api.getBikeLatestGps("", "", "B1001")).getAsJsonObject().get("gpsTime").getAsLong();
+        Thread.sleep(Math.max(0, last + 15_000 - System.currentTimeMillis()));   // its next point, 15 s on
+        LatLng next = latLng(data(api.getBikeLatestGps("", "", "B1001")));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));   // the next round
+        waitFor(() -> lines.size() == 2);
+        assertEquals(Arrays.asList(end, next), field(lines.get(1), "points"));
+        assertEquals(count + 1, ((List<?>) field(act, "latlngs")).size());
+        assertEquals(count, ((ProgressBar) act.findViewById(R.id.pb_trace_progress)).getMax());   // over the whole ride
+    }
+
     // ------------------------------------------------------------------------------------------ helpers
 
     /** The ride history, opened from Mine once home has the bike. */

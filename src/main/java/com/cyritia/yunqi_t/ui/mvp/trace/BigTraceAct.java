@@ -154,7 +154,7 @@ public class BigTraceAct extends BaseActivity<ActivityTraceDetailsBinding> {
             public void play(boolean isPlay) {
                 playing = isPlay;
                 if (isPlay) {
-                    // Polling stops during playback, because a refresh replaces the list and
+                    // Polling stops during playback, because a refresh adds to the list and
                     // resets the bar under the moving marker. On pause, the next poll comes after
                     // one refreshTime.
                     handler.removeMessages(1);
@@ -266,7 +266,7 @@ public class BigTraceAct extends BaseActivity<ActivityTraceDetailsBinding> {
     }
 
     private void reqData() {
-        long lastTime = devLocs.get(devLocs.size() - 1).getTime() / 1000;
+        long lastTime = devLocs.get(devLocs.size() - 1).getTime() + 1;
         if (endTime != -1) {
             loadTime = loadTime > endTime ? endTime : loadTime;
         } else
@@ -299,10 +299,8 @@ public class BigTraceAct extends BaseActivity<ActivityTraceDetailsBinding> {
 
                         if (list == null || list.isEmpty()) return;
 
-                        // After a refresh, devLocs holds only the points just returned, while
-                        // latlngs keeps growing with the whole track. The progress bar then spans
-                        // only the newest batch.
-                        devLocs.clear();
+                        // The new points are appended to devLocs as to latlngs, so the progress
+                        // bar spans the whole track.
                         devLocs.addAll(list);
 
                         if (refreshList == null) {
@@ -334,9 +332,9 @@ public class BigTraceAct extends BaseActivity<ActivityTraceDetailsBinding> {
             }
         };
 
-        // The request sends the bike id and the start of today as its time value.
+        // The request asks for the bike's points from just after the last one shown.
         executeTaskAutoRetry(mApi.getBikeGps(ClientKeyProvider.getInstance().getClientKey(),
-                ClientKeyProvider.getInstance().getAccessToken(), BikeInfoManager.getInstance().getmBikeInfo().getBylId(), "" + DateFormatUtil.getToDayStartTime()), observer);
+                ClientKeyProvider.getInstance().getAccessToken(), BikeInfoManager.getInstance().getmBikeInfo().getBylId(), "" + lastTime), observer);
     }
 
     @Override
