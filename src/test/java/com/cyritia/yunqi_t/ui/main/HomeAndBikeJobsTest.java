@@ -405,6 +405,15 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         assertEquals(bike, route.get(route.size() - 1));
     }
 
+    /** The person's speed stays in km/h when a route comes. */
+    @Test
+    public void ownSpeedStaysInKmPerHourWithTheRoute() throws Exception {
+        setPhoneFix(22.555, 113.905, 5);   // 5 m/s
+        FindBikeAct act = findBike();
+        route(act);
+        assertEquals("18.0", text(act, R.id.tv_bikeTrack_mySpeed));
+    }
+
     @Test
     public void playBackATrace() throws Exception {
         TraceListAct list = traceList();

@@ -248,7 +248,7 @@ public class BikeTrackPresenter implements BikeTrackContract.Presenter, RouteSea
         this.lats = lats;
         mView.calculateSuccess(lats, distence, time);
         if (myLat != null) {
-            mView.showMarker(0, myLat, DecimalUtil.getDecimal(speed, "#0.0"));
+            mView.showMarker(0, myLat, DecimalUtil.getDecimal(speed * 3.6, "#0.0"));
         }
         if (devLoc != null) {
             // bikeLat is set alongside devLoc, so it is non-null here.
