@@ -414,6 +414,15 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         assertEquals("18.0", text(act, R.id.tv_bikeTrack_mySpeed));
     }
 
+    /** The bike's speed is the one its tracker reported last. */
+    @Test
+    public void findTheBikeShowsItsSpeed() {
+        FindBikeAct act = findBike();
+        JsonObject last = data(api.getBikeLatestGps("", "", "B1001")).getAsJsonObject();
+        assertTrue(last.get("speed").getAsDouble() > 0);
+        waitFor(() -> String.format(Locale.ROOT, "%.1f", last.get("speed").getAsDouble()).equals(text(act, R.id.tv_bikeTrack_bikeSpeed)));
+    }
+
     @Test
     public void playBackATrace() throws Exception {
         TraceListAct list = traceList();

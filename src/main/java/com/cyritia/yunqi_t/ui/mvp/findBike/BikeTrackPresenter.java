@@ -306,6 +306,7 @@ public class BikeTrackPresenter implements BikeTrackContract.Presenter, RouteSea
                             DevLoc mDevLoc = new DevLoc();
                             mDevLoc.setLat(gps.getLat());
                             mDevLoc.setLng(gps.getLng());
+                            mDevLoc.setSpeed(gps.getSpeed());
                             devLoc = mDevLoc;
                             bikeLat = new LatLng(devLoc.getLat(), devLoc.getLng());
                             mView.showMarker(1, bikeLat, DecimalUtil.getDecimal(devLoc.getSpeed(), "#0.0"));
