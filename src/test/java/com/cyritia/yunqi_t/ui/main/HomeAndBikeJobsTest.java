@@ -423,6 +423,23 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         waitFor(() -> String.format(Locale.ROOT, "%.1f", last.get("speed").getAsDouble()).equals(text(act, R.id.tv_bikeTrack_bikeSpeed)));
     }
 
+    /** Leaving the screen while it asks for the bike's place: the answer queues no poll for after it is gone. */
+    @Test
+    public void leavingFindBikeWhileItAsksForTheBike() {
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
+        click(main, R.id.tv_findbike);
+        Intent find = nextStarted(main);
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> held);   // the screen's asks stay on the way
+        ActivityController<FindBikeAct> screen = Robolectric.buildActivity(FindBikeAct.class, find).setup();
+        screen.pause();
+        held.triggerActions();   // the answers come in
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));   // a poll's time
+    }
+
     @Test
     public void playBackATrace() throws Exception {
         TraceListAct list = traceList();

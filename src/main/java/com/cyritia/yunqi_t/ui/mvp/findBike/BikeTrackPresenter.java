@@ -121,6 +121,8 @@ public class BikeTrackPresenter implements BikeTrackContract.Presenter, RouteSea
 
     @Override
     public void onDestroy() {
+        // A poll that an answer queued after onPause must not run on the gone screen.
+        handler.removeMessages(1);
         mLocationUtil.stopLocation();
         // The listener is cleared so no location callbacks reach the presenter after destroy.
         mLocationUtil.setLocationListener(null);
