@@ -437,6 +437,71 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         waitFor(() -> act.getString(R.string.toast_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Offline the screen has no place for the bike: it shows no bike and no route, only the person. */
+    @Test
+    public void findTheBikeOfflineShowsNoBike() throws Exception {
+        setPhoneFix(22.555, 113.905, 0);
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
+        click(main, R.id.tv_findbike);
+        Intent find = nextStarted(main);
+        server.stop();
+        FindBikeAct act = Robolectric.buildActivity(FindBikeAct.class, find).setup().get();
+        waitFor(() -> "0.0".equals(text(act, R.id.tv_bikeTrack_mySpeed)));
+        aSecond();   // for the bike's place to fail and the next fixes
+        AMap map = ((MapView) act.findViewById(R.id.map_bikeTrack_mapview)).getMap();
+        assertEquals(1, map.getMapScreenMarkers().size());
+        assertTrue(((List<?>) field(map, "polylines")).isEmpty());
+        assertEquals("--", text(act, R.id.tv_bikeTrack_bikeSpeed));
+    }
+
+    /** The bike's place comes twice (on opening and on showing) before the phone's first fix; the route comes with the fix. */
+    @Test
+    public void findTheBikeBeforeTheFirstOwnFix() throws Exception {
+        FindBikeAct act = findBike();   // the phone has no fix yet
+        LatLng bike = latLng(data(api.getBikeLatestGps("", "", "B1001")));
+        waitFor(() -> hasMarkerAt(((MapView) act.findViewById(R.id.map_bikeTrack_mapview)).getMap(), bike));
+        aSecond();   // for the second answer
+        setPhoneFix(22.555, 113.905, 0);
+        List<LatLng> route = route(act);
+        assertEquals(bike, route.get(route.size() - 1));
+    }
+
+    /** The person's speed stays in km/h when a route comes. */
+    @Test
+    public void ownSpeedStaysInKmPerHourWithTheRoute() throws Exception {
+        setPhoneFix(22.555, 113.905, 5);   // 5 m/s
+        FindBikeAct act = findBike();
+        route(act);
+        assertEquals("18.0", text(act, R.id.tv_bikeTrack_mySpeed));
+    }
+
+    /** The bike's speed is the one its tracker reported last. */
+    @Test
+    public void findTheBikeShowsItsSpeed() {
+        FindBikeAct act = findBike();
+        JsonObject last = data(api.getBikeLatestGps("", "", "B1001")).getAsJsonObject();
+        assertTrue(last.get("speed").getAsDouble() > 0);
+        waitFor(() -> String.format(Locale.ROOT, "%.1f", last.get("speed").getAsDouble()).equals(text(act, R.id.tv_bikeTrack_bikeSpeed)));
+    }
+
+    /** Leaving the screen while it asks for the bike's place: the answer queues no poll for after it is gone. */
+    @Test
+    public void leavingFindBikeWhileItAsksForTheBike() {
+        MainActivity main = main(R.id.rb_main_home);
+        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
+        click(main, R.id.tv_findbike);
+        Intent find = nextStarted(main);
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> held);   // the screen's asks stay on the way
+        ActivityController<FindBikeAct> screen = Robolectric.buildActivity(FindBikeAct.class, find).setup();
+        screen.pause();
+        held.triggerActions();   // the answers come in
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));   // a poll's time
+    }
+
     @Test
     public void playBackATrace() throws Exception {
         TraceListAct list = traceList();
@@ -497,6 +562,29 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(bar.getMax() + 2));
         assertEquals(bar.getMax(), bar.getProgress());
         assertFalse((Boolean) field(act, "playing"));
+    }
+
+    /** Today's trace keeps refreshing: a round adds the points that came since, each once. */
+    @Test
+    public void refreshingTodaysTraceAddsEachPointOnce() throws Exception {
+        TraceListAct list = traceList();
+        rows(list, traces().size()).getChildAt(0).performClick();   // today's ride
+        BigTraceAct act = Robolectric.buildActivity(BigTraceAct.class, nextStarted(list)).setup().get();
+        List<?> lines = (List<?>) field(((MapView) act.findViewById(R.id.map_bigTrace_traces)).getMap(), "polylines");
+        waitFor(() -> lines.size() == 1);
+        List<?> shown = (List<?>) field(lines.get(0), "points");
+        LatLng end = (LatLng) shown.get(shown.size() - 1);
+        int count = shown.size();
+        assertTrue(api.pushBtnStart("", "", "B1001").toBlocking().first().isSuccess());   // the bike rides on
+        long last = data(api.getBikeLatestGps("", "", "B1001")).getAsJsonObject().get("gpsTime").getAsLong();
+        Thread.sleep(Math.max(0, last + 15_000 - System.currentTimeMillis()));   // its next point, 15 s on
+        LatLng next = latLng(data(api.getBikeLatestGps("", "", "B1001")));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));   // the next round
+        waitFor(() -> lines.size() == 2);
+        assertEquals(Arrays.asList(end, next), field(lines.get(1), "points"));
+        assertEquals(count + 1, ((List<?>) field(act, "latlngs")).size());
+        assertEquals(count, ((ProgressBar) act.findViewById(R.id.pb_trace_progress)).getMax());   // over the whole ride
     }
 
     // ------------------------------------------------------------------------------------------ helpers
@@ -564,6 +652,18 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
         waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
         click(main, R.id.tv_findbike);
         return Robolectric.buildActivity(FindBikeAct.class, nextStarted(main)).setup().get();
+    }
+
+    /** Lets a second pass, the main looper running, for answers from the network. */
+    private static void aSecond() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The route the find-bike screen draws, once it has one. */

@@ -121,6 +121,8 @@ public class BikeTrackPresenter implements BikeTrackContract.Presenter, RouteSea
 
     @Override
     public void onDestroy() {
+        // A poll that an answer queued after onPause must not run on the gone screen.
+        handler.removeMessages(1);
         mLocationUtil.stopLocation();
         // The listener is cleared so no location callbacks reach the presenter after destroy.
         mLocationUtil.setLocationListener(null);
@@ -181,7 +183,8 @@ public class BikeTrackPresenter implements BikeTrackContract.Presenter, RouteSea
         if (System.currentTimeMillis() - naviTime < delayedTime) {
             return;
         }
-        if (naviState != 4 && naviState != 2) {
+        // State 2 may come before the user's first fix, which then starts the search.
+        if ((naviState != 4 && naviState != 2) || myLat == null) {
             return;
         }
         // Moving to state 3 makes further calls return until a search callback sets state 4.
@@ -247,7 +250,7 @@ public class BikeTrackPresenter implements BikeTrackContract.Presenter, RouteSea
         this.lats = lats;
         mView.calculateSuccess(lats, distence, time);
         if (myLat != null) {
-            mView.showMarker(0, myLat, DecimalUtil.getDecimal(speed, "#0.0"));
+            mView.showMarker(0, myLat, DecimalUtil.getDecimal(speed * 3.6, "#0.0"));
         }
         if (devLoc != null) {
             // bikeLat is set alongside devLoc, so it is non-null here.
@@ -286,26 +289,11 @@ public class BikeTrackPresenter implements BikeTrackContract.Presenter, RouteSea
             public void onError(Throwable e) {
                 try {
                     LogUtil.e("BikeTrackPresenter", e.getMessage());
-                    // On failure a fixed position stands in as the bike location. The flow then
-                    // continues as in onNext.
-                    DevLoc mDevLoc = new DevLoc();
-                    mDevLoc.setLat(22.569079);
-                    mDevLoc.setLng(113.91832);
-                    devLoc = mDevLoc;
-                    bikeLat = new LatLng(devLoc.getLat(), devLoc.getLng());
-                    mView.showMarker(1, bikeLat, DecimalUtil.getDecimal(devLoc.getSpeed(), "#0.0"));
-                    // The first bike position centres the map. Later positions recalculate when a
-                    // route is possible.
-                    if (naviState < 2) {
-                        naviState = 2;
-                        toLatLng(bikeLat);
-                    } else if (naviState == 2 || naviState == 4) {
-                        onCalculate();
-                    }
                 } catch (Exception e1) {
                     ExceptionUtil.record(e1);
                 }
-                // The next poll is scheduled even after an exception, so polling continues.
+                // A failure leaves the bike where the last answer put it; the next poll is
+                // scheduled, so polling continues.
                 if (!handler.hasMessages(1)) {
                     handler.sendEmptyMessageDelayed(1, delayedTime);
                 }
@@ -320,6 +308,7 @@ public class BikeTrackPresenter implements BikeTrackContract.Presenter, RouteSea
                             DevLoc mDevLoc = new DevLoc();
                             mDevLoc.setLat(gps.getLat());
                             mDevLoc.setLng(gps.getLng());
+                            mDevLoc.setSpeed(gps.getSpeed());
                             devLoc = mDevLoc;
                             bikeLat = new LatLng(devLoc.getLat(), devLoc.getLng());
                             mView.showMarker(1, bikeLat, DecimalUtil.getDecimal(devLoc.getSpeed(), "#0.0"));
