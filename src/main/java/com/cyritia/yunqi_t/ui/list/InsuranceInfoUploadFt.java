@@ -245,11 +245,14 @@ public class InsuranceInfoUploadFt extends CustomBaseRefreshableFragment<Insuran
                             ArrayList<String> newPaths = new ArrayList<String>();
                             Iterator<File> compressed = files.iterator();
                             for (String path : localPaths) {
-                                if (!path.startsWith("http") && !compressed.hasNext()) {
+                                if (path.startsWith("http")) {
+                                    newPaths.add(path);
+                                } else if (compressed.hasNext()) {
+                                    newPaths.add(compressed.next().getPath());
+                                } else {
                                     newPaths.clear();
                                     break;
                                 }
-                                newPaths.add(path.startsWith("http") ? path : compressed.next().getPath());
                             }
                             // The upload is started from the main thread once compression has
                             // finished.
