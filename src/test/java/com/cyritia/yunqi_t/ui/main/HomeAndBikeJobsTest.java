@@ -1,5 +1,6 @@
 package com.cyritia.yunqi_t.ui.main;
 
+import static com.cyritia.yunqi_t.TestEnv.aSecond;
 import static com.cyritia.yunqi_t.TestEnv.cancelActivation;
 import static com.cyritia.yunqi_t.TestEnv.choose;
 import static com.cyritia.yunqi_t.TestEnv.click;
@@ -441,10 +442,7 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
     @Test
     public void findTheBikeOfflineShowsNoBike() throws Exception {
         setPhoneFix(22.555, 113.905, 0);
-        MainActivity main = main(R.id.rb_main_home);
-        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
-        click(main, R.id.tv_findbike);
-        Intent find = nextStarted(main);
+        Intent find = findBikeIntent();
         server.stop();
         FindBikeAct act = Robolectric.buildActivity(FindBikeAct.class, find).setup().get();
         waitFor(() -> "0.0".equals(text(act, R.id.tv_bikeTrack_mySpeed)));
@@ -488,10 +486,7 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
     /** Leaving the screen while it asks for the bike's place: the answer queues no poll for after it is gone. */
     @Test
     public void leavingFindBikeWhileItAsksForTheBike() {
-        MainActivity main = main(R.id.rb_main_home);
-        waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
-        click(main, R.id.tv_findbike);
-        Intent find = nextStarted(main);
+        Intent find = findBikeIntent();
         TestScheduler held = new TestScheduler();
         RxJavaHooks.setOnIOScheduler(s -> held);   // the screen's asks stay on the way
         ActivityController<FindBikeAct> screen = Robolectric.buildActivity(FindBikeAct.class, find).setup();
@@ -648,22 +643,15 @@ public class HomeAndBikeJobsTest extends TestEnv.LoggedIn {
 
     /** The find-bike screen, opened from home. */
     private static FindBikeAct findBike() {
+        return Robolectric.buildActivity(FindBikeAct.class, findBikeIntent()).setup().get();
+    }
+
+    /** What the home screen's 寻车 opens the find-bike screen with. */
+    private static Intent findBikeIntent() {
         MainActivity main = main(R.id.rb_main_home);
         waitFor(() -> BikeInfoManager.getInstance().getmBikeInfo() != null);
         click(main, R.id.tv_findbike);
-        return Robolectric.buildActivity(FindBikeAct.class, nextStarted(main)).setup().get();
-    }
-
-    /** Lets a second pass, the main looper running, for answers from the network. */
-    private static void aSecond() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        return nextStarted(main);
     }
 
     /** The route the find-bike screen draws, once it has one. */

@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +43,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import standin.server.BackendServer;
 
@@ -125,10 +123,7 @@ public class CommonScreensJobsTest {
             WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
             assertEquals("用户协议", ((TextView) web.findViewById(R.id.commen_bar_title)).getText().toString());
             assertEquals(page.getStringExtra("intent_key_url"), shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
-            for (int i = 0; i < 20; i++) {   // a second for the checks the page might send
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                Thread.sleep(50);
-            }
+            TestEnv.aSecond();   // for the checks the page might send
             assertFalse(web.isFinishing());
             assertFalse(form.isFinishing());
             assertNull(shadowOf(web).getNextStartedActivity());
